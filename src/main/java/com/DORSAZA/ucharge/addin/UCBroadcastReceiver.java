@@ -1,0 +1,101 @@
+package com.DORSAZA.ucharge.addin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.DORSAZA.ucharge.addin.tender.giftcard.FlexReportResponse;
+import com.DORSAZA.ucharge.addin.tender.giftcard.FlexTransactionResponse;
+import com.DORSAZA.ucharge.addin.tender.giftcard.FlexUpdateResponse;
+
+public abstract class UCBroadcastReceiver extends BroadcastReceiver {    
+
+    private AuthResponse mResponse;
+    private FlexReportResponse flexReportResponse; 
+    private FlexUpdateResponse flexUpdateResponse;
+    private FlexTransactionResponse flexTransactionResponse;
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.i("Service", "BR received " + intent.getAction());
+        String action = translateAction(intent.getAction());         
+        
+        if (action != null) {
+            mResponse = intent.getParcelableExtra("response");
+            flexReportResponse = intent.getParcelableExtra("flexReportResponse");
+            flexUpdateResponse = intent.getParcelableExtra("flexUpdateResponse");
+            flexTransactionResponse = intent.getParcelableExtra("flexTransactionResponse");
+
+            if(action.equals(Service.BR_ACTION_CREDIT_ADJUSTMENT)){
+                onCreditAdjustmentReceived();
+            }else if(action.equals(Service.BR_ACTION_CREDIT_VOID)){
+                onCreditVoidReceived();
+            }else if(action.equals(Service.BR_ACTION_CREDIT_SETTLEMENT)){
+                onCreditSettlementReceived();
+            }else if(action.equals(Service.BR_ACTION_CUSTOMER_SEARCH)){
+                onCustomerSearchReceived();
+            }else if(action.equals(Service.BR_ACTION_CUSTOMER_UPDATE)){
+                onCustomerUpdateReceived();
+            }else if(action.equals(Service.BR_ACTION_FLEXGIFT_TRANSACTION)){
+                onFlexGiftTransactionReceived();
+            }else if(action.equals(Service.BR_ACTION_UCSETTINGS)){
+                onUCSettingReceived();
+            }else {
+                Log.e("Service", "Response of Error\r\n" + mResponse.getErrorReason());
+            }
+        }
+
+    }
+
+    // *********************************************************************
+    // getters
+    // *********************************************************************    
+    public AuthResponse getAuthResponse() {
+        return mResponse;
+    }
+    
+    public FlexReportResponse getFlexReportResponse() {
+        return flexReportResponse;
+    }
+    
+    public FlexUpdateResponse getFlexUpdateResponse() {
+        return flexUpdateResponse;
+    }
+    
+    public FlexTransactionResponse getFlexTransactionResponse() {
+        return flexTransactionResponse;
+    }
+    
+  
+    
+    // *********************************************************************
+    // abstract methods
+    // *********************************************************************   
+    public abstract void onCreditAdjustmentReceived();
+    
+    public abstract void onCreditVoidReceived();
+   
+    public abstract void onCreditSettlementReceived();
+   
+    public abstract void onCustomerSearchReceived();
+
+    public abstract void onCustomerUpdateReceived();
+    
+    public abstract void onFlexGiftTransactionReceived();
+    
+    public abstract void onUCSettingReceived();
+    
+    
+    // *********************************************************************
+    // private methods
+    // *********************************************************************
+    // Strips the service package prefix; returns null for actions from elsewhere.
+    private String translateAction(String action) {
+        String s = null;
+        if (action.startsWith(Service.SERVICE_PACKAGE_NAME)) 
+            s = action.substring(Service.SERVICE_PACKAGE_NAME.length(), action.length());
+        return s;
+    }
+        
+}

@@ -1,0 +1,5 @@
+package com.obvitro.upsalon;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,153 @@
+package com.obvitro.upsalon.cash;
+
+import android.app.DialogFragment;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
+
+@EFragment(R.layout.cashboard_fragment)
+public class CashboardFragment extends DialogFragment{
+	
+	/**
+	 * There is one shared dialog instance. A balance passed to getInstance takes effect only on
+	 * the first call.
+	 */
+	private static volatile CashboardFragment singleton = null;
+	
+	private static final String TAG = "Cahsboard Dlg";
+	
+	//Button Group
+	@ViewById 
+	Button cashboard_skey_balance_value_btn, cashboard_skey_20_btn, cashboard_skey_50_btn, cashboard_skey_100_btn;
+	
+	@ViewById
+	Button cashboard_cashunit_1_btn, cashboard_cashunit_5_btn, cashboard_cashunit_10_btn, cashboard_cashunit_20_btn, cashboard_cashunit_50_btn, cashboard_cashunit_100_btn, cashboard_cashunit_001_btn, cashboard_cashunit_005_btn, cashboard_cashunit_025_btn;
+	
+	@ViewById
+	Button cashboard_numpad_7_btn, cashboard_numpad_8_btn, cashboard_numpad_9_btn, cashboard_numpad_cls_btn, cashboard_numpad_4_btn, cashboard_numpad_5_btn, cashboard_numpad_6_btn, cashboard_numpad_ok_btn, cashboard_numpad_1_btn, cashboard_numpad_2_btn, cashboard_numpad_3_btn, cashboard_numpad_0_btn, cashboard_numpad_00_btn; 
+	
+	@ViewById
+	TextView cashboard_balance, cashboard_received;
+	
+	@FragmentArg
+	String balanceValue;
+	
+	@App
+    DefaultApp defaultApp;
+	
+	/**
+	 * The size is set in pixels and applied again on every resume.
+	 */
+	@Override
+	public void onResume() {
+	    super.onResume();
+
+	    Window window = getDialog().getWindow();
+        window.setLayout(800, 600);
+        window.setGravity(17);
+	}
+	
+	/**
+	 * balanceValue must be a numeric string. Null or non-numeric text throws while the views are
+	 * bound. The received amount starts at zero.
+	 */
+	@AfterViews
+	public void init(){
+		cashboard_balance.setText(defaultApp.cultureMng.currencyFormat(Double.parseDouble(balanceValue)));
+		cashboard_skey_balance_value_btn.setText(defaultApp.cultureMng.currencyFormat(Double.parseDouble(balanceValue)));
+		cashboard_received.setText(defaultApp.cultureMng.currencyFormat(0d));
+	}
+	
+	@Click({2131492889, 2131492890, 2131492891, 2131492886, 2131492887, 2131492888, 2131492882, 2131492883, 2131492884,
+	        2131492893, 2131492894, 2131492885, 2131492892, 2131492895, 2131492896, 2131492897, 2131492898, 2131492899,
+	        2131492900, 2131492901, 2131492902, 2131492903, 2131492904, 2131492905, 2131492906, 2131492907, 2131492908})
+	public void cashboardBtnOnClick(View view){
+		// Each button needs a String tag: cashunit, skey, numpad, ok or cls. A null tag throws,
+		// and an unknown tag only reformats the current amount. The amount is read back from the
+		// displayed text on every press, so that text holds the only state.
+		String buttonTag = (String)view.getTag();
+		String buttonValue = ((Button)view).getText().toString();
+		String totalReceiveString = currentyFormatToNormalString(cashboard_received.getText().toString());
+		double totalReceive = Double.parseDouble(totalReceiveString);
+		
+		Log.d(TAG, "ButtonTag = " + buttonTag + " ButtonValue = " + buttonValue + " totalReceiveString = " + totalReceiveString);
+		
+		if(buttonTag.equalsIgnoreCase("cashunit")){
+			// The button label must parse as a number.
+			double cashUnitValue = Double.parseDouble(((Button)view).getText().toString());
+			totalReceive += cashUnitValue;
+		}
+		else if(buttonTag.equalsIgnoreCase("skey")){
+			//skeyボタンは受取額を変更しない
+		}
+		else if(buttonTag.equalsIgnoreCase("numpad")){
+			// Digit presses are ignored once the stripped string has 10 or more characters.
+			if(totalReceiveString.length() >= 10)return;
+			totalReceive = Double.parseDouble((totalReceiveString + buttonValue)) * 10;
+		}
+		else if(buttonTag.equalsIgnoreCase("ok")){
+			//OKボタンは受取額を変更しない
+		}
+		else if(buttonTag.equalsIgnoreCase("cls")){
+			totalReceive = 0;
+		}
+		
+		cashboard_received.setText(defaultApp.cultureMng.currencyFormat(totalReceive));
+	}
+	
+	/**
+	 * Drops the first character, whatever it is, then every comma and dot, so "$1,234.50" becomes
+	 * "123450". An empty string throws StringIndexOutOfBoundsException.
+	 */
+	private String currentyFormatToNormalString(String currentyString){
+		String NormalString;
+		
+		NormalString = currentyString.substring(1);
+		NormalString = NormalString.replace(",", "");
+		NormalString = NormalString.replace(".", "");
+		
+		return NormalString;
+	}
+	
+	/**
+	 * With no balance given, it defaults to 0.00. The no-title style is set before the dialog is
+	 * first shown.
+	 */
+	public static CashboardFragment getInstance() {
+        if (singleton == null) {
+            synchronized (CashboardFragment.class) {
+                if (singleton == null) {
+                	Log.d(TAG, "create new instance");
+                	singleton =  CashboardFragment_.builder().balanceValue("0.00").build();
+                	singleton.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+                }
+            }
+        }
+        return singleton;
+    }
+	
+	public static CashboardFragment getInstance(String balanceValueArg) {
+		if (singleton == null) {
+            synchronized (CashboardFragment.class) {
+                if (singleton == null) {
+                    Log.d(TAG, "create new instance");
+                    singleton =  CashboardFragment_.builder().balanceValue(balanceValueArg).build();
+                    singleton.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+                }
+            }
+        }
+        return singleton;
+    }
+}

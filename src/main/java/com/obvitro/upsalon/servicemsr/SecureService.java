@@ -1,0 +1,46 @@
+package com.obvitro.upsalon.servicemsr;
+
+import android.util.Log;
+
+import com.obvitro.upsalon.util.HexUtils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SecureService {
+	
+	private static final String TAG = "SecureService";
+	
+	public static String ALGORITHM = "AES";
+	public static String KEY = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER";
+
+	public static String encrypt(String plainString) {
+		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
+		byte[] encrypter = null;
+		try {
+			Cipher cipher = Cipher.getInstance(ALGORITHM);
+			cipher.init(Cipher.ENCRYPT_MODE, sks);
+			encrypter = cipher.doFinal(plainString.getBytes());
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		
+		return HexUtils.byteArrayToHexString(encrypter);
+	}
+
+	public static String decrypt(String plainString) {
+		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
+		byte[] decrypter = null;
+		
+		try {
+			Cipher cipher = Cipher.getInstance(ALGORITHM);
+			cipher.init(Cipher.DECRYPT_MODE, sks);
+			decrypter = cipher.doFinal(HexUtils.hexToByteArray(plainString));
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		
+		return new String(decrypter);
+	}
+	
+}

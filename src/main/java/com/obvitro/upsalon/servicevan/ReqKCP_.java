@@ -1,0 +1,45 @@
+package com.obvitro.upsalon.servicevan;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.obvitro.upsalon.DefaultApp;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ReqKCP_
+        extends ReqKCP
+{
+
+    private static ReqKCP_ instance_;
+    private Context context_;
+
+    private ReqKCP_(Context context) {
+        context_ = context;
+    }
+
+    public static ReqKCP_ getInstance_(Context context) {
+        // Built lazily on first call; later calls return the same instance whatever context they
+        // pass.
+        if (instance_ == null) {
+            // The notifier is cleared during construction and restored afterwards, so building
+            // this instance registers no view-change callbacks.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
+            instance_ = new ReqKCP_(context.getApplicationContext());
+            instance_.init_();
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        if (context_ instanceof DefaultApp) {
+            // Populated only when the application context is a DefaultApp; otherwise mAppInstance
+            // stays unset.
+            mAppInstance = ((DefaultApp) context_);
+        } else {
+            Log.w("ReqKCP_", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext DefaultApp won't be populated");
+        }
+    }
+
+}

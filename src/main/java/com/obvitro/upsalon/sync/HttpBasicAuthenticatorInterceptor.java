@@ -1,0 +1,29 @@
+package com.obvitro.upsalon.sync;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.springframework.http.HttpRequest;
+import org.springframework.http.client.ClientHttpRequestExecution;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.ClientHttpResponse;
+
+public class HttpBasicAuthenticatorInterceptor implements ClientHttpRequestInterceptor {
+  //***************************
+  // WebService API Call Log system.
+  //***************************
+  @Override
+  public ClientHttpResponse intercept(HttpRequest request, byte[] body,
+                                      ClientHttpRequestExecution execution) throws IOException {
+
+    final String TAG = "RestClient";
+    String infoLog = "API info!!{ request URI = "  + request.getURI()
+            + " / request Headers = " + request.getHeaders().toString()
+            + " / request Method = " + request.getMethod().toString()
+            + " / request Body = " + new String(body).toString();
+    Log.i(TAG, infoLog);
+    ClientHttpResponse response = execution.execute(request, body);
+    return response;
+  }
+}

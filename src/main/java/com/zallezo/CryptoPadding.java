@@ -1,0 +1,6 @@
+package com.zallezo;
+
+public interface CryptoPadding {
+	byte[] addPadding(byte[] data, int maxDataLen);
+	byte[] removePadding(byte[] data, int blockSize);
+}

@@ -1,0 +1,187 @@
+package welbenia;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+public  class KisTcpClient implements Runnable {
+    private String host ;
+    private int port;
+    private byte [] bytSendData;
+    private int iSendLen;
+
+    private byte [] bytImgData;
+    private int iImgLen;
+
+
+    public static int iRtn;
+    public byte [] bytRecvData;
+
+
+
+
+    public KisTcpClient(String IPADDRESS, int PORT, byte [] szData, int bufSize,  byte [] ImgData, int ImgSize, byte [] szReData)
+    {
+        this.host = IPADDRESS;
+        this.port = PORT;
+        this.bytSendData=szData;
+        this.iSendLen=bufSize;
+
+        this.bytImgData=ImgData;
+        this.iImgLen=ImgSize;
+
+    }
+
+
+    @Override
+    public void run() {
+
+
+        iRtn = 999;
+        String strRecvData = "";
+        bytRecvData="".getBytes();
+
+
+        Socket sock;
+        SSLSocket ssls;
+        BufferedOutputStream boSSL;
+
+        BufferedOutputStream boSOCK;
+
+        try {
+            SSLContext sslcontext = SSLContext.getInstance("SSLv3");
+
+            sslcontext.init(null,new TrustManager[] { new CustomTrustManager() },  new SecureRandom());
+
+            SSLSocketFactory sslsf = sslcontext.getSocketFactory();
+
+
+            sock =new Socket();
+
+            SocketAddress adr=new InetSocketAddress(host,port);
+
+            sock.connect(adr,5000);
+
+            ssls= (SSLSocket) sslsf.createSocket(sock,host,port,true);
+
+            ssls.setEnabledProtocols(new String[]{"SSLv3","SSLv3","SSLv3"});
+
+            ssls.startHandshake();
+
+
+
+            boSSL = new BufferedOutputStream(ssls.getOutputStream());
+
+            boSOCK = new BufferedOutputStream(sock.getOutputStream());
+
+            sock.setSoTimeout(20000);
+
+
+        } catch (Exception e) {
+
+            iRtn  = -23;
+
+            return;
+        }
+
+
+
+
+
+        try {
+
+            for(int i =0; i < iSendLen; i++)
+            {
+                boSSL.write(bytSendData[i]);
+            }
+
+            if(iImgLen >0)
+            {
+                for(int i =0; i < iImgLen; i++)
+                {
+                    boSOCK.write(bytImgData[i]);
+                }
+            }
+
+
+            boSSL.flush();
+            boSOCK.flush();
+        } catch (Exception e) {
+            iRtn = 1;
+
+            return;
+        }
+
+
+
+ 		/*응답*/
+
+
+        BufferedReader biSOCK;
+        int iCnt = 0;
+        try {
+            biSOCK = new BufferedReader(new InputStreamReader(sock.getInputStream(), "euc-kr") ) ;
+
+        } catch (IOException e) {
+            iRtn = 1;
+
+            return;
+        }
+
+
+        while("".equals(strRecvData) && iCnt <= 200)
+        {
+
+            try
+            {
+                strRecvData = biSOCK.readLine();
+
+            } catch (IOException e) {
+                iRtn = 1;
+
+            }
+
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e1) {
+                e1.printStackTrace();
+            }
+
+            iCnt++;
+
+        }
+
+
+
+        if (strRecvData == null)
+        {
+            bytRecvData="".getBytes();
+
+            iRtn = 1;
+        }
+
+
+        else
+        {
+            bytRecvData =strRecvData.getBytes();
+            iRtn = 0;
+        }
+
+        try {
+            ssls.close();
+            sock.close();
+        } catch (Exception E) {
+        }
+    }
+
+}
