@@ -1,0 +1,86 @@
+package kr.dratelix.java.van;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The POS side of the KCP card terminal exchange, against a terminal on this machine. */
+public class KcpJavaCtrlTest {
+
+	private final ExecutorService terminal = Executors.newSingleThreadExecutor();
+	private final ServerSocket server;
+
+	public KcpJavaCtrlTest() throws Exception {
+		server = new ServerSocket(0);
+	}
+
+	@After
+	public void close() throws Exception {
+		server.close();
+		terminal.shutdownNow();
+	}
+
+	private static byte[] read(InputStream in) throws Exception {
+		byte[] buf = new byte[4096];
+		int n = in.read(buf);
+		return Arrays.copyOf(buf, n);
+	}
+
+	@Test
+	public void requestGoesOutWithItsLrcAndTheApprovalComesBack() throws Exception {
+		final byte[] request = "\u0002D1DATA\u0003".getBytes("US-ASCII");
+		final byte[] approval = "\u0002APPROVED\u0003".getBytes("US-ASCII");
+		Future<byte[][]> seen = terminal.submit(() -> {
+			try (Socket s = server.accept()) {
+				InputStream in = s.getInputStream();
+				OutputStream out = s.getOutputStream();
+				byte[] got = read(in);
+				out.write(KcpJavaCtrl.M_PK_CTRL__ACK);
+				Thread.sleep(300);
+				out.write(approval);
+				byte[] ack = read(in);
+				out.write(KcpJavaCtrl.M_PK_CTRL__EOT);
+				return new byte[][] { got, ack };
+			}
+		});
+
+		byte[] reply = new KcpJavaCtrl().POS2CAT_LAN_AuthReq("127.0.0.1", server.getLocalPort(), request);
+
+		// LRC: XOR from the byte after STX up to ETX, with 0x20 set.
+		byte lrc = 0;
+		for (int i = 1; i < request.length; i++) lrc ^= request[i];
+		lrc |= 0x20;
+		byte[] framed = Arrays.copyOf(request, request.length + 1);
+		framed[request.length] = lrc;
+		assertArrayEquals(framed, seen.get()[0]);
+		assertArrayEquals(new byte[] { KcpJavaCtrl.M_PK_CTRL__ACK }, seen.get()[1]);
+		assertArrayEquals(approval, Arrays.copyOf(reply, approval.length));
+	}
+
+	@Test
+	public void nakFromTheTerminalIsADataError() throws Exception {
+		terminal.submit(() -> {
+			try (Socket s = server.accept()) {
+				read(s.getInputStream());
+				s.getOutputStream().write(KcpJavaCtrl.M_PK_CTRL__NAK);
+				Thread.sleep(500);
+			}
+			return null;
+		});
+
+		byte[] reply = new KcpJavaCtrl().POS2CAT_LAN_AuthReq("127.0.0.1", server.getLocalPort(), "\u0002X\u0003".getBytes("US-ASCII"));
+
+		assertEquals("데이터 오류", new String(reply, "EUC-KR"));
+	}
+}
