@@ -129,7 +129,7 @@ public class CustomerSearchViewDlgFragment extends CommonDialogFragment {
 		});
 	}
 	
-	@Click(R.id.cancel_btn)
+	@Click(R.id.cancelBtn)
 	public void OnClickCancelBtn(){
 	
 		try {
@@ -143,7 +143,7 @@ public class CustomerSearchViewDlgFragment extends CommonDialogFragment {
 		dismiss();
 	}
 	
-	@Click(R.id.done_btn)
+	@Click(R.id.doneBtn)
 	public void OnClickDoneBtn(){
 
 		// Manual entry wins whenever its panel is showing. At least one of first or last name is
@@ -195,7 +195,7 @@ public class CustomerSearchViewDlgFragment extends CommonDialogFragment {
 		dismiss();
 	}
 	
-	@Click(R.id.input_customer_btn)
+	@Click(R.id.inputCustomerBtn)
 	public void OnClickInputCustomerBtn(){
 		// Switching panels in either direction clears all four fields and the selection, so going
 		// back to search needs a new pick.

@@ -98,7 +98,7 @@ public class EmpSearchViewDlgFragment extends CommonDialogFragment {
 		});
 	}
 	
-	@Click(R.id.cancel_btn)
+	@Click(R.id.cancelBtn)
 	public void OnClickCancelBtn(){
 	
 		try {
@@ -112,7 +112,7 @@ public class EmpSearchViewDlgFragment extends CommonDialogFragment {
 		dismiss();
 	}
 	
-	@Click(R.id.done_btn)
+	@Click(R.id.doneBtn)
 	public void OnClickDoneBtn(){
 		
 		// Callback exceptions are only printed, so the dialog always closes.
