@@ -224,6 +224,19 @@ public final class RestClient_ implements RestClient {
         this.authentication = authentication;
     }
 
+    public void setBearerAuth(final String token) {
+        authentication = new HttpAuthentication() {
+
+
+            @Override
+            public String getHeaderValue() {
+                return ("Bearer "+ token);
+            }
+
+        }
+        ;
+    }
+
     public String getCookie(String cookieName) {
         return availableCookies.get(cookieName);
     }
