@@ -122,7 +122,7 @@ public final class RecallBaseFragment_
         recall_listheader_tablename = ((TextView) hasViews.findViewById(R.id.recall_listheader_tablename));
         {
             // Each handler is attached only if its view exists; missing views are skipped.
-            View view = hasViews.findViewById(R.id.recall_exitBtn);
+            View view = hasViews.findViewById(R.id.recall_menubtn_label);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -1,0 +1,132 @@
+package com.obvitro.upsalon.order.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.obvitro.upsalon.DefaultApp_;
+import com.obvitro.upsalon.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class InputCustomerDlgFrag_
+    extends InputCustomerDlgFrag
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.order_input_customer, container, false);
+        }
+        return contentView_;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        defaultApp = DefaultApp_.getInstance();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        etCoustomerInfo = ((EditText) hasViews.findViewById(R.id.etCoustomerInfo));
+        inputOKBtn = ((Button) hasViews.findViewById(R.id.inputOKBtn));
+        inputClearBtn = ((Button) hasViews.findViewById(R.id.inputClearBtn));
+        {
+            View view = hasViews.findViewById(R.id.exitBtn);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        InputCustomerDlgFrag_.this.onClickExitBtn();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.inputOKBtn);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        InputCustomerDlgFrag_.this.onClickInputOKBtn();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.inputClearBtn);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        InputCustomerDlgFrag_.this.onClickClearBtn();
+                    }
+
+                }
+                );
+            }
+        }
+    }
+
+    public static class FragmentBuilder_ {
+
+        private Bundle args_ = new Bundle();
+
+        private FragmentBuilder_() {
+        }
+
+        public InputCustomerDlgFrag build() {
+            InputCustomerDlgFrag_ fragment_ = new InputCustomerDlgFrag_();
+            fragment_.setArguments(args_);
+            return fragment_;
+        }
+
+    }
+
+}
