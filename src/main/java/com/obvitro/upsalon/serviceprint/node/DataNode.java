@@ -1,0 +1,84 @@
+package com.obvitro.upsalon.serviceprint.node;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One Data element of a print form: a row, or a column inside a row, with its format attributes.
+ * Attribute values stay as the XML gives them (null when absent).
+ */
+public class DataNode implements IDataNode {
+
+    private String tag;
+    private String name;
+    private String invert;
+    private String size;
+    private String underline;
+    private String bold;
+    private String align;
+    private String textvalue;
+    private String hideValueNull;
+    private String force;
+    private boolean ignoreformat;
+    private List<IDataNode> childDataNodeList;
+
+    public DataNode() {
+        childDataNodeList = new ArrayList<IDataNode>();
+    }
+
+    @Override
+    public void setTag(String tag) { this.tag = tag; }
+
+    @Override
+    public String getTag() { return tag; }
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
+
+    public String getInvert() { return invert; }
+
+    public void setInvert(String invert) { this.invert = invert; }
+
+    public String getSize() { return size; }
+
+    public void setSize(String size) { this.size = size; }
+
+    public String getUnderline() { return underline; }
+
+    public void setUnderline(String underline) { this.underline = underline; }
+
+    public String getBold() { return bold; }
+
+    public void setBold(String bold) { this.bold = bold; }
+
+    public String getAlign() { return align; }
+
+    public void setAlign(String align) { this.align = align; }
+
+    public String getTextvalue() { return textvalue; }
+
+    public void setTextvalue(String textvalue) { this.textvalue = textvalue; }
+
+    public String getHideValueNull() { return hideValueNull; }
+
+    public void setHideValueNull(String hideValueNull) { this.hideValueNull = hideValueNull; }
+
+    public String getForce() { return force; }
+
+    public void setForce(String force) { this.force = force; }
+
+    public boolean getIgnoreformat() { return ignoreformat; }
+
+    public void setIgnoreformat(boolean ignoreformat) { this.ignoreformat = ignoreformat; }
+
+    public List<IDataNode> getChildDataNodeList() { return childDataNodeList; }
+
+    /**
+     * Children keep document order.
+     */
+    public void AddChildDataNode(IDataNode childDataNode) {
+        childDataNodeList.add(childDataNode);
+    }
+
+}
