@@ -1,0 +1,152 @@
+package com.obvitro.upsalon.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/** 
+ * DAO for table "CUSTOMER_GRP".
+*/
+public class CustomerGrpDao extends AbstractDao<CustomerGrp, String> {
+
+    public static final String TABLENAME = "CUSTOMER_GRP";
+
+    /**
+     * Properties of entity CustomerGrp.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property _id = new Property(0, String.class, "_id", true, "_ID");
+        public final static Property CustomerGrpCode = new Property(1, String.class, "CustomerGrpCode", false, "CUSTOMER_GRP_CODE");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property Hide = new Property(3, Boolean.class, "Hide", false, "HIDE");
+        public final static Property ModDate = new Property(4, java.util.Date.class, "ModDate", false, "MOD_DATE");
+        public final static Property ModEmp = new Property(5, String.class, "ModEmp", false, "MOD_EMP");
+    };
+
+    private DaoSession daoSession;
+
+    public CustomerGrpDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public CustomerGrpDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'CUSTOMER_GRP' (" + //
+                "'_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: _id
+                "'CUSTOMER_GRP_CODE' TEXT," + // 1: CustomerGrpCode
+                "'NAME' TEXT," + // 2: Name
+                "'HIDE' INTEGER," + // 3: Hide
+                "'MOD_DATE' INTEGER," + // 4: ModDate
+                "'MOD_EMP' TEXT);"); // 5: ModEmp
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CUSTOMER_GRP'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, CustomerGrp entity) {
+        stmt.clearBindings();
+ 
+        stmt.bindString(1, entity.get_id());
+ 
+        String CustomerGrpCode = entity.getCustomerGrpCode();
+        if (CustomerGrpCode != null) {
+            stmt.bindString(2, CustomerGrpCode);
+        }
+ 
+        String Name = entity.getName();
+        if (Name != null) {
+            stmt.bindString(3, Name);
+        }
+ 
+        Boolean Hide = entity.getHide();
+        if (Hide != null) {
+            stmt.bindLong(4, Hide ? 1L: 0L);
+        }
+ 
+        java.util.Date ModDate = entity.getModDate();
+        if (ModDate != null) {
+            stmt.bindLong(5, ModDate.getTime());
+        }
+ 
+        String ModEmp = entity.getModEmp();
+        if (ModEmp != null) {
+            stmt.bindString(6, ModEmp);
+        }
+    }
+
+    @Override
+    protected void attachEntity(CustomerGrp entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.getString(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public CustomerGrp readEntity(Cursor cursor, int offset) {
+        CustomerGrp entity = new CustomerGrp( //
+            cursor.getString(offset + 0), // _id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // CustomerGrpCode
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // Name
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // Hide
+            cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)), // ModDate
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // ModEmp
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, CustomerGrp entity, int offset) {
+        entity.set_id(cursor.getString(offset + 0));
+        entity.setCustomerGrpCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHide(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setModDate(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setModEmp(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected String updateKeyAfterInsert(CustomerGrp entity, long rowId) {
+        return entity.get_id();
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public String getKey(CustomerGrp entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,274 @@
+package com.obvitro.upsalon.dao;
+
+import de.greenrobot.dao.DaoException;
+
+import java.text.DecimalFormat;
+import java.util.Date;
+
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+/**
+ * Entity mapped to table "ORDER_ITEM_PACKAGE".
+ */
+public class OrderItemPackage {
+
+    private String _id;
+    private String Hdate;
+    private String Hno;
+    private String PosCode;
+    private int Sno;
+    private int SetitemSno;
+    private String PackageNo;
+    private Integer Status;
+    private String ItemCode;
+    private String ItemName;
+    private Integer TotalCount;
+    private Integer UseCount;
+    private Integer BalanceCount;
+    private String CustomerCode;
+    private String CustomerName;
+    private Date ExpireDate;
+    private String Note;
+    private Date IssueDate;
+    private Integer OrderAcSno;
+    private Boolean IsDelete;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient OrderItemPackageDao myDao;
+
+    public OrderItemPackage() {
+    }
+
+    public OrderItemPackage(String _id) {
+        this._id = _id;
+    }
+
+    public OrderItemPackage(String _id, String Hdate, String Hno, String PosCode, int Sno, int SetitemSno, String PackageNo, Integer Status, String ItemCode, String ItemName, Integer TotalCount, Integer UseCount, Integer BalanceCount, String CustomerCode, String CustomerName, Date ExpireDate, String Note, Date IssueDate, Integer OrderAcSno, Boolean IsDelete) {
+        this._id = _id;
+        this.Hdate = Hdate;
+        this.Hno = Hno;
+        this.PosCode = PosCode;
+        this.Sno = Sno;
+        this.SetitemSno = SetitemSno;
+        this.PackageNo = PackageNo;
+        this.Status = Status;
+        this.ItemCode = ItemCode;
+        this.ItemName = ItemName;
+        this.TotalCount = TotalCount;
+        this.UseCount = UseCount;
+        this.BalanceCount = BalanceCount;
+        this.CustomerCode = CustomerCode;
+        this.CustomerName = CustomerName;
+        this.ExpireDate = ExpireDate;
+        this.Note = Note;
+        this.IssueDate = IssueDate;
+        this.OrderAcSno = OrderAcSno;
+        this.IsDelete = IsDelete;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getOrderItemPackageDao() : null;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public String getHdate() {
+        return Hdate;
+    }
+
+    public void setHdate(String Hdate) {
+        this.Hdate = Hdate;
+    }
+
+    public String getHno() {
+        return Hno;
+    }
+
+    public void setHno(String Hno) {
+        this.Hno = Hno;
+    }
+
+    public String getPosCode() {
+        return PosCode;
+    }
+
+    public void setPosCode(String PosCode) {
+        this.PosCode = PosCode;
+    }
+
+    public int getSno() {
+        return Sno;
+    }
+
+    public void setSno(int Sno) {
+        this.Sno = Sno;
+    }
+
+    public int getSetitemSno() {
+        return SetitemSno;
+    }
+
+    public void setSetitemSno(int SetitemSno) {
+        this.SetitemSno = SetitemSno;
+    }
+
+    public String getPackageNo() {
+        return PackageNo;
+    }
+
+    public void setPackageNo(String PackageNo) {
+        this.PackageNo = PackageNo;
+    }
+
+    public Integer getStatus() {
+        return Status;
+    }
+
+    public void setStatus(Integer Status) {
+        this.Status = Status;
+    }
+
+    public String getItemCode() {
+        return ItemCode;
+    }
+
+    public void setItemCode(String ItemCode) {
+        this.ItemCode = ItemCode;
+    }
+
+    public String getItemName() {
+        return ItemName;
+    }
+
+    public void setItemName(String ItemName) {
+        this.ItemName = ItemName;
+    }
+
+    public Integer getTotalCount() {
+        return TotalCount;
+    }
+
+    public void setTotalCount(Integer TotalCount) {
+        this.TotalCount = TotalCount;
+    }
+
+    public Integer getUseCount() {
+        return UseCount;
+    }
+
+    public void setUseCount(Integer UseCount) {
+        this.UseCount = UseCount;
+    }
+
+    public Integer getBalanceCount() {
+        return BalanceCount;
+    }
+
+    public void setBalanceCount(Integer BalanceCount) {
+        this.BalanceCount = BalanceCount;
+    }
+
+    public String getCustomerCode() {
+        return CustomerCode;
+    }
+
+    public void setCustomerCode(String CustomerCode) {
+        this.CustomerCode = CustomerCode;
+    }
+
+    public String getCustomerName() {
+        return CustomerName;
+    }
+
+    public void setCustomerName(String CustomerName) {
+        this.CustomerName = CustomerName;
+    }
+
+    public Date getExpireDate() {
+        return ExpireDate;
+    }
+
+    public void setExpireDate(Date ExpireDate) {
+        this.ExpireDate = ExpireDate;
+    }
+
+    public String getNote() {
+        return Note;
+    }
+
+    public void setNote(String Note) {
+        this.Note = Note;
+    }
+
+    public Date getIssueDate() {
+        return IssueDate;
+    }
+
+    public void setIssueDate(Date IssueDate) {
+        this.IssueDate = IssueDate;
+    }
+
+    public Integer getOrderAcSno() {
+        return OrderAcSno;
+    }
+
+    public void setOrderAcSno(Integer OrderAcSno) {
+        this.OrderAcSno = OrderAcSno;
+    }
+
+    public Boolean getIsDelete() {
+        return IsDelete;
+    }
+
+    public void setIsDelete(Boolean IsDelete) {
+        this.IsDelete = IsDelete;
+    }
+
+    /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context. */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }    
+        myDao.delete(this);
+    }
+
+    /** Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context. */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }    
+        myDao.update(this);
+    }
+
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }    
+        myDao.refresh(this);
+    }
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.MULTI_LINE_STYLE);
+    }
+
+    public void createId() {
+        DecimalFormat dFormat5 = new DecimalFormat("00000");
+        String _id = getHdate() + "_" + getHno() + "_" + getPosCode() + "_" + dFormat5.format(getSno()) + "_" + dFormat5.format(getSetitemSno());
+        set_id(_id);
+    }
+
+}
