@@ -94,7 +94,7 @@ public class DashboardBtnItemView extends RelativeLayout {
         // Colors are stored without '#': "FF0000" becomes "#FF0000". A malformed value makes
         // parseColor throw IllegalArgumentException.
         btnName.setTextColor(Color.parseColor("#" + btnLoc.getFontColor()));
-        btnName.setTextSize(btnLoc.getFontSize() + 6);//TODO text 크기 체크 필요
+        btnName.setTextSize((float) (btnLoc.getFontSize() + 6));//TODO text 크기 체크 필요
         btnName.setPaintFlags(btnName.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
 
         // FuncCode keeps its case and Data1 is lowercased. For example, FL104 with Data1 "ABC"

@@ -546,7 +546,7 @@ public class OrderCheck
       if (StringUtils.isEmpty(_orderItem.getSetitemcode())) {
         setitemOrderitemTop = null;
       }
-      if (_orderItem.getSetitemSno().intValue() == 0)
+      if (_orderItem.getSetitemSno() == 0)
       {
         setitemOrderitemTop = _orderItem;
         setitemOrderitemTop.setSetmenuOrderItemList(null);
