@@ -1,12 +1,15 @@
 package com.obvitro.upsalon.models.api;
 
+import com.obvitro.upsalon.salon.CustomerRow;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
- * One row of a customer search result.
+ * One row of a customer search result; also an item row of the customer lists, beside the
+ * CustomerHeader rows.
  */
-public class CustomerSimple {
+public class CustomerSimple extends CustomerRow {
 
     private String CustomerCode;
     private String CustomerName;
