@@ -5,7 +5,8 @@ public enum E_CouponTargetItem {
 	All         (0), // 매장전체
 	ItemCategory(1), // 상품분류
 	MenuCategory(2), // 메뉴분류	
-	Item        (3); // 상품	
+	Item        (3), // 상품	
+	ItemGroup   (4); // menu item group (menu items by group code)
 	
 	Integer code = 0;
 

@@ -5,7 +5,9 @@ public enum E_CouponType {
 	None(0),         // 없음
 	Specify(1),      // 지정 쿠폰
 	Order(2),        // 주문 쿠폰
-	Promotion(3);    //  프로모션 쿠폰	
+	Promotion(3),    //  프로모션 쿠폰	
+	Discount(4),     // discount coupon: order discount (sales screen)
+	PackageItem(5);  // item coupon: tags the target items (sales screen)
 	
 	Integer code = 0;
 
