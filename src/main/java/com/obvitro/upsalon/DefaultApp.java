@@ -237,6 +237,7 @@ public class DefaultApp extends Application {
             process = runtime.exec(cmds);
         } catch (Exception e) {
             Log.d("INFO", "Exception "+e.getMessage());
+            return;
         }
         InputStream is = process.getInputStream(); // 출력스트림
 
