@@ -1289,7 +1289,7 @@ public class GiftCardBaseFragment extends Fragment {
 	private void addItem(double price) {
 		try {
 			Item _item = itemBL.getGiftCardItem();
-			_item.setQty(1);
+			_item.setQty(1d);
 			_item.setPrice(price);
 			_item.setSeatNo(null);
 			orderCheck.addOrderItem(_item);

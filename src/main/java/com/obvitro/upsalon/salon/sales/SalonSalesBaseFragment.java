@@ -490,7 +490,7 @@ public class SalonSalesBaseFragment extends Fragment{
 
 			/// --- セットメニュー
 			totalSelectedSetitemCnt = 0;
-			setitemList = new ArrayList<SetitemMember>();
+			setitemList = new ArrayList<Setitem>();
 			// The adapter is handed setitemList itself, so changes to the list show after a
 			// notify.
 			setmenuGrpListAdapter = new SetmenuGrpListAdapter(getActivity(), setitemList);

@@ -1,7 +1,6 @@
 package com.obvitro.upsalon.salon.sales.coupon;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +21,6 @@ public final class CouponSearchItemView_
 
     public CouponSearchItemView_(Context context) {
         super(context);
-        init_();
-    }
-
-    public CouponSearchItemView_(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init_();
     }
 
@@ -51,12 +45,6 @@ public final class CouponSearchItemView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         defaultApp = DefaultApp_.getInstance();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    }
-
-    public static CouponSearchItemView build(Context context, AttributeSet attrs) {
-        CouponSearchItemView_ instance = new CouponSearchItemView_(context, attrs);
-        instance.onFinishInflate();
-        return instance;
     }
 
     @Override
