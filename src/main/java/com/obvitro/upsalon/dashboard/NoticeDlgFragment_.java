@@ -13,7 +13,6 @@ import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.util.CommonUtil_;
 
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -11,7 +11,6 @@ import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.sync.NetManager_;
 
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
 
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
