@@ -32,7 +32,7 @@ public class OrderItemPackage {
     private String Note;
     private Date IssueDate;
     private Integer OrderAcSno;
-    private Boolean IsDelete;
+    private boolean IsDelete;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -47,7 +47,7 @@ public class OrderItemPackage {
         this._id = _id;
     }
 
-    public OrderItemPackage(String _id, String Hdate, String Hno, String PosCode, int Sno, int SetitemSno, String PackageNo, Integer Status, String ItemCode, String ItemName, Integer TotalCount, Integer UseCount, Integer BalanceCount, String CustomerCode, String CustomerName, Date ExpireDate, String Note, Date IssueDate, Integer OrderAcSno, Boolean IsDelete) {
+    public OrderItemPackage(String _id, String Hdate, String Hno, String PosCode, int Sno, int SetitemSno, String PackageNo, Integer Status, String ItemCode, String ItemName, Integer TotalCount, Integer UseCount, Integer BalanceCount, String CustomerCode, String CustomerName, Date ExpireDate, String Note, Date IssueDate, Integer OrderAcSno, boolean IsDelete) {
         this._id = _id;
         this.Hdate = Hdate;
         this.Hno = Hno;
@@ -228,11 +228,11 @@ public class OrderItemPackage {
         this.OrderAcSno = OrderAcSno;
     }
 
-    public Boolean getIsDelete() {
+    public boolean getIsDelete() {
         return IsDelete;
     }
 
-    public void setIsDelete(Boolean IsDelete) {
+    public void setIsDelete(boolean IsDelete) {
         this.IsDelete = IsDelete;
     }
 

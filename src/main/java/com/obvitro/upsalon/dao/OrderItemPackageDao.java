@@ -39,7 +39,7 @@ public class OrderItemPackageDao extends AbstractDao<OrderItemPackage, String> {
         public final static Property Note = new Property(16, String.class, "Note", false, "NOTE");
         public final static Property IssueDate = new Property(17, java.util.Date.class, "IssueDate", false, "ISSUE_DATE");
         public final static Property OrderAcSno = new Property(18, Integer.class, "OrderAcSno", false, "ORDER_AC_SNO");
-        public final static Property IsDelete = new Property(19, Boolean.class, "IsDelete", false, "IS_DELETE");
+        public final static Property IsDelete = new Property(19, boolean.class, "IsDelete", false, "IS_DELETE");
     };
 
     private DaoSession daoSession;
@@ -76,7 +76,7 @@ public class OrderItemPackageDao extends AbstractDao<OrderItemPackage, String> {
                 "'NOTE' TEXT," + // 16: Note
                 "'ISSUE_DATE' INTEGER," + // 17: IssueDate
                 "'ORDER_AC_SNO' INTEGER," + // 18: OrderAcSno
-                "'IS_DELETE' INTEGER);"); // 19: IsDelete
+                "'IS_DELETE' INTEGER NOT NULL);"); // 19: IsDelete
     }
 
     /** Drops the underlying database table. */
@@ -173,11 +173,7 @@ public class OrderItemPackageDao extends AbstractDao<OrderItemPackage, String> {
         if (OrderAcSno != null) {
             stmt.bindLong(19, OrderAcSno);
         }
- 
-        Boolean IsDelete = entity.getIsDelete();
-        if (IsDelete != null) {
-            stmt.bindLong(20, IsDelete ? 1L: 0L);
-        }
+        stmt.bindLong(20, entity.getIsDelete() ? 1L: 0L);
     }
 
     @Override
@@ -215,7 +211,7 @@ public class OrderItemPackageDao extends AbstractDao<OrderItemPackage, String> {
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // Note
             cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)), // IssueDate
             cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // OrderAcSno
-            cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0 // IsDelete
+            cursor.getShort(offset + 19) != 0 // IsDelete
         );
         return entity;
     }
@@ -242,7 +238,7 @@ public class OrderItemPackageDao extends AbstractDao<OrderItemPackage, String> {
         entity.setNote(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setIssueDate(cursor.isNull(offset + 17) ? null : new java.util.Date(cursor.getLong(offset + 17)));
         entity.setOrderAcSno(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setIsDelete(cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0);
+        entity.setIsDelete(cursor.getShort(offset + 19) != 0);
      }
     
     /** @inheritdoc */
