@@ -2,8 +2,6 @@ package com.obvitro.upsalon.dao;
 
 import de.greenrobot.dao.DaoException;
 
-import java.text.DecimalFormat;
-
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -155,8 +153,7 @@ public class OrderDiscount {
     }
 
     public void createId() {
-        DecimalFormat dFormat5 = new DecimalFormat("00000");
-        String _id = getHdate() + "_" + getHno() + "_" + getPosCode() + "_" + dFormat5.format(getSno());
+        String _id = getHdate() + "_" + getHno() + "_" + getPosCode() + "_" + getDiscountSection() + "_" + getCouponNo();
         set_id(_id);
     }
 

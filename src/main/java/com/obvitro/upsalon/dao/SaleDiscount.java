@@ -166,8 +166,7 @@ public class SaleDiscount {
 
     public void createId() {
         DecimalFormat dFormat4 = new DecimalFormat("0000");
-        DecimalFormat dFormat5 = new DecimalFormat("00000");
-        String _id = getHdate() + "_" + dFormat4.format(Integer.parseInt(getSalenum())) + "_" + getPosCode() + "_" + dFormat5.format(getSno());
+        String _id = getHdate() + "_" + dFormat4.format(Integer.parseInt(getSalenum())) + "_" + getPosCode() + "_" + getDiscountSection() + "_" + getCouponNo();
         set_id(_id);
     }
 

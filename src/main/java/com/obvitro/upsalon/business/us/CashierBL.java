@@ -1074,7 +1074,7 @@ public class CashierBL extends BaseBL{
 			db.beginTransaction();
 			for (int i = 0; i < csize; i++) {
 				CashierBank item = csBankList.get(i);
-				if (item != null && uSize >= (i*2) ) {
+				if (item != null && uSize > (i*2) ) {
 					CashierBankUnit unit1st = unitList.get(i*2);
 					patchBankUnitEach(db, item, unit1st);
 					 //CashIn 데이터가 없으면 CashOut이 없다는 거니까

@@ -208,6 +208,7 @@ public class OrderBL extends BaseBL {
 		} else {
 			newHdateMaster = new HdateMaster();
 			int newHno = Integer.parseInt(lastNo.getHno().toString())+1;
+			newHdateMaster.setHdate(currentHdate);
 			newHdateMaster.setHno(String.valueOf(newHno));
 			newHdateMaster.createId();
 			return newHdateMaster.get_id()+"_"+DefaultActivity.POS_CODE;

@@ -529,6 +529,8 @@ public class OrderFinalizerBL extends BaseBL {
 
                         newSaleDiscount.setDiscountSection(orderDiscount.getDiscountSection());
                         newSaleDiscount.setDiscountRate(orderDiscount.getDiscountRate());
+                        newSaleDiscount.setCouponNo(orderDiscount.getCouponNo());
+                        newSaleDiscount.createId();
 
                         _saleDiscountDao.insert(newSaleDiscount);
 
