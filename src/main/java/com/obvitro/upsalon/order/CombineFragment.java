@@ -382,7 +382,7 @@ public class CombineFragment extends Fragment {
                     OrderH orderH;
 
                     // Applies the same exclusions as getCheckListData to the search results. These
-                    // are shown from the current page offset.
+                    // are drawn from the first page, with the same click handling as the list.
                     for( int index = 0; index < paramList.size(); index++) {
                         orderH = (OrderH)paramList.get(index);
                         if( orderHId.equals(orderH.get_id())) continue;
@@ -390,27 +390,8 @@ public class CombineFragment extends Fragment {
                         mOrderHList.add(orderH);
                     }
 
-                    if( mOrderHList != null && mOrderHList.size() > 0 ) {
-                        if( mCheckItemViewList != null )
-                        {
-                            int i=0;
-                            int startItemIndex = mCheckItemViewListOffset * CHECK_ITEM_VIEW_COUNT;
-                            int endItemIndex = (startItemIndex + CHECK_ITEM_VIEW_COUNT) > mOrderHList.size() ? mOrderHList.size()
-                                    : (startItemIndex + CHECK_ITEM_VIEW_COUNT);
-
-                            Log.d(TAG, "startItemIndex = " + startItemIndex + "endItemIndex" + endItemIndex);
-
-                            if( startItemIndex < endItemIndex ) {
-                                TenderCheckItemView itemView;
-                                for( int index = startItemIndex; index < endItemIndex; index++)
-                                {
-                                    itemView = mCheckItemViewList.get(i);
-                                    itemView.setCheckInfoByOrderH(mOrderHList.get(index));
-                                    i++;
-                                }
-                            }
-                        }
-                    }
+                    mCheckItemViewListOffset = 0;
+                    drawOrderCheckList();
                 } else if( paramList != null && paramList.size() == 0) {
                     refresh(null);
                 }

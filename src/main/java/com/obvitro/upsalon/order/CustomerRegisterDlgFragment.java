@@ -413,10 +413,9 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
             customerCrm.setVisitcnt(0);
 
             customerCrm.setLastvisit(new Date()); // Set 날짜 : 현재날짜
-            // The date text must parse with the default java.text date format. The picker writes
-            // it with android.text.format.DateFormat for the activity. If parse throws, the catch
-            // below logs it, nothing is inserted and the dialog stays open.
-            DateFormat df = DateFormat.getDateInstance();
+            // The date text is parsed with the same format the picker wrote it with
+            // (android.text.format.DateFormat for the activity).
+            DateFormat df = android.text.format.DateFormat.getDateFormat(getActivity());
             // An empty date field stores null rather than failing the parse.
             if (_birthday == null || _birthday.length() == 0) {
                 customerCrm.setBirthday(null);
@@ -540,11 +539,10 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
                 view = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             }
             TextView tv = (TextView) view.findViewById(android.R.id.text1);
-            // defaultString turns a null part into "". The text is name0, name1, then name0 again,
-            // so name0 "Kim" and name1 "Lee" show as "KimLeeKim".
+            // defaultString turns a null part into "". The text is name0, name1, then name2.
             tv.setText(StringUtils.defaultString(items.get(position).getName0())
                     .concat(StringUtils.defaultString(items.get(position).getName1())
-                    .concat(StringUtils.defaultString(items.get(position).getName0()))));
+                    .concat(StringUtils.defaultString(items.get(position).getName2()))));
             return view;
         }
         @Override
@@ -558,7 +556,7 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
             // Same text as the dropdown row. Only size and alignment differ.
             tv.setText(StringUtils.defaultString(items.get(position).getName0())
                     .concat(StringUtils.defaultString(items.get(position).getName1())
-                    .concat(StringUtils.defaultString(items.get(position).getName0()))));
+                    .concat(StringUtils.defaultString(items.get(position).getName2()))));
             tv.setTextSize(14);
             tv.setGravity(Gravity.RIGHT);
             return view;

@@ -319,7 +319,8 @@ public class ManualItemDiscountLayout extends LinearLayout {
             boolean haveCanceledOrderItem = ManualLayout.getOrderCheck().haveCanceledOrderItem(tmpOrderItem);
 
             if (!ManualLayout.getOrderCheck().isItemDiscountable(tmpOrderItem) || haveCanceledOrderItem) {
-                switch (view.getId()) {
+                // Refused: the type goes back to the previous button's.
+                switch (currentSelectedDCTypeId) {
                     case R.id.itemDiscountBtn:
                         itemDcType = "0";
                         break;

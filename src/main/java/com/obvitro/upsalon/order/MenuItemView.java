@@ -505,7 +505,7 @@ public class MenuItemView extends RelativeLayout implements Checkable {
 
         if (checked) {
             itemOver.setVisibility(View.INVISIBLE);
-            checkedFlag.setVisibility(View.INVISIBLE);
+            checkedFlag.setVisibility(View.VISIBLE);
         }
         else{
             itemOver.setVisibility(View.INVISIBLE);

@@ -62,7 +62,7 @@ public class ModifierAddpriceBaseView extends TextView {
             setTextSize(14);
             // 50 dp converted to pixels for the current screen density.
             setHeight(commonUtil.convertDpToPixel(50));
-            setTextColor(R.drawable.selector_setitem_member_btn_textcolor);
+            setTextColor(getResources().getColorStateList(R.drawable.selector_setitem_member_btn_textcolor));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,21 +126,23 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 		DateFormat sdFormat = new SimpleDateFormat("yyyyMMdd");
 
 		try{
-			// Only cells inside the month set a new string. For other cells the callback gets
-			// whatever was selected before.
+			// A cell outside the month picks that day of the previous or next month.
 			if (dayInfo.isInMonth()){
 				// MONTH is zero-based, hence +1. Month 2 and day "5" give "...0305".
 				_selectedDateString = String.format("%04d%02d%02d", _thisMonthCalendar.get(Calendar.YEAR),
 						_thisMonthCalendar.get(Calendar.MONTH)+1
 						, Integer.parseInt(dayInfo.getDay()));
 			}else{
-				// Position 0..6 is the first row and 35..41 the sixth; only these rows can hold
-				// days of other months.
+				// Leading cells (previous month) all lie in the first row, 0..6; the trailing
+				// cells after the month's last day belong to the next month.
 				if (position < 7){
 					_lastMonthCalendar = getLastMonth(_thisMonthCalendar);
-
-				}else if (position > 34){
+					_selectedDateString = String.format("%04d%02d%02d", _lastMonthCalendar.get(Calendar.YEAR),
+							_lastMonthCalendar.get(Calendar.MONTH)+1, Integer.parseInt(dayInfo.getDay()));
+				}else{
 					_nextMonthCalendar = getNextMonth(_thisMonthCalendar);
+					_selectedDateString = String.format("%04d%02d%02d", _nextMonthCalendar.get(Calendar.YEAR),
+							_nextMonthCalendar.get(Calendar.MONTH)+1, Integer.parseInt(dayInfo.getDay()));
 				}
 			}
 

@@ -556,6 +556,8 @@ public class RecallBaseFragment extends Fragment
 		initWidget(true);
 
 		initLang();
+		// A new visit drops the last receipt keyword; refreshes after a void or refund keep it.
+		_searchKeyword = "";
 		refreshSaleHList();
 	}
 
@@ -570,8 +572,6 @@ public class RecallBaseFragment extends Fragment
 		// refund then need a fresh row click.
 		_currentSelectedSaleH = null;
 
-		// The keyword is emptied before a receipt search runs, so searchByReceipt queries with "".
-		_searchKeyword = "";
 		// == compares Integer references here, so _searchMode must only ever be assigned from
 		// SEARCH_BY_DATE or SEARCH_BY_RECEIPT. While it is null, neither search runs.
 		if(_searchMode == SEARCH_BY_DATE)
