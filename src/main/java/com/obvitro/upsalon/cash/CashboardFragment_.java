@@ -526,7 +526,7 @@ public final class CashboardFragment_
         }
 
         public CashboardFragment_.FragmentBuilder_ balanceValue(String balanceValue) {
-            args_.putString(CashboardFragment__.BALANCE_VALUE_ARG, balanceValue);
+            args_.putString(CashboardFragment_.BALANCE_VALUE_ARG, balanceValue);
             return this;
         }
 

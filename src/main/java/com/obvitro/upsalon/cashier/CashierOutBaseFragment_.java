@@ -144,7 +144,7 @@ public final class CashierOutBaseFragment_
         }
         {
             // The exit button is not kept in a field; only its click is wired.
-            View view = hasViews.findViewById(R.id.cashierout_exitBtn);
+            View view = hasViews.findViewById(R.id.cashierout_exit_ll_2);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -192,7 +192,7 @@ public class PayDlgFragment extends CommonDialogFragment {
             R.id.paydlg_numpad_5_btn, R.id.paydlg_numpad_6_btn,
             R.id.paydlg_numpad_7_btn, R.id.paydlg_numpad_8_btn,
             R.id.paydlg_numpad_9_btn, R.id.paydlg_numpad_0_btn,
-            R.id.paydlg_numpad_00_btn, R.id.paydlg_numpad_del,
+            R.id.paydlg_numpad_00_btn, R.id.paydlgDelBtn,
             R.id.paydlg_numpad_clear_btn, R.id.paydlg_numpad_ok_btn,
             R.id.paydlg_numpad_close_btn})
     public void cashboardBtnOnClick(View v) {

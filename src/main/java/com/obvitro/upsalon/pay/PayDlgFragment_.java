@@ -288,7 +288,7 @@ public final class PayDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.paydlg_numpad_del);
+            View view = hasViews.findViewById(R.id.paydlgDelBtn);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -452,12 +452,12 @@ public final class PayDlgFragment_
         }
 
         public PayDlgFragment_.FragmentBuilder_ payMode(String payMode) {
-            args_.putString(PayDlgFragment__.PAY_MODE_ARG, payMode);
+            args_.putString(PayDlgFragment_.PAY_MODE_ARG, payMode);
             return this;
         }
 
         public PayDlgFragment_.FragmentBuilder_ empCode(String empCode) {
-            args_.putString(PayDlgFragment__.EMP_CODE_ARG, empCode);
+            args_.putString(PayDlgFragment_.EMP_CODE_ARG, empCode);
             return this;
         }
 

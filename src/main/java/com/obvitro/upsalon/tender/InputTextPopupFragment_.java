@@ -148,17 +148,17 @@ public final class InputTextPopupFragment_
         }
 
         public InputTextPopupFragment_.FragmentBuilder_ defaultText(String defaultText) {
-            args_.putString(InputTextPopupFragment__.DEFAULT_TEXT_ARG, defaultText);
+            args_.putString(InputTextPopupFragment_.DEFAULT_TEXT_ARG, defaultText);
             return this;
         }
 
         public InputTextPopupFragment_.FragmentBuilder_ titleCode(int titleCode) {
-            args_.putInt(InputTextPopupFragment__.TITLE_CODE_ARG, titleCode);
+            args_.putInt(InputTextPopupFragment_.TITLE_CODE_ARG, titleCode);
             return this;
         }
 
         public InputTextPopupFragment_.FragmentBuilder_ inputType(int inputType) {
-            args_.putInt(InputTextPopupFragment__.INPUT_TYPE_ARG, inputType);
+            args_.putInt(InputTextPopupFragment_.INPUT_TYPE_ARG, inputType);
             return this;
         }
 

@@ -187,6 +187,7 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
             
             this._oldSaleH = oldSaleH;
             
+            this.initLang();
             this.initSaleInfo();
             this.initPayInfoViews();
             this.initPaymentList();
@@ -194,7 +195,6 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
             
             this.setPaymentBtnLayout();
             
-            this.initLang();
             this.setTheme();
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -498,7 +498,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 		this.currentEmpCode = currentEmpCode;
 	}
 
-	@Click(R.id.timecard_print_btn)
+	@Click(R.id.btn_print)
 	public void OnPrintBtnClick() {
 
 		// Printing happens only while a report is on screen, so emp and rowItemData have been
@@ -530,7 +530,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 		}
 	}
 
-	@Click(R.id.timecard_toggle_layout_btn)
+	@Click(R.id.btn_toggle_layout)
 	public void onClickToggleBtn() {
 		if (ll_timecard_inout.isShown()) {
 			ll_timecard_inout.setVisibility(View.GONE);
@@ -607,19 +607,19 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 		}
 	}
 
-	@Click(R.id.timecard_employee_schedule_btn)
+	@Click(R.id.btn_employee_schedule)
 	public void OnEmployeeScheduleBtnClick() {
 		resetToggle(btn_employee_schedule);
 		resetReportViewCurrentMode();
 	}
 
-	@Click(R.id.timecard_work_hour_btn)
+	@Click(R.id.btn_worling_hours)
 	public void OnWorkingHoursBtnClick() {
 		resetToggle(btn_worling_hours);
 		resetReportViewCurrentMode();
 	}
 
-	@Click(R.id.timecard_appointment_btn)
+	@Click(R.id.btn_appointment)
 	public void OnAppointmentBtnClick() {
 		resetToggle(btn_appointment);
 		resetReportViewCurrentMode();

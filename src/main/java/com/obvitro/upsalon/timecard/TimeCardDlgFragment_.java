@@ -156,7 +156,7 @@ public final class TimeCardDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.timecard_print_btn);
+            View view = hasViews.findViewById(R.id.btn_print);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -171,7 +171,7 @@ public final class TimeCardDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.timecard_toggle_layout_btn);
+            View view = hasViews.findViewById(R.id.btn_toggle_layout);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -216,7 +216,7 @@ public final class TimeCardDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.timecard_employee_schedule_btn);
+            View view = hasViews.findViewById(R.id.btn_employee_schedule);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -231,7 +231,7 @@ public final class TimeCardDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.timecard_work_hour_btn);
+            View view = hasViews.findViewById(R.id.btn_worling_hours);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -246,7 +246,7 @@ public final class TimeCardDlgFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.timecard_appointment_btn);
+            View view = hasViews.findViewById(R.id.btn_appointment);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -287,7 +287,7 @@ public final class TimeCardDlgFragment_
         }
 
         public TimeCardDlgFragment_.FragmentBuilder_ currentEmpCode(String currentEmpCode) {
-            args_.putString(TimeCardDlgFragment__.CURRENT_EMP_CODE_ARG, currentEmpCode);
+            args_.putString(TimeCardDlgFragment_.CURRENT_EMP_CODE_ARG, currentEmpCode);
             return this;
         }
 

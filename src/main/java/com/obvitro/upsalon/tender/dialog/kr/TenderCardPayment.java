@@ -169,6 +169,8 @@ public class TenderCardPayment extends TenderBasePayment {
 
 	public void setOrderCheck(OrderCheck orderCheck){
 		_orderCheck = orderCheck;
+		_balance = orderCheck.getBalance();
+		_mode = MODE_PAYMENT;
 	}
 	
 	private void initWidget() {
@@ -222,7 +224,7 @@ public class TenderCardPayment extends TenderBasePayment {
 			_signpadService.setSignFragment(newFragment);
 			_signpadService.startThread();
 			// Sends the received amount as shown on screen, parsed back from its formatted text.
-			Double receivedValue =Double.parseDouble(tender_card_kor_received.getText().toString());
+			Double receivedValue =Double.parseDouble(tender_card_kor_received.getText().toString().replace(",", ""));
 			_signpadService.sendCardStartMessage(_signpadCode,receivedValue);
 		}
 		else {

@@ -208,6 +208,8 @@ public class TenderCashPayment extends TenderBasePayment {
 	
 	public void setOrderCheck(OrderCheck orderCheck){
 		_orderCheck = orderCheck;
+		_balance = orderCheck.getBalance();
+		_mode = MODE_PAYMENT;
 	}
 	
 	// ***************************** << regular method
@@ -329,7 +331,7 @@ public class TenderCashPayment extends TenderBasePayment {
      * Only non-zero amounts are passed on. The callback receives only "payAmt".
      */
     private void doPayment() {
-    	Double receivedValue = Double.parseDouble(tender_cash_kor_receivedTxt.getText().toString());
+    	Double receivedValue = Double.parseDouble(tender_cash_kor_receivedTxt.getText().toString().replace(",", ""));
     	
     	if (receivedValue==null || receivedValue.equals(0.0)) 
     		return;

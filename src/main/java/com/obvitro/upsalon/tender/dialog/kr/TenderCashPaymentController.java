@@ -53,6 +53,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
 			_orderPosCode = orderCheck.getOrderH().getPosCode();
 			
 			_balance = orderCheck.getBalance();
+			_popupMode = TenderBasePayment.MODE_PARTIAL_PAYMENT;
 			
 				final TenderBasePayment.TenderCallback callback = new TenderBasePayment.TenderCallback() {
 					@Override

@@ -238,7 +238,7 @@ public final class TenderCardPayment_
         }
 
         public TenderCardPayment_.FragmentBuilder_ _balance(Double _balance) {
-            args_.putSerializable(TenderCardPayment__.BALANCE_ARG, _balance);
+            args_.putSerializable(TenderCardPayment_.BALANCE_ARG, _balance);
             return this;
         }
 

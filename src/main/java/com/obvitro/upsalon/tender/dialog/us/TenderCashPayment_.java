@@ -360,7 +360,7 @@ public final class TenderCashPayment_
         }
 
         public TenderCashPayment_.FragmentBuilder_ _balance(Double _balance) {
-            args_.putSerializable(TenderCashPayment__.BALANCE_ARG, _balance);
+            args_.putSerializable(TenderCashPayment_.BALANCE_ARG, _balance);
             return this;
         }
 

@@ -169,7 +169,7 @@ public final class TenderCheckPayment_
         }
 
         public TenderCheckPayment_.FragmentBuilder_ _balance(Double _balance) {
-            args_.putSerializable(TenderCheckPayment__.BALANCE_ARG, _balance);
+            args_.putSerializable(TenderCheckPayment_.BALANCE_ARG, _balance);
             return this;
         }
 

@@ -212,17 +212,17 @@ public final class TenderGiftcardPayment_
         }
 
         public TenderGiftcardPayment_.FragmentBuilder_ mBalance(Double mBalance) {
-            args_.putSerializable(TenderGiftcardPayment__.M_BALANCE_ARG, mBalance);
+            args_.putSerializable(TenderGiftcardPayment_.M_BALANCE_ARG, mBalance);
             return this;
         }
 
         public TenderGiftcardPayment_.FragmentBuilder_ mReceived(Double mReceived) {
-            args_.putSerializable(TenderGiftcardPayment__.M_RECEIVED_ARG, mReceived);
+            args_.putSerializable(TenderGiftcardPayment_.M_RECEIVED_ARG, mReceived);
             return this;
         }
 
         public TenderGiftcardPayment_.FragmentBuilder_ orderCheckId(String orderCheckId) {
-            args_.putString(TenderGiftcardPayment__.ORDER_CHECK_ID_ARG, orderCheckId);
+            args_.putString(TenderGiftcardPayment_.ORDER_CHECK_ID_ARG, orderCheckId);
             return this;
         }
 

@@ -115,7 +115,7 @@ public final class TenderHouseaccountPayment_
         tender_houseaccount_received = (ToggleButton) hasViews.findViewById(R.id.tender_houseaccount_received);
         tender_houseaccount_remainingpoint = (TextView) hasViews.findViewById(R.id.tender_houseaccount_remainingpoint);
         tender_houseaccount_membername = (TextView) hasViews.findViewById(R.id.tender_houseaccount_membername);
-        View view = hasViews.findViewById(R.id.tender_houseaccount_exitBtn);
+        View view = hasViews.findViewById(R.id.tender_houseaccount_exit);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

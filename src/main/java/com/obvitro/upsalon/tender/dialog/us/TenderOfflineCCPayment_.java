@@ -246,7 +246,7 @@ public final class TenderOfflineCCPayment_
         }
 
         public TenderOfflineCCPayment_.FragmentBuilder_ _balance(Double _balance) {
-            args_.putSerializable(TenderOfflineCCPayment__.BALANCE_ARG, _balance);
+            args_.putSerializable(TenderOfflineCCPayment_.BALANCE_ARG, _balance);
             return this;
         }
 

@@ -183,17 +183,17 @@ public final class TenderPackageCouponPayment_
         }
 
         public TenderPackageCouponPayment_.FragmentBuilder_ orderCheckId(String orderCheckId) {
-            args_.putString(TenderPackageCouponPayment__.ORDER_CHECK_ID_ARG, orderCheckId);
+            args_.putString(TenderPackageCouponPayment_.ORDER_CHECK_ID_ARG, orderCheckId);
             return this;
         }
 
         public TenderPackageCouponPayment_.FragmentBuilder_ mBalance(Double mBalance) {
-            args_.putSerializable(TenderPackageCouponPayment__.M_BALANCE_ARG, mBalance);
+            args_.putSerializable(TenderPackageCouponPayment_.M_BALANCE_ARG, mBalance);
             return this;
         }
 
         public TenderPackageCouponPayment_.FragmentBuilder_ mReceived(Double mReceived) {
-            args_.putSerializable(TenderPackageCouponPayment__.M_RECEIVED_ARG, mReceived);
+            args_.putSerializable(TenderPackageCouponPayment_.M_RECEIVED_ARG, mReceived);
             return this;
         }
 

@@ -130,7 +130,7 @@ public final class TenderPointPayment_
                 }
             });
         }
-        view = hasViews.findViewById(R.id.tender_point_exitBtn);
+        view = hasViews.findViewById(R.id.tender_point_exit_btn);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
