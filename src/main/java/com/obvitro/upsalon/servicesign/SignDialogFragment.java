@@ -279,12 +279,12 @@ public class SignDialogFragment extends DialogFragment {
         }
     }
 
-    @Click(R.id.okSign)
+    @Click(R.id.signOk)
     public void onClickSignOk() {
         finishSign();
     }
 
-    @Click(R.id.cancelSign)
+    @Click(R.id.signCancel)
     public void onClickSignCancel() {
         // Cancel skips processSign and leaves bSignFinish unset.
         doCallback("CANCEL");

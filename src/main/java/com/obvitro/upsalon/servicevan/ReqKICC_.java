@@ -40,7 +40,7 @@ public final class ReqKICC_
      */
     @Override
     public void sendPacket(final String reqMsg, final boolean isSignData) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
