@@ -8,5 +8,6 @@ out=../../src/main/assets/dbfile/uprlite.db
 mkdir -p "$(dirname "$out")"
 rm -f "$out"
 python3 extract_schema.py | sqlite3 "$out"
+sqlite3 "$out" "CREATE TABLE android_metadata (locale TEXT); INSERT INTO android_metadata VALUES ('en_US');"
 sqlite3 "$out" < seed.sql
 sqlite3 "$out" "PRAGMA user_version;"
