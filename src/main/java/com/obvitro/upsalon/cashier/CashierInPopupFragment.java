@@ -239,7 +239,7 @@ public class CashierInPopupFragment extends CommonDialogFragment
         View view = getView();
 
         // Index 0 holds the typed amount. Index x holds the count text of cashierin_item x.
-        _unitList.set(0, cashierin_userinput.getText().toString());
+        _unitList.set(0, cashierin_userinput.getText().toString().replace(",", ""));
         for (int x = 1; x <= this.CASHITEMCOUNT; x++) {
             String itemBtnID = "cashierin_item" + x;
             int resourcesID = getResources().getIdentifier(itemBtnID, "id", "com.obvitro.upsalon");

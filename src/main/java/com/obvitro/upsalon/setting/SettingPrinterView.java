@@ -1151,6 +1151,7 @@ public class SettingPrinterView extends LinearLayout {
 			// isNew when it runs. A second connect before the first callback changes what that
 			// callback sees.
 			printService = printServiceParam;
+			isNew = false;
 			if (printService == null) {
 				printService = new BluetoothPrintService(_context,
 						new BluetoothHandler(_context));
