@@ -699,6 +699,7 @@ public class NetManager {
 	@Background
 	public void reqPackageDisposal(Context act, PackageDisposalRequest req, ICallback<PackageIssueResponse> cb){
 		if(checkNetwork(act)==false){ return; }
+		defaultApp.setMsgConverterDefault();
 
 		try {
 			defaultApp.progressSpinner(act, true);

@@ -465,7 +465,7 @@ public class UpSyncMananger {
                     // The record, its payment details and its currency units are marked only after
                     // the server accepts the request.
                     if (response != null && response.isSuccess()) {
-                        final List<CashierBank> finalCsBankList = csBankList;
+                        final List<CashierBank> finalCsBankList = csBankList.subList(0, 1);
                         final List<CashierBankDetailPaymnt> finalCsBankDetailList = csBankDetailList;
                         final List<CashierBankUnit> finalCsBankUnitList = csBankUnitList;
 
