@@ -63,8 +63,8 @@ public class CustomPopupWindow extends PopupWindow {
 				layout.addView(menu);
 			}
 			this.setContentView(layout);
-			// Height is 52 px per item; 3 items give 156.
-			this.setHeight(52 * (menuName.length));
+			// Height follows the content, so every 100 px entry shows.
+			this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 			this.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 			this.setOutsideTouchable(true);
 			this.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.selector_salon_summary_employee_list));

@@ -625,9 +625,9 @@ public class SalonAppointmentFragment extends Fragment {
 				}
 			}
 
-			float scale = getActivity().getResources().getDisplayMetrics().density;
-			// Grid width is 220 dp per column. For example, 4 columns at density 1.5 give 1320 px.
-			int pixels = (int) (size * 220 * scale);
+			// Grid width is 220 px per column, the unit of the cells and of the drop mapping
+			// (x / 220). For example, 4 columns give 880 px.
+			int pixels = size * 220;
 
 			schdualFrm.setLayoutParams(new FrameLayout.LayoutParams(pixels, FrameLayout.LayoutParams.MATCH_PARENT));
 		} catch (Exception e) {

@@ -144,6 +144,12 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         Log.d(TAG, "onDismiss() ::::::::: " );
         super.onDismiss(dialog);
+        // Closing by Back or a mode button also reports null, so the caller clears its open flag.
+        try {
+            if (calendarCallback != null) calendarCallback.call(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -354,16 +360,19 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
 
     @Click(R.id.btnSummaryMode)
     public void onClickSummaryModeBtn() {
+        dismiss();
         ((DefaultActivity)getActivity()).showSalonSummaryFragment(true);
     }
 
     @Click(R.id.btnSaleMode)
     public void onClickSaleModeBtn() {
+        dismiss();
         ((DefaultActivity)getActivity()).showSalonSalesFragment(true, null);
     }
 
     @Click(R.id.btnCustomerMode)
     public void onClickCustomerModeBtn() {
+        dismiss();
 
             ((DefaultActivity)getActivity()).showSalonCustomerFragment();
     }

@@ -133,6 +133,12 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         Log.d(TAG, "onDismiss() ::::::::: ");
         super.onDismiss(dialog);
+        // Closing by Back or a mode button also reports null, so the caller clears its open flag.
+        try {
+            if (dateCallback != null) dateCallback.call(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -363,16 +369,19 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
 
     @Click(R.id.summaryModeBtn)
     public void onClickSummaryModeBtn() {
+        dismiss();
         ((DefaultActivity) getActivity()).showSalonSummaryFragment(true);
     }
 
     @Click(R.id.saleModeBtn)
     public void onClickSaleModeBtn() {
+        dismiss();
         ((DefaultActivity) getActivity()).showSalonSalesFragment(true, null);
     }
 
     @Click(R.id.customerModeBtn)
     public void onClickCustomerModeBtn() {
+        dismiss();
         ((DefaultActivity) getActivity()).showSalonCustomerFragment();
     }
 }

@@ -995,7 +995,7 @@ public class SalonSummaryFragment extends Fragment {
             tvCashierName.setText(this.cashier.getName0());
             // "hh" is the 12-hour clock and no AM/PM marker is added.
             tvCashierInTime.setText(android.text.format.DateFormat.format("yyyy-MM-dd hh:mm", cashierBank.getOpenDate()));
-            imgCashier.setImageResource(R.drawable.salon_btn_out);
+            imgCashier.setImageResource(R.drawable.salon_btn_in);
         } else {
             this.cashierBank = null;
             tvCashierName.setText("");
@@ -1187,9 +1187,8 @@ public class SalonSummaryFragment extends Fragment {
 
                         item.amount = defaultApp.cultureMng.currencyFormat(order.getTamt());
 
-                        // "KK" is the 0-11 hour, so an order taken at half past noon shows "00:30
-                        // PM", not "12:30 PM".
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+                        // "hh" is the 1-12 hour, so an order taken at half past noon shows "12:30 PM".
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                         item.checkInTime = dateFormat.format(order.getRegDate());
 
                         // The customer link code is the order id with every underscore removed.
@@ -1259,7 +1258,7 @@ public class SalonSummaryFragment extends Fragment {
 
                             item.amount = defaultApp.cultureMng.currencyFormat(sale.getTamt());
 
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             item.checkInTime = dateFormat.format(sale.getRegDate());
 
                             CloudCustomerTemp customer = customerBL.getCloudCustomerTempByLinkCode(sale.get_id().replace("_", ""), "1");

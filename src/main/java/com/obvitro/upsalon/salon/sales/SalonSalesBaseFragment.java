@@ -1123,6 +1123,7 @@ public class SalonSalesBaseFragment extends Fragment{
             } else {
                 getMenuGrpData(1);
             }
+            currEmployeePage = 1;
             getEmployeeData(1);
             getFunctionButtonsData();
 
@@ -1664,7 +1665,8 @@ public class SalonSalesBaseFragment extends Fragment{
                                 for (KeyValue keyValue : targetItemCodeList) {
                                     List<MenuItem> menuItemList = defaultApp.itemBL.getMenuItemListByItemGrpCode(keyValue.getKey());
                                     for (MenuItem menuItem : menuItemList) {
-                                        if (orderItem.getItemCode().equals(menuItem.getItemCode())) {
+                                        if (orderItem.getItemCode().equals(menuItem.getItemCode())
+                                                && simple.getCouponNo().equals(orderItem.getCouponNo())) {
                                             orderItem.setCouponNo(null);
                                             orderItem.setDcName(null);
                                             orderItem.setDiscountType(null);
@@ -1683,7 +1685,8 @@ public class SalonSalesBaseFragment extends Fragment{
                             for (OrderItem orderItem : orderItems) {
                                 List<KeyValue> targetItemCodeList = simple.getTargetItemCodeList();
                                 for (KeyValue keyValue : targetItemCodeList) {
-                                    if (orderItem.getItemCode().equals(keyValue.getKey())) {
+                                    if (orderItem.getItemCode().equals(keyValue.getKey())
+                                            && simple.getCouponNo().equals(orderItem.getCouponNo())) {
                                         orderItem.setCouponNo(null);
                                         orderItem.setDcName(null);
                                         orderItem.setDiscountType(null);
@@ -1815,6 +1818,7 @@ public class SalonSalesBaseFragment extends Fragment{
 
             updateMenuSelect();
 
+            currEmployeePage = 1;
             getEmployeeData(1);
 
             // When nothing is selected, the position is -1.
@@ -3459,7 +3463,7 @@ public class SalonSalesBaseFragment extends Fragment{
                 boolean isExist = false;
                 for(OrderDiscount bakupOrderDiscount : this.bakupOrderDiscountLists){
                     String bakupOrderDiscountCouponNo = bakupOrderDiscount.getCouponNo();
-                    if(!StringUtils.isEmpty(bakupOrderDiscountCouponNo)){
+                    if(orderDiscount.getCouponNo().equals(bakupOrderDiscountCouponNo)){
                         isExist = true;
                     }
                 }
