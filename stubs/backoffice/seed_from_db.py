@@ -33,6 +33,20 @@ for suffix, entity in re.findall(r'@Post\("/Download/PostSync(\w+)"\)\s*@Require
             out[column] = value
         rows.append(out)
     download[suffix] = rows
+
+# Appointments go out in the upload shape that AppointmentBL.insertAppointmentSalon reads back
+# (IDX = server idx, LOCAL_IDX = the row's own idx, services nested).
+WIRE = {'IDX': 'LOCAL_IDX', 'SERVER_IDX': 'IDX', 'CALLNUM': 'MOBILE', 'CUSTOMER_CARD_NUM': 'CUSTOMER_CARD',
+        'CUSTOMER_CODE': 'CUSTOMER_CODE', 'EMAIL': 'EMAIL', 'EMP_CODE': 'EMPLOYEE_CODE', 'LINK_IDX': 'LINK_IDX',
+        'MEMO': 'NOTE', 'MOD_DATE': 'UPDATE_DATE', 'NAME0': 'FIRST_NAME', 'REG_DATE': 'REG_DATE', 'REG_EMP': 'REG_EMPCODE',
+        'REPEAT_IDX': 'REPEAT_IDX', 'RESERVATION_DATE': 'APPOINTMENT_DATE', 'RESERVATION_TIME': 'APPOINTMENT_TIME',
+        'SERVICE_TIME': 'SERVICE_TIME'}
+appointments = []
+for row in download.get('AppointmentSalon', []):
+    ap = {wire: row.get(column) for column, wire in WIRE.items()}
+    ap['APPOINTMENT_SERVICE_SALON_LIST'] = [s for s in download.get('AppointmentSalonService', []) if s['IDX'] == row['IDX']]
+    appointments.append(ap)
+download['AppointmentSalon'] = appointments
 seed['download'] = download
 with open(SEED, 'w') as f:
     json.dump(seed, f, indent=1, ensure_ascii=False)
