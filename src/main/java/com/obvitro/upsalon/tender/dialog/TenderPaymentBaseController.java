@@ -168,6 +168,7 @@ public abstract class TenderPaymentBaseController extends Fragment {
 
     private void doPointRedeem(SaleH saleH, List<SaleAC> newSaleACList) {
         try {
+            addedPoint = 0;
             if (saleH.getSaleACs() != null)
                 for (SaleAC acs : saleH.getSaleACs()) {
                     if (acs.getSaleAddpointInfo() != null)
