@@ -153,6 +153,13 @@ public class SalonCustomerFragment extends Fragment {
 			serviceTotalListView.setAdapter(serviceTotalListAdapter);
 			serviceDetailListAdapter = new CustomerServiceDetailListAdapter(getActivity(), saleHList);
 			serviceDetailListView.setAdapter(serviceDetailListAdapter);
+			// closeBtn gets no listener from the _ class; it closes the history panel.
+			closeBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					moreFrm.setVisibility(View.GONE);
+				}
+			});
 		}
 		try {
 			commonUtil.setTopTitleThemeExecute(topFrm);
