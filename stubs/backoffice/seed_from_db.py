@@ -26,7 +26,7 @@ for suffix, entity in re.findall(r'@Post\("/Download/PostSync(\w+)"\)\s*@Require
     for row in db.execute('SELECT %s FROM %s' % (', '.join('"%s"' % c for t, c in props), table)):
         out = {}
         for (jtype, column), value in zip(props, row):
-            if value is not None and jtype == 'java.util.Date':
+            if value is not None and jtype in ('java.util.Date', 'Date'):
                 value = time.strftime('%Y-%m-%dT%H:%M:%S', time.localtime(value / 1000))
             elif value is not None and jtype in ('Boolean', 'boolean'):
                 value = bool(value)
