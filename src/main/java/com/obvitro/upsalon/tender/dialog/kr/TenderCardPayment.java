@@ -167,7 +167,7 @@ public class TenderCardPayment extends TenderBasePayment {
 		tender_card_kor_month.setText(totalReceiveString);
 	  }
 
-	public void setOrderCheck(OrderCheck orderCheck){
+	public void setOrderCheck(OrderCheck orderCheck) throws Exception {
 		_orderCheck = orderCheck;
 		_balance = orderCheck.getBalance();
 		_mode = MODE_PAYMENT;

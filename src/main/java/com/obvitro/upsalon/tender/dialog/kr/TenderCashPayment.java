@@ -206,7 +206,7 @@ public class TenderCashPayment extends TenderBasePayment {
 	
 	
 	
-	public void setOrderCheck(OrderCheck orderCheck){
+	public void setOrderCheck(OrderCheck orderCheck) throws Exception {
 		_orderCheck = orderCheck;
 		_balance = orderCheck.getBalance();
 		_mode = MODE_PAYMENT;
