@@ -331,6 +331,7 @@ public class SignServiceCalvilix implements SignServiceIF {
 
     @Override
     public void sendCardStartMessage(String code, double amount) {
+        this.payAmt = amount;
         TARGET_SIGN = TargetSign.CARD;
         CURRENT_STATE = STATE_INIT_REQ;
         nRetryCnt = 0;

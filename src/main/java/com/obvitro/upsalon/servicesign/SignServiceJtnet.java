@@ -776,6 +776,7 @@ public class SignServiceJtnet implements SignServiceIF {
 	 */
 	@Override
 	public void sendCardStartMessage(String van, double payAmt) {
+		this.payAmt = payAmt;
 		TARGET_SIGN = SignServiceIF.TargetSign.CARD;
 		CURRENT_STATE = STATE_INIT_REQ;
 		sendMessage(getInitMsg(van));

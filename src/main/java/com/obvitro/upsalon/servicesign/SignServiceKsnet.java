@@ -630,6 +630,7 @@ public class SignServiceKsnet implements SignServiceIF {
      */
     @Override
     public void sendCardStartMessage(String code, double amount) {
+        this.payAmt = amount;
         TARGET_SIGN = TargetSign.CARD;
         CURRENT_STATE = STATE_INIT_REQ;
         sendMessage(getInitMsg(code));

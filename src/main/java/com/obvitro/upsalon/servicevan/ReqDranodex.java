@@ -80,6 +80,7 @@ public class ReqDranodex implements VanIf {
 		
 		m_lmSendData = new LinkedHashMap<String, String>();
 		m_mTrans = new MainTrans(mActivity); 
+		m_mTrans.SMTSetIPPORT(VAN_IP, VAN_PORT);
 		
 		// 워킹키가 없으면 가맹점 인증 후 워킹키를 내려받는다
 		if (operationBL.getDownloadKeyValue().equals("")) {

@@ -262,8 +262,8 @@ public class ReqJTNET implements VanIf {
         // shorter body ending in S0AReserved.
         if(isSignData) {
             //사인을 했으면
-            SignLen = module.GF_Encrypt(deviceCtrl._signImageByte,
-                    deviceCtrl._signImageEncByte);
+            SignLen = module.GF_Encrypt(deviceCtrl._signImageEncByte,
+                    deviceCtrl._signImageByte);
 
             if (SignLen <= 0) {
                 Log.d("Sign Encrypt Error", "Return="+ Integer.toString(SignLen));
@@ -819,8 +819,8 @@ public class ReqJTNET implements VanIf {
 
         if(isSignData) {
             //사인을 했으면
-            SignLen = module.GF_Encrypt(deviceCtrl._signImageByte,
-                    deviceCtrl._signImageEncByte);
+            SignLen = module.GF_Encrypt(deviceCtrl._signImageEncByte,
+                    deviceCtrl._signImageByte);
 
             if (SignLen <= 0) {
                 Log.d("Sign Encrypt Error", "Return=" + Integer.toString(SignLen));

@@ -393,7 +393,7 @@ public class ReqNice implements VanIf {
 		// lands in an earlier slot.
 		if(_target == Target.CREDIT_SIGN) {
 			//전문길이
-			ByteUtils.setbytes(reqPacket, reqIndex, String.valueOf(295).getBytes());
+			ByteUtils.setbytes(reqPacket, reqIndex, "0295".getBytes());
 			//전문TEXT
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), PacketText.CREDIT.getCode().getBytes());
 			makeTarget = _target;

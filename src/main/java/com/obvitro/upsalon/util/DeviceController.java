@@ -391,7 +391,7 @@ public class DeviceController {
 				speed = 0;
 			}
 		} else if (unitType.equals(PRINTER_KITCHEN1_UNIT_TYPE)) {
-			port = _operationBL.getKitchenPrinterModel();
+			port = _operationBL.getKitchenPrinterPort();
 			if (_operationBL.getKitchenPrinterSpeed().length() > 0) {
 				speed = Integer.valueOf(_operationBL.getKitchenPrinterSpeed());
 			} else {
