@@ -4,7 +4,8 @@
  * stand-in sends the 27 request fields to ip:port in its own plain form (fields separated by FS
  * 0x1C, in EUC-KR) and reads back "key=value" pairs separated by FS until the peer closes.
  * A failed exchange returns null and leaves the reason for getErrorMessage(). The signature is
- * turned into 1-bit rows (a pixel of the given colour value is 0, any other 1) and hex text.
+ * turned into 1-bit rows (a light pixel, the background, is 0 and a dark one 1; the background
+ * argument is taken as white) and hex text.
  * Only the members the app calls.
  */
 package ksnetlib.android;
@@ -29,7 +30,9 @@ public class KSNetMain {
 		byte[] out = new byte[rowBytes * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				if (bitmap.getPixel(x, y) != color) {
+				int pixel = bitmap.getPixel(x, y);
+				int luminance = (((pixel >> 16) & 0xFF) * 299 + ((pixel >> 8) & 0xFF) * 587 + (pixel & 0xFF) * 114) / 1000;
+				if ((pixel >>> 24) >= 128 && luminance < 128) {
 					out[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
 				}
 			}

@@ -123,6 +123,7 @@ public class ReqKOVAN implements VanIf {
     packLen = 4 + SendPack.length() + sLen;
     SendData = String.format("%04d", packLen) + SendPack + SignLen + Sdata;
 
+		vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
 		StartTran(1, totalAmt, track2, installment, true);
 	}
 
@@ -185,6 +186,7 @@ public class ReqKOVAN implements VanIf {
     packLen = 4 + SendPack.length() + sLen;
     SendData = String.format("%04d",packLen) + SendPack + SignLen + Sdata;
     
+		vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
 		StartTran(2, totalAmt, track2, installment, true);
 	}
 
@@ -235,6 +237,7 @@ public class ReqKOVAN implements VanIf {
     SendData = String.format("%04d", packLen) + SendPack + SignLen + Sdata;
 
     // track1 is passed on as the id, although the non-MSR request carries idstr.
+    vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
     StartTran(3, totalAmt, track1, 0, isConsumer);
 	}
 	
@@ -292,6 +295,7 @@ public class ReqKOVAN implements VanIf {
     SendData = String.format("%04d",packLen) + SendPack + SignLen + Sdata;
     
     // Unlike the approval, a failed cash receipt cancellation never triggers MangCancel.
+    vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
     StartTran(4, totalAmt, idstr, 0, isConsumer);
 	}
 
@@ -405,6 +409,7 @@ public class ReqKOVAN implements VanIf {
 
 			
       // The outcome of type 6 is only logged. No handler message is sent for it.
+      vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
       StartTran(6, 0, "", 0, false);
       
 		}
