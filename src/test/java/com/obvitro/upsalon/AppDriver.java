@@ -1,0 +1,95 @@
+package com.obvitro.upsalon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Drives the program from its launcher under Robolectric, as a person would. */
+public final class AppDriver {
+
+	private static ActivityController<DefaultActivity_> current;
+
+	private AppDriver() {
+	}
+
+	/** Runs the main looper until done holds; the app's @Background work runs on its own threads meanwhile. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Lets posted and background work settle. */
+	public static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 500;
+		idleUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The launcher, up to the company dialog (or, when the prefs hold a registration, on its way past it). */
+	public static DefaultActivity_ launch() {
+		if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+		current = Robolectric.buildActivity(DefaultActivity_.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return current.get();
+	}
+
+	/** Closes the launched activity and the back office (call it from each test's @After). */
+	public static void close() {
+		backoffice.BackOffice.stop();
+		if (current == null) return;
+		current.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		current = null;
+	}
+
+	/** Enters a company ID (and a server URL, or "") in the company dialog and confirms. */
+	public static void enterCompany(DefaultActivity a, String companyId, String serverUrl) {
+		DialogFragment auth = (DialogFragment) a.getFragmentManager().findFragmentByTag("AuthDialog");
+		((EditText) auth.getDialog().findViewById(R.id.editCompanyID)).setText(companyId);
+		((EditText) auth.getDialog().findViewById(R.id.editServerIP)).setText(serverUrl);
+		auth.getDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+	}
+
+	/**
+	 * The demo start: the company ID #UPDEMO$ copies the demo database and opens the dashboard. The
+	 * server field points the app at the back-office stand-in, started here on a free port.
+	 */
+	public static DefaultActivity_ startDemo() throws Exception {
+		backoffice.BackOffice.start(0);
+		final DefaultActivity_ a = launch();
+		enterCompany(a, "#UPDEMO$", backoffice.BackOffice.url());
+		idleUntil(() -> a.dashboardFragment != null && a.dashboardFragment.isVisible());
+		return a;
+	}
+
+	/**
+	 * The commercial start with the registration already in the prefs (the licence lookup of the
+	 * company dialog always refuses): version check, master-data download from the back office at
+	 * the back-office stand-in (started here on a free port), then the dashboard.
+	 */
+	public static DefaultActivity_ startRegistered() throws Exception {
+		String serverUrl = backoffice.BackOffice.start(0) == null ? null : backoffice.BackOffice.url();
+		MyPrefs_ prefs = new MyPrefs_(RuntimeEnvironment.getApplication());
+		prefs.posMODE().put("POS_MODE_COMMERCIAL");
+		prefs.companyID().put("uptabsalondev");
+		prefs.storeCode().put("1000");
+		prefs.posID().put("10");
+		prefs.serverUrl().put(serverUrl);
+		prefs.isRegPosInfo().put(true);
+		final DefaultActivity_ a = launch();
+		idleUntil(() -> a.dashboardFragment != null && a.dashboardFragment.isVisible());
+		return a;
+	}
+}

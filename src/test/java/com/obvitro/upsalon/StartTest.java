@@ -1,0 +1,29 @@
+package com.obvitro.upsalon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	@Test
+	public void demoCompanyIdReachesTheDashboard() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		assertTrue(a.dashboardFragment.isVisible());
+	}
+
+	@Test
+	public void registeredPosDownloadsTheMasterDataAndReachesTheDashboard() throws Exception {
+		DefaultActivity_ a = AppDriver.startRegistered();
+		assertNotNull(a.dashboardFragment);
+	}
+}
