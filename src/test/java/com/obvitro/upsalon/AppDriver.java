@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
 
 import java.util.concurrent.Callable;
 
@@ -91,5 +97,53 @@ public final class AppDriver {
 		final DefaultActivity_ a = launch();
 		idleUntil(() -> a.dashboardFragment != null && a.dashboardFragment.isVisible());
 		return a;
+	}
+
+	/** Taps a view and lets what it starts settle; waits out the app's double-click guard first. */
+	public static void tap(View v) throws Exception {
+		Thread.sleep(1250);
+		v.performClick();
+		settle();
+	}
+
+	/** The dashboard button whose label is the given text (its BasD/Lang name, e.g. "Cashier In"). */
+	public static View dashboardButton(DefaultActivity a, String label) {
+		View found = find(a.dashboardFragment.getView(), label, DashboardBtnItemView.class);
+		if (found == null) throw new AssertionError("no dashboard button " + label);
+		return found;
+	}
+
+	/** Enters a PIN in the open password dialog (digits, then OK). */
+	public static void enterPin(DefaultActivity a, String pin) throws Exception {
+		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag("PASSWORDDLG_TAG");
+		if (dlg == null || dlg.getDialog() == null) throw new AssertionError("no password dialog");
+		View root = dlg.getDialog().getWindow().getDecorView();
+		for (char c : pin.toCharArray()) {
+			((Button) find(root, String.valueOf(c), Button.class)).performClick();
+		}
+		settle();
+	}
+
+	/** The first view of the given type below root that is, or holds, a text view showing text. */
+	public static View find(View root, String text, Class<? extends View> type) {
+		if (type.isInstance(root) && holdsText(root, text)) return root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = find(g.getChildAt(i), text, type);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	private static boolean holdsText(View v, String text) {
+		if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				if (holdsText(g.getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 }

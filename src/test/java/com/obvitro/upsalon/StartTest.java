@@ -1,5 +1,6 @@
 package com.obvitro.upsalon;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +26,14 @@ public class StartTest {
 	public void registeredPosDownloadsTheMasterDataAndReachesTheDashboard() throws Exception {
 		DefaultActivity_ a = AppDriver.startRegistered();
 		assertNotNull(a.dashboardFragment);
+	}
+
+	@Test
+	public void dashboardButtonOpensItsScreenBehindThePassword() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.tap(AppDriver.dashboardButton(a, "Settings"));
+		assertFalse(a.settingBaseFragment.isVisible());
+		AppDriver.enterPin(a, "1111");
+		assertTrue(a.settingBaseFragment.isVisible());
 	}
 }
