@@ -124,6 +124,54 @@ public final class AppDriver {
 		settle();
 	}
 
+	/**
+	 * Cashier in from the dashboard: the PIN, the first free drawer, the starting cash typed as an
+	 * amount on the count dialog's number pad (e.g. "150.00"), OK.
+	 */
+	public static void cashierIn(DefaultActivity a, String pin, String amount) throws Exception {
+		tap(dashboardButton(a, "Cashier In"));
+		enterPin(a, pin);
+		View drawers = ((DialogFragment) a.getFragmentManager().findFragmentByTag("SELECT_CASHDRAW")).getView();
+		drawers.findViewById(R.id.cashdrawer_item1).performClick();
+		drawers.findViewById(R.id.cashdrawer_ok).performClick();
+		settle();
+		View count = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASHIER_IN_POPUP_FRAGMENT")).getView();
+		count.findViewById(R.id.cashierin_userinput).performClick();
+		for (char c : amount.replace(".", "").replace(",", "").toCharArray()) {
+			count.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		}
+		count.findViewById(R.id.okbtn).performClick();
+		settle();
+	}
+
+	/**
+	 * A receipt printer on a local port, with the receipt printer prefs pointed at it (IP printer);
+	 * what it receives is appended, as ISO-8859-1 text, to the returned buffer.
+	 */
+	public static StringBuffer receiptPrinter() throws java.io.IOException {
+		final java.net.ServerSocket server = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		final StringBuffer received = new StringBuffer();
+		Thread t = new Thread(() -> {
+			while (true) {
+				try (java.net.Socket s = server.accept()) {
+					java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					for (int n; (n = s.getInputStream().read(buf)) > 0;) out.write(buf, 0, n);
+					received.append(new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1));
+				} catch (java.io.IOException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		MyPrefs_ prefs = new MyPrefs_(RuntimeEnvironment.getApplication());
+		prefs.receiptPrinterModel().put("IP_PRINTER");
+		prefs.receiptPrinterIPIp().put("127.0.0.1");
+		prefs.receiptPrinterIPPort().put(String.valueOf(server.getLocalPort()));
+		return received;
+	}
+
 	/** The first view of the given type below root that is, or holds, a text view showing text. */
 	public static View find(View root, String text, Class<? extends View> type) {
 		if (type.isInstance(root) && holdsText(root, text)) return root;
