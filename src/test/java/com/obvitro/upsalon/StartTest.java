@@ -1,12 +1,28 @@
 package com.obvitro.upsalon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
+import com.obvitro.upsalon.dashboard.DashboardFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class StartTest {
@@ -20,6 +36,20 @@ public class StartTest {
 	public void demoCompanyIdReachesTheDashboard() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		assertTrue(a.dashboardFragment.isVisible());
+
+		// J14: the grid of the demo POS's BtnLoc rows, labelled through BasD/Lang, placed on the MO/100 grid (5 x 3)
+		View dash = a.dashboardFragment.getView();
+		List<String> labels = new ArrayList<String>();
+		for (View b : buttons(dash, new ArrayList<View>()))
+			labels.add(((TextView) b.findViewById(R.id.btnName)).getText().toString());
+		assertEquals(Arrays.asList("Salon Sales", "Summary", "Appointment", "Customers", "Package", "Recall", "Gift Card",
+				"Tip Adjust", "Time Card", "Settings", "Cashier In", "Cashier Out", "Pay In", "Pay Out", "Open Drawer"), labels);
+		View openDrawer = AppDriver.dashboardButton(a, "Open Drawer");
+		assertTrue(DashboardFragment.WIDTH_UNIT > 0 && DashboardFragment.HEIGHT_UNIT > 0);
+		assertEquals(4 * DashboardFragment.WIDTH_UNIT, openDrawer.getTranslationX(), 0.5);
+		assertEquals(2 * DashboardFragment.HEIGHT_UNIT, openDrawer.getTranslationY(), 0.5);
+		assertEquals("UP Salon Demo", ((TextView) dash.findViewById(R.id.storeName)).getText().toString());
+		assertEquals("POS 10", ((TextView) dash.findViewById(R.id.posName)).getText().toString());
 	}
 
 	@Test
@@ -35,5 +65,78 @@ public class StartTest {
 		assertFalse(a.settingBaseFragment.isVisible());
 		AppDriver.enterPin(a, "1111");
 		assertTrue(a.settingBaseFragment.isVisible());
+	}
+
+	@Test
+	public void companyIdTheBackOfficeRefusesStaysOnTheCompanyDialog() throws Exception {
+		backoffice.BackOffice.start(0);
+		final DefaultActivity_ a = AppDriver.launch();
+
+		AppDriver.enterCompany(a, "ACME", "http://127.0.0.1/server");
+		assertTrue(ShadowToast.showedCustomToast("Server URL Pattern format is invalid.", R.id.toast_msg));
+
+		// J3: the licence lookup at the back office finds no store for the company
+		AppDriver.enterCompany(a, "ACME", backoffice.BackOffice.url());
+		AppDriver.idleUntil(() -> ShadowToast.showedCustomToast("Please check your CompanyID.", R.id.toast_msg));
+		assertTrue(((DialogFragment) a.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().isShowing());
+		assertFalse(new MyPrefs_(RuntimeEnvironment.getApplication()).isRegPosInfo().get());
+		assertTrue(a.dashboardFragment == null || !a.dashboardFragment.isVisible());
+	}
+
+	@Test
+	public void permissionCheckRefusesAWrongPinAndAGroupNotGranted() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.tap(AppDriver.dashboardButton(a, "Settings"));
+
+		AppDriver.enterPin(a, "9999");
+		DialogFragment invalid = (DialogFragment) a.getFragmentManager().findFragmentByTag("INVALIDE_PASSWORD_DLG");
+		assertTrue(invalid != null && invalid.getDialog().isShowing());
+		invalid.getDialog().findViewById(R.id.okBtn).performClick();
+		AppDriver.settle();
+		assertFalse(a.settingBaseFragment.isVisible());
+
+		// J16: a stylist (security group 200) has ACTION_TYPE 0 for FL158
+		AppDriver.enterPin(a, "2222");
+		assertEquals("You are not authorized for this function.", shownMessage(a, "SECURITY_ERROR_DLG"));
+		assertFalse(a.settingBaseFragment.isVisible());
+	}
+
+	@Test
+	public void buttonsOtherThanCashierInTimeCardAndSettingsWaitForACashier() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
+		assertEquals("Please sign in a cashier first.", shownMessage(a, "ACCESS_DENIED_DLG"));
+		assertTrue(a.getFragmentManager().findFragmentByTag("PASSWORDDLG_TAG") == null
+				|| !((DialogFragment) a.getFragmentManager().findFragmentByTag("PASSWORDDLG_TAG")).isAdded());
+	}
+
+	@Test
+	public void backOnTheDashboardAsksBeforeExiting() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppDriver.settle();
+		assertEquals("Do you want to exit the program?", shownMessage(a, "MSG_EXIT_DLG_TAG"));
+
+		// OK would end the process (System.exit); Cancel keeps the dashboard
+		DialogFragment exit = (DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_EXIT_DLG_TAG");
+		exit.getDialog().findViewById(R.id.cancelBtn).performClick();
+		AppDriver.settle();
+		assertFalse(exit.isAdded());
+		assertTrue(a.dashboardFragment.isVisible());
+	}
+
+	/** The message of the app's message dialog shown under tag. */
+	static String shownMessage(DefaultActivity a, String tag) {
+		DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
+		if (d == null || d.getDialog() == null || !d.getDialog().isShowing()) throw new AssertionError("no dialog " + tag);
+		return ((TextView) d.getDialog().findViewById(R.id.msgTxtView)).getText().toString();
+	}
+
+	private static List<View> buttons(View v, List<View> found) {
+		if (v instanceof DashboardBtnItemView) found.add(v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) buttons(((ViewGroup) v).getChildAt(i), found);
+		return found;
 	}
 }
