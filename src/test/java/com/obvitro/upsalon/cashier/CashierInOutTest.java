@@ -1,0 +1,70 @@
+package com.obvitro.upsalon.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.CashierBank;
+
+import android.app.DialogFragment;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class CashierInOutTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	@Test
+	public void cashierInOpensABankWithTheStartingCash() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		StringBuffer printer = AppDriver.receiptPrinter();
+		AppDriver.cashierIn(a, "1111", "1,250.00");
+
+		CashierBank bank = ((DefaultApp) a.getApplication()).cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001");
+		assertNotNull(bank);
+		assertEquals(1250.0, bank.getOpenCashTamt(), 0.001);
+		assertEquals("CB100", bank.getCashdrawSection());
+		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+
+	@Test
+	public void cashierOutClosesTheBankWithTheCountAndPrintsTheReport() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		StringBuffer printer = AppDriver.receiptPrinter();
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier Out"));
+		AppDriver.enterPin(a, "1111");
+		View count = a.cashierOutBaseFragment.getView();
+		assertTrue(a.cashierOutBaseFragment.isVisible());
+		count.findViewById(R.id.cashierout_userinput).performClick();
+		for (int id : new int[] {R.id.cashierout_numpad_9_btn, R.id.cashierout_numpad_5_btn, R.id.cashierout_numpad_0_btn, R.id.cashierout_numpad_0_btn})
+			count.findViewById(id).performClick();
+		AppDriver.tap(count.findViewById(R.id.cashierout_ok_btn));
+		View report = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASHIER_OUT_REPORT1")).getView();
+		AppDriver.tap(report.findViewById(R.id.cashierout_ok_btn));
+		AppDriver.tap(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+
+		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
+		CashierBank closed = app.cashierBL.getCashierBankLast(DefaultActivity.POS_CODE);
+		assertEquals(95.0, closed.getCloseCashTamt(), 0.001);
+		assertEquals(-5.0, closed.getDiffcash(), 0.001);
+		assertTrue(a.dashboardFragment.isVisible());
+		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+}
