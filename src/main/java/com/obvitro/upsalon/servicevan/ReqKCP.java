@@ -74,13 +74,13 @@ public class ReqKCP implements VanIf {
 
 	@Override
 	public void approveCredit(boolean mainAppType, boolean isAuto, String amt_id, int install, double amt, double amtVat, double amtSvc) {
-		// 금액은 (합계, 봉사료, 세금) 순서로 들어온다.
-		sendPacket("1100", amt_id, install, amt, amtVat, amtSvc, "", "", mainAppType);
+		// 앞의 두 값은 (MSR 여부, 서명 여부), 금액은 (합계, 봉사료, 세금) 순서로 들어온다.
+		sendPacket("1100", amt_id, install, amt, amtVat, amtSvc, "", "", isAuto);
 	}
 
 	@Override
 	public void cancleCredit(boolean mainAppType, boolean isAuto, String amt_id, String orgAppNo, String orgAppDate, String orgCardNo, int install, double amt, double amtVat, double amtSvc) {
-		sendPacket("1200", amt_id, install, amt, amtVat, amtSvc, orgAppDate, orgAppNo, mainAppType);
+		sendPacket("1200", amt_id, install, amt, amtVat, amtSvc, orgAppDate, orgAppNo, isAuto);
 	}
 
 	@Override
