@@ -29,6 +29,8 @@ INSERT INTO BAS_D (_ID, BAS_CODE, BAS_SNO, NAME, LANG_CODE, DATA1, DATA2, HIDE, 
 
 -- BAS_D: receipt options (data6 "1" = print each tender), staff bank (data5/data6 "0" = off)
 INSERT INTO BAS_D (_ID, BAS_CODE, BAS_SNO, NAME, LANG_CODE, DATA6, HIDE, MOD_DATE, MOD_EMP) VALUES ('CF120', 'CF', '120', 'Receipt options', NULL, '1', 0, 1765929600000, '100001');
+-- salon: receipt footer (data20), read by every receipt's bind data
+INSERT INTO BAS_D (_ID, BAS_CODE, BAS_SNO, NAME, LANG_CODE, DATA20, HIDE, MOD_DATE, MOD_EMP) VALUES ('CF121', 'CF', '121', 'Receipt footer', NULL, 'Thank you', 0, 1765929600000, '100001');
 INSERT INTO BAS_D (_ID, BAS_CODE, BAS_SNO, NAME, LANG_CODE, DATA5, DATA6, HIDE, MOD_DATE, MOD_EMP) VALUES ('CF125', 'CF', '125', 'Staff bank', NULL, '0', '0', 0, 1765929600000, '100001');
 
 -- BAS_D: point saving (data6 cash %, data7 card %, data8 option, data10 "0" = cloud customers, "1" = Flex)
