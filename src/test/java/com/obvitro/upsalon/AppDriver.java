@@ -129,6 +129,7 @@ public final class AppDriver {
 	 * amount on the count dialog's number pad (e.g. "150.00"), OK.
 	 */
 	public static void cashierIn(DefaultActivity a, String pin, String amount) throws Exception {
+		idleUntil(() -> find(a.dashboardFragment.getView(), "Cashier In", DashboardBtnItemView.class) != null);
 		tap(dashboardButton(a, "Cashier In"));
 		enterPin(a, pin);
 		View drawers = ((DialogFragment) a.getFragmentManager().findFragmentByTag("SELECT_CASHDRAW")).getView();
