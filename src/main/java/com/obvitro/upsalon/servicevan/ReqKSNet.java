@@ -1184,7 +1184,7 @@ public class ReqKSNet implements VanIf {
 		vanResponseKSNet.Message2 = resHash.get( "Message2" ).trim();
 		
 		vanResponseKSNet.Code1 = resHash.get( "Code1" ).trim();
-		vanResponseKSNet.Code1 = resHash.get( "Code2" ).trim();
+		vanResponseKSNet.Code2 = resHash.get( "Code2" ).trim();
 		
 		vanResponseKSNet.Notice1 = resHash.get( "Notice1" ).trim();
 		vanResponseKSNet.Notice2 = resHash.get( "Notice2" ).trim();

@@ -137,6 +137,7 @@ public class VanModulesTest {
 		assertEquals("000123456789", res.appSeqNo);
 		assertEquals("2026-12-17 10:30:05", res.appDate);
 		assertEquals("TESTCARD", res.cardName);
+		assertEquals("issuer code", "01", res.ctCode);
 		assertEquals("ACQUIRER", res.aqName);
 		assertEquals("MER0001", res.companyNo);
 
