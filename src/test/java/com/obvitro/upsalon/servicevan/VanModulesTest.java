@@ -114,7 +114,7 @@ public class VanModulesTest {
 	}
 
 	@Test
-	public void ksnetApprovalRefusalAndSilentHost() throws Exception {
+	public void ksnetCardAndCashReceiptApprovalsRefusalAndSilentHost() throws Exception {
 		chooseVan("KSNET");
 		List<String> seen = answerOnce(ksnetReply("O", "JB", "30012345", "APPROVED"));
 		dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
@@ -141,16 +141,31 @@ public class VanModulesTest {
 		assertEquals("ACQUIRER", res.aqName);
 		assertEquals("MER0001", res.companyNo);
 
+		// Cash receipt, as the KR cash tender asks for it (income deduction, phone number keyed in).
+		seen = answerOnce(ksnetReply("O", "JH", "40012345", "APPROVED"));
+		dc.getVanIf().approveCashReceipt(false, false, true, "", "0212345678", "", "", "", 11000, 0, 1000);
+		assertTrue(result(1).getBoolean("RESULT"));
+		req = seen.get(0).split(FS, -1);
+		assertEquals("JG", req[0]);
+		assertEquals("K", req[4]);
+		assertEquals("0212345678", req[5]);
+		assertEquals("00", req[6]);
+		assertEquals("000011000", req[7]);
+		assertEquals("000001000", req[9]);
+		assertEquals("000010000", req[10]);
+		assertEquals("40012345", res.appNo);
+		assertEquals("현금(소득공제)", res.ctName);
+
 		answerOnce(ksnetReply("X", "JB", "", "LIMIT EXCEEDED"));
 		dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
-		Bundle refused = result(1);
+		Bundle refused = result(2);
 		assertFalse(refused.getBoolean("RESULT"));
 		assertTrue(refused.getString("MSG"), refused.getString("MSG").contains("LIMIT EXCEEDED"));
-		assertEquals("the refusal leaves the last approval", "30012345", res.appNo);
+		assertEquals("the refusal leaves the last approval", "40012345", res.appNo);
 
 		answerOnce(null); // the host closes without a reply
 		dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
-		Bundle silent = result(2);
+		Bundle silent = result(3);
 		assertFalse(silent.getBoolean("RESULT"));
 		assertTrue(silent.getString("MSG"), silent.getString("MSG").startsWith("승인실패"));
 	}
