@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity;
@@ -159,5 +162,41 @@ public class XMLPrintServiceTest {
 		synchronized (kitchen.jobs) {
 			assertEquals(1, kitchen.jobs.size());
 		}
+	}
+
+	@Test
+	public void signatureOnTheMerchantCopyPrintsAsStripesOfBitImage() throws Exception {
+		AppDriver.startDemo();
+		LanPrinter receipt = new LanPrinter();
+		OperationBL op = OperationBL.getInstance();
+		op.setReceiptPrinterMode("IP_PRINTER");
+		op.setReceiptPrinterIPIp("127.0.0.1");
+		op.setReceiptPrinterIPPort(receipt.port());
+		Bitmap sign = Bitmap.createBitmap(320, 150, Bitmap.Config.ARGB_8888);
+		sign.eraseColor(Color.WHITE);
+		for (int x = 0; x < 10; x++) sign.setPixel(x, 0, Color.BLACK); // a stroke on the top row
+
+		Map<String, Object> data = new HashMap<>();
+		data.put("@signimage", sign);
+		DeviceController.getInstance().getXmlPrintService().executePrint("eachtender_merchant", data);
+		String slip = receipt.job(0);
+
+		// Line spacing 24, left margin 96, then 150 rows in 7 stripes of 24 dots: 320 columns of 3 bytes each.
+		String stripe = esc(0x1B, 0x2A, 0x21, 0x40, 0x01);
+		int at = slip.indexOf(esc(0x1B, 0x33, 24, 0x1D, 0x4C, 96, 0) + stripe);
+		assertTrue(at >= 0);
+		int first = at + 7 + stripe.length();
+		for (int s = 0; s < 7; s++) {
+			int start = at + 7 + s * (stripe.length() + 960 + 1);
+			assertEquals(stripe, slip.substring(start, start + stripe.length()));
+			assertEquals('\n', slip.charAt(start + stripe.length() + 960));
+		}
+		for (int x = 0; x < 320; x++) {
+			// the top dot of a column is the high bit of its first byte
+			assertEquals("column " + x, x < 10 ? 0x80 : 0, slip.charAt(first + 3 * x));
+			assertEquals(0, slip.charAt(first + 3 * x + 1));
+		}
+		int end = at + 7 + 7 * (stripe.length() + 960 + 1);
+		assertEquals("margin and line spacing set back", esc(0x1D, 0x4C, 0, 0, 0x1B, 0x33, 30), slip.substring(end, end + 7));
 	}
 }
