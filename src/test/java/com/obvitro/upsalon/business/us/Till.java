@@ -22,9 +22,18 @@ final class Till {
 		return DefaultApp_.getInstance();
 	}
 
-	/** The manager (PIN 1111) signs in at the drawer with the given opening cash (as the cashier-in popup does). */
-	static void cashierIn(double amt) throws Exception {
+	/** The manager enters PIN 1111 (the password dialog makes the employee the current one). */
+	static void signIn() {
 		DefaultActivity.EMP_CODE = "100001";
+	}
+
+	/**
+	 * The manager (PIN 1111) picks the first drawer and signs in at it with the given opening cash
+	 * (as the drawer dialog and the cashier-in popup do).
+	 */
+	static void cashierIn(double amt) throws Exception {
+		signIn();
+		DefaultActivity.CASHDRAW_SECTION = app().basBL.getCashDrawerList().get(0).get_id();
 		List<String> units = new ArrayList<String>(Collections.nCopies(13, "0"));
 		units.set(0, String.valueOf(amt));
 		app().cashierBL.CashierInProcess(DefaultActivity.CASHDRAW_SECTION, units, "1", amt, "", "",
