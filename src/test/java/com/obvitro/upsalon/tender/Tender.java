@@ -1,0 +1,45 @@
+package com.obvitro.upsalon.tender;
+
+import android.app.DialogFragment;
+import android.view.View;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.salon.sales.SalonSalesBaseFragment;
+
+/** Steps the tender tests share: a salon sale up to the tender screen, a payment button. */
+final class Tender {
+
+	private Tender() {
+	}
+
+	/** Salon Sales (PIN 1111), the first service for the first employee, Check Out: the tender screen. */
+	static TenderBaseFragment checkOut(DefaultActivity_ a) throws Exception {
+		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
+		AppDriver.enterPin(a, "1111");
+		SalonSalesBaseFragment s = a.salonSalesBaseFragment;
+		AppDriver.tap(view(s, "menuItemBtn1"));
+		AppDriver.tap(view(s, "empBtn1"));
+		AppDriver.tap(view(s, "checkOutBtn"));
+		if (!a.tenderBaseFragment.isVisible()) throw new AssertionError("no tender screen");
+		return a.tenderBaseFragment;
+	}
+
+	/** Taps the tender screen's payment button with the label, enters PIN 1111, returns the dialog's view. */
+	static View pay(DefaultActivity_ a, String label, String dialogTag) throws Exception {
+		View btn = AppDriver.find(a.tenderBaseFragment.tender_togglemenubtnArea, label, android.widget.ToggleButton.class);
+		if (btn == null) throw new AssertionError("no payment button " + label);
+		AppDriver.tap(btn);
+		AppDriver.enterPin(a, "1111");
+		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag(dialogTag);
+		if (dlg == null || dlg.getView() == null) throw new AssertionError("no dialog " + dialogTag);
+		return dlg.getView();
+	}
+
+	/** A view field of the sales screen (bound by its hand-kept _ class). */
+	static View view(Object screen, String field) throws Exception {
+		java.lang.reflect.Field f = SalonSalesBaseFragment.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (View) f.get(screen);
+	}
+}

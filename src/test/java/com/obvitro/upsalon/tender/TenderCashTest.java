@@ -1,0 +1,62 @@
+package com.obvitro.upsalon.tender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.SaleAC;
+import com.obvitro.upsalon.util.SaleCheck;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TenderCashTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	/** A salon sale checked out to the tender screen, paid with the cash dialog's prefilled balance, finalized. */
+	@Test
+	public void cashInFullFinalizesTheOrderIntoASale() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		StringBuffer printer = AppDriver.receiptPrinter();
+		TenderBaseFragment tender = Tender.checkOut(a);
+		String balance = tender.tender_balance.getText().toString();
+		double due = Double.parseDouble(balance.replace("$", "").replace(",", ""));
+		assertTrue(due > 0);
+
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		assertEquals(balance.replace("$", ""), ((TextView) cash.findViewById(R.id.tender_cash_receivedTxt)).getText().toString());
+		AppDriver.tap(cash.findViewById(R.id.numpad_ok_btn));
+
+		SaleCheck sale = app.saleBL.getLastSaleCheck();
+		assertNotNull(sale);
+		assertEquals(due, sale.getTotalDue(), 0.001);
+		List<SaleAC> payments = sale.getSaleH().getSaleACs();
+		assertEquals(1, payments.size());
+		assertEquals("PY100", payments.get(0).getPaymentSection());
+		assertEquals(due, payments.get(0).getPayamt(), 0.001);
+		assertEquals(0, app.orderBL.salonGetOrderH(new SimpleDateFormat("yyyyMMdd").format(new Date())).size());
+		assertTrue(!tender.isVisible());
+		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+}
