@@ -228,7 +228,7 @@ public class SalonSalesBaseFragment extends Fragment{
 	@Pref MyPrefs_ myPrefs;
 	@Bean NetManager netManager;
 	private DeviceController _deviceCtrl;
-    private Map<String, Boolean> itemSelectMap;
+    private Map<String, Boolean> itemSelectMap = new HashMap<String, Boolean>();
 	private boolean isMeasured = false;
 	private boolean manualMode = false;
 	
