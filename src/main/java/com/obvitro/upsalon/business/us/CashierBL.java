@@ -1060,10 +1060,10 @@ public class CashierBL extends BaseBL{
 	public void patchUpdateBankUnit() throws Exception{
 		SQLiteDatabase db = daoSession.getDatabase();
 		// CASHIER-BANK
-		ArrayList<CashierBank> csBankList = (ArrayList<CashierBank>) _cashierBankDao.queryBuilder()
+		List<CashierBank> csBankList = _cashierBankDao.queryBuilder()
 				.orderAsc(CashierBankDao.Properties.Hdate, CashierBankDao.Properties.Hno).list();
 		// cashier-Unit
-		ArrayList<CashierBankUnit> unitList = (ArrayList<CashierBankUnit>) getCashierBankUnitList();
+		List<CashierBankUnit> unitList = getCashierBankUnitList();
 		
 		int csize = csBankList.size();
 		int uSize = unitList.size();
