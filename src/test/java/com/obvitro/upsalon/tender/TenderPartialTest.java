@@ -1,0 +1,104 @@
+package com.obvitro.upsalon.tender;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.OrderAC;
+import com.obvitro.upsalon.dao.OrderH;
+import com.obvitro.upsalon.dao.SaleAC;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TenderPartialTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	/**
+	 * A check for part (more than the balance typed is capped at the balance), an offline card for
+	 * part, the check cancelled from the payment list, cash for the rest: in the sale the check and
+	 * its cancel add up to nothing, the card and the cash to the total.
+	 */
+	@Test
+	public void partialPaymentsCancelOneAndFinishInCash() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		TenderBaseFragment tender = Tender.checkOut(a);
+		double due = amount(tender.tender_balance);
+
+		View check = Tender.pay(a, "Check", "CHECK_PAYMENT_TAG");
+		check.findViewById(R.id.tender_check_received).performClick();
+		type(check, "999999");
+		assertEquals(due, amount((TextView) check.findViewById(R.id.tender_check_received)), 0.001);
+		check.findViewById(R.id.numpad_clear_btn).performClick();
+		type(check, "1000");
+		check.findViewById(R.id.tender_check_bankroutingnumber).performClick();
+		type(check, "12345");
+		check.findViewById(R.id.tender_check_accountnumber).performClick();
+		type(check, "678");
+		AppDriver.tap(check.findViewById(R.id.numpad_ok_btn));
+
+		OrderH order = app.orderBL.salonGetOrderH(new SimpleDateFormat("yyyyMMdd").format(new Date())).get(0);
+		List<OrderAC> paid = app.orderBL.getOrderACList(order.getHdate(), order.getHno());
+		assertEquals(1, paid.size());
+		assertEquals("PY102", paid.get(0).getPaymentSection());
+		assertEquals(10.0, paid.get(0).getPayamt(), 0.001);
+		assertEquals("12345", paid.get(0).getIdstr());
+		assertEquals("678", paid.get(0).getAppNum());
+		assertEquals(due - 10, amount(tender.tender_balance), 0.001);
+
+		View card = Tender.pay(a, "Offline Card", "OFFLICECC_PAYMENT_TAG");
+		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
+		card.findViewById(R.id.numpad_clear_btn).performClick();
+		type(card, "500");
+		AppDriver.tap(card.findViewById(R.id.numpad_ok_btn));
+		assertEquals(due - 15, amount(tender.tender_balance), 0.001);
+
+		ListView list = tender.tenderPaymentListView;
+		View checkRow = list.getAdapter().getView(0, null, list);
+		assertEquals("$10.00", ((TextView) checkRow.findViewById(R.id.tenderPaymentItemPayment)).getText().toString());
+		AppDriver.tap(checkRow.findViewById(R.id.tenderPaymentItemDelBtn));
+		assertEquals(due - 5, amount(tender.tender_balance), 0.001);
+
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		AppDriver.tap(cash.findViewById(R.id.numpad_ok_btn));
+
+		List<SaleAC> payments = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs();
+		double cardSum = 0, cashSum = 0, checkSum = 0;
+		for (SaleAC p : payments) {
+			if ("PY101".equals(p.getPaymentSection())) cardSum += p.getPayamt();
+			if ("PY100".equals(p.getPaymentSection())) cashSum += p.getPayamt();
+			if ("PY102".equals(p.getPaymentSection())) checkSum += p.getPayamt();
+		}
+		assertEquals(0.0, checkSum, 0.001);
+		assertEquals(5.0, cardSum, 0.001);
+		assertEquals(due - 5, cashSum, 0.001);
+	}
+
+	static double amount(TextView v) {
+		return Double.parseDouble(v.getText().toString().replace("$", "").replace(",", ""));
+	}
+
+	static void type(View dialog, String digits) {
+		for (char c : digits.toCharArray())
+			dialog.findViewById(dialog.getResources().getIdentifier("numpad_" + c + "_btn", "id", "com.obvitro.upsalon")).performClick();
+	}
+}
