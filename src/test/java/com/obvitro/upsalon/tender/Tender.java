@@ -8,13 +8,13 @@ import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.salon.sales.SalonSalesBaseFragment;
 
 /** Steps the tender tests share: a salon sale up to the tender screen, a payment button. */
-final class Tender {
+public final class Tender {
 
 	private Tender() {
 	}
 
 	/** Salon Sales (PIN 1111), the first service for the first employee, Check Out: the tender screen. */
-	static TenderBaseFragment checkOut(DefaultActivity_ a) throws Exception {
+	public static TenderBaseFragment checkOut(DefaultActivity_ a) throws Exception {
 		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
 		AppDriver.enterPin(a, "1111");
 		SalonSalesBaseFragment s = a.salonSalesBaseFragment;
@@ -26,7 +26,7 @@ final class Tender {
 	}
 
 	/** Taps the tender screen's payment button with the label, enters PIN 1111, returns the dialog's view. */
-	static View pay(DefaultActivity_ a, String label, String dialogTag) throws Exception {
+	public static View pay(DefaultActivity_ a, String label, String dialogTag) throws Exception {
 		View btn = AppDriver.find(a.tenderBaseFragment.tender_togglemenubtnArea, label, android.widget.ToggleButton.class);
 		if (btn == null) throw new AssertionError("no payment button " + label);
 		AppDriver.tap(btn);
@@ -41,5 +41,12 @@ final class Tender {
 		java.lang.reflect.Field f = SalonSalesBaseFragment.class.getDeclaredField(field);
 		f.setAccessible(true);
 		return (View) f.get(screen);
+	}
+
+	/** A salon sale checked out and paid in cash in full (the cash dialog's prefilled balance), back to the dashboard. */
+	public static void cashSale(DefaultActivity_ a) throws Exception {
+		checkOut(a);
+		AppDriver.tap(pay(a, "Cash", "CASH_PAYMENT_TAG").findViewById(com.obvitro.upsalon.R.id.numpad_ok_btn));
+		AppDriver.tap(a.salonSalesBaseFragment.getView().findViewById(com.obvitro.upsalon.R.id.exitBtn));
 	}
 }

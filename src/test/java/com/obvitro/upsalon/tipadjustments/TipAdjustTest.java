@@ -1,0 +1,64 @@
+package com.obvitro.upsalon.tipadjustments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.SaleAC;
+import com.obvitro.upsalon.dao.SaleH;
+import com.obvitro.upsalon.tender.Tender;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TipAdjustTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	/** A cash tip on today's finalized cash sale, then adjusted again: the second tip replaces the first. */
+	@Test
+	public void cashTipOnAFinalizedSaleAndItsReplacement() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.cashSale(a);
+		StringBuffer printer = AppDriver.receiptPrinter();
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Tip Adjust"));
+		AppDriver.enterPin(a, "1111");
+		TipadjustmentBaseFragment tips = a.tipadjustmentBaseFragment;
+		AppDriver.idleUntil(() -> tips.lv_saleList.getAdapter().getCount() == 1);
+		tip(a, tips, "500");
+		tip(a, tips, "300");
+
+		SaleH sale = app.saleBL.getLastSaleCheck().getSaleH();
+		SaleAC payment = sale.getSaleACs().get(0);
+		assertEquals(3.0, payment.getSaleTip().getPayamt(), 0.001);
+		assertEquals("PY100", payment.getSaleTip().getPaymentSection());
+		assertEquals(3.0, sale.getTipTamt(), 0.001);
+		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+
+	private static void tip(DefaultActivity_ a, TipadjustmentBaseFragment tips, String digits) throws Exception {
+		ListView list = tips.lv_saleList;
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		AppDriver.tap(tips.tipad_menu_cash_btn);
+		View dlg = ((DialogFragment) a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CASH)).getView();
+		for (char c : digits.toCharArray())
+			dlg.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.tap(dlg.findViewById(R.id.numpad_ok_btn));
+		AppDriver.tap(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+	}
+}
