@@ -626,6 +626,9 @@ public SaleACDetail getSaleACDetailNonDB(){
 public SaleSign getSaleSignNonDB(){
     return this.saleSignInfo;
 }
+public SaleAddpoint getSaleAddpointNonDB(){
+    return this.saleAddpointInfo;
+}
 
     @Override
     public String toString() {

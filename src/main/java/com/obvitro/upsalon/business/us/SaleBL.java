@@ -2206,8 +2206,8 @@ public class SaleBL extends BaseBL {
                     }
 
                     // SaleAddpoint
-                    if(entity.getSaleAddpointInfo()!=null){
-                        SaleAddpoint entityPoint=entity.getSaleAddpointInfo();
+                    if(entity.getSaleAddpointNonDB()!=null){
+                        SaleAddpoint entityPoint=entity.getSaleAddpointNonDB();
                         entityPoint.setHdate(refundSaleH.getHdate());
                         entityPoint.setSalenum(refundSaleH.getSalenum());
                         entityPoint.setPosCode(refundSaleH.getPosCode());

@@ -8,10 +8,12 @@ import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.dao.CashdrawLog;
 import com.obvitro.upsalon.dao.SaleAC;
+import com.obvitro.upsalon.dao.SaleAddpoint;
 import com.obvitro.upsalon.dao.SaleH;
 import com.obvitro.upsalon.dao.SaleItem;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +60,7 @@ public class SaleBLTest {
 	}
 
 	@Test
-	public void cashRefundMakesARefundSaleLinkedFromTheOriginal() throws Exception {
+	public void cashRefundMakesARefundSaleLinkedFromTheOriginalWithThePointsTakenBack() throws Exception {
 		AppDriver.startDemo();
 		Till.cashierIn(100);
 		SaleH sale = Till.cashSale("000102");
@@ -68,6 +70,15 @@ public class SaleBLTest {
 		refund.setAppType("3");
 		refund.setPayamt(-sale.getTamt());
 		refund.setPaymentSection("PY100");
+		// the tender records the points taken back from the card on the first refund payment
+		SaleAddpoint points = new SaleAddpoint();
+		points.setHdate(refund.getHdate());
+		points.setSalenum(refund.getSalenum());
+		points.setPosCode(refund.getPosCode());
+		points.setSno(refund.getSno());
+		points.setAddpoint(12d);
+		points.createId();
+		refund.setSaleAddpointInfo(points);
 
 		Till.app().saleBL.doRefund(sale, Collections.singletonList(refund));
 
@@ -78,7 +89,10 @@ public class SaleBLTest {
 		assertNotNull(refunded);
 		assertEquals(-sale.getTamt(), refunded.getTamt(), 0.001);
 		assertEquals(-1d, Till.app().saleBL.getSaleItemList(refunded).get(0).getQty(), 0.001);
-		assertEquals(1, Till.app().saleBL.getSaleACList(refunded).size());
+		List<SaleAC> refundPayments = Till.app().saleBL.getSaleACList(refunded);
+		assertEquals(1, refundPayments.size());
+		assertNotNull(refundPayments.get(0).getSaleAddpointInfo());
+		assertEquals(12d, refundPayments.get(0).getSaleAddpointInfo().getAddpoint(), 0.001);
 		assertEquals(-sale.getTamt(), drawerTotalFor(refunded), 0.001);
 		assertEquals("0", original.getSd());
 	}
