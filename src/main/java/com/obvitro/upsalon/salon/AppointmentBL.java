@@ -166,7 +166,7 @@ public class AppointmentBL extends BaseBL {
 							appointmentSalonDao.insertOrReplace(request);
 							
 							if(!isFirst) {
-								List<AppointmentServiceSalon> services = appointmentServiceSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.Idx.eq(request.getIdx())).list();
+								List<AppointmentServiceSalon> services = appointmentServiceSalonDao.queryBuilder().where(AppointmentServiceSalonDao.Properties.Idx.eq(request.getIdx())).list();
 								if(services != null) {
 									for(AppointmentServiceSalon service : services) {
 										appointmentServiceSalonDao.delete(service);
