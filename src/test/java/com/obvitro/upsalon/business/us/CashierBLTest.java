@@ -112,6 +112,32 @@ public class CashierBLTest {
 	}
 
 	@Test
+	public void endOfDayClosesTheShiftsSalesAndReportsEveryShiftOfTheDay() throws Exception {
+		AppDriver.startDemo();
+		Till.cashierIn(100);
+		SaleH morning = Till.cashSale("000101");
+		Till.app().cashierBL.CashieroutProcess(DefaultActivity.CASHDRAW_SECTION, counted(130), "2", 130d, "", "",
+				DefaultActivity.POS_CODE, false, false);
+		Till.cashierIn(50);
+		SaleH evening = Till.cashSale("000102");
+		pay("1", 20, "1201");
+
+		Till.app().cashierBL.CashieroutProcess(DefaultActivity.CASHDRAW_SECTION, counted(200), "2", 200d, "", "",
+				DefaultActivity.POS_CODE, false, true);
+		CashierOutReport report = Till.app().reportBL.createCashierOutReportData(counted(200), true, false);
+
+		// the last shift's sales are closed for the day and go up again
+		SaleH closed = Till.app().saleBL.getSaleH(evening.getHdate(), evening.getSalenum());
+		assertEquals(CashierBL.CASHIER_CLOSE_TYPE_END, closed.getEndcloseType());
+		assertEquals("0", closed.getSd());
+		// the day's report covers both shifts
+		assertEquals(2, report.getCashierOutReportByCashiersInfoList().size());
+		assertEquals(morning.getTamt() + evening.getTamt(), report.getCashierOutReportByPaymentSection().get_Aa_cash(), 0.001);
+		assertEquals(150d, report.getCashierOutReportByBeginBalance().get_C_beginningBalance(), 0.001);
+		assertEquals(20d, report.getCashierOutReportByOtherActivity().get_B_cashInSum(), 0.001);
+	}
+
+	@Test
 	public void payInOutAndDrawerOpeningsAreLoggedWithTheirOwnNumbers() throws Exception {
 		AppDriver.startDemo();
 		Till.signIn();
