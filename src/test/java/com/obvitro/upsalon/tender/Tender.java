@@ -25,12 +25,13 @@ public final class Tender {
 		return a.tenderBaseFragment;
 	}
 
-	/** Taps the tender screen's payment button with the label, enters PIN 1111, returns the dialog's view. */
+	/** Taps the tender screen's payment button with the label, enters PIN 1111, returns the view of the dialog with the tag (if one). */
 	public static View pay(DefaultActivity_ a, String label, String dialogTag) throws Exception {
 		View btn = AppDriver.find(a.tenderBaseFragment.tender_togglemenubtnArea, label, android.widget.ToggleButton.class);
 		if (btn == null) throw new AssertionError("no payment button " + label);
 		AppDriver.tap(btn);
 		AppDriver.enterPin(a, "1111");
+		if (dialogTag == null) return null;
 		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag(dialogTag);
 		if (dlg == null || dlg.getView() == null) throw new AssertionError("no dialog " + dialogTag);
 		return dlg.getView();
