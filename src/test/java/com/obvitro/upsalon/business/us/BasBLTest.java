@@ -1,7 +1,6 @@
 package com.obvitro.upsalon.business.us;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
@@ -29,23 +28,25 @@ public class BasBLTest {
 		Till.app().getDaoSession().getBasDDao().update(cf110);
 	}
 
+	/** The business date the rule gives at this moment for a close time ("0000" never rolls back). */
+	private static String dateFor(String closeTime) {
+		Calendar now = Calendar.getInstance();
+		if (new SimpleDateFormat("HHmm").format(now.getTime()).compareTo(closeTime) < 0) now.add(Calendar.DATE, -1);
+		return new SimpleDateFormat("yyyyMMdd").format(now.getTime());
+	}
+
 	@Test
 	public void businessDateRollsBackBeforeTheCloseTime() throws Exception {
-		Calendar now = Calendar.getInstance();
-		String hhmm = new SimpleDateFormat("HHmm").format(now.getTime());
-		assumeTrue(hhmm.compareTo("0001") > 0 && hhmm.compareTo("2358") < 0);
-		String today = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
-		now.add(Calendar.DATE, -1);
-		String yesterday = new SimpleDateFormat("yyyyMMdd").format(now.getTime());
 		AppDriver.startDemo();
+		String today = dateFor("0000");
 
-		assertEquals(today, Till.app().basBL.getHDATE()); // demo close time 0000: no roll-back
+		assertEquals(today, Till.app().basBL.getHDATE()); // demo close time 0000
 		closeTime("2359");
-		assertEquals(yesterday, Till.app().basBL.getHDATE());
+		assertEquals(dateFor("2359"), Till.app().basBL.getHDATE()); // yesterday, but in the day's last minute
 		closeTime("0001");
-		assertEquals(today, Till.app().basBL.getHDATE());
+		assertEquals(dateFor("0001"), Till.app().basBL.getHDATE()); // today, but in the day's first minute
 		// the day's receipt numbers follow the business date
 		closeTime("2359");
-		assertEquals(yesterday, Till.app().orderBL.getNewHdateMaster().getHdate());
+		assertEquals(dateFor("2359"), Till.app().orderBL.getNewHdateMaster().getHdate());
 	}
 }
