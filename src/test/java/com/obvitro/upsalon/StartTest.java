@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
 import com.obvitro.upsalon.dashboard.DashboardFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -65,6 +71,38 @@ public class StartTest {
 		assertFalse(a.settingBaseFragment.isVisible());
 		AppDriver.enterPin(a, "1111");
 		assertTrue(a.settingBaseFragment.isVisible());
+	}
+
+	@Test
+	public void versionCheckFailureOffersToStartWithoutTheDownload() throws Exception {
+		// a POS registered and synced before (the demo database stands for its last download)
+		// whose back office no longer answers
+		File db = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "database/uprlite.db");
+		db.getParentFile().mkdirs();
+		Files.copy(new File("src/main/assets/dbfile/uprlite.db").toPath(), db.toPath());
+		backoffice.BackOffice.start(0);
+		String gone = backoffice.BackOffice.url();
+		backoffice.BackOffice.stop();
+		MyPrefs_ prefs = new MyPrefs_(RuntimeEnvironment.getApplication());
+		prefs.posMODE().put("POS_MODE_COMMERCIAL");
+		prefs.companyID().put("uptabsalondev");
+		prefs.storeCode().put("1000");
+		prefs.posID().put("10");
+		prefs.serverUrl().put(gone);
+		prefs.isRegPosInfo().put(true);
+		prefs.dataSync().put(true);
+		prefs.lastSyncDate().put(1765929600000L);
+
+		final DefaultActivity_ a = AppDriver.launch();
+		AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog skip = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Version Check Fail.\n\nDo you want to skip Version Check?", shadowOf(skip).getMessage().toString());
+		skip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// skipping opens the dashboard on the data at hand, without a download
+		AppDriver.idleUntil(() -> a.dashboardFragment != null && a.dashboardFragment.isVisible());
+		assertNotNull(AppDriver.dashboardButton(a, "Settings"));
+		assertEquals(1765929600000L, prefs.lastSyncDate().get());
 	}
 
 	@Test
