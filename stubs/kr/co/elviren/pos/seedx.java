@@ -2,13 +2,12 @@
  * Stand-in for kr.co.elviren.pos.seedx (the NICE module's SEED cipher, missing from the bundled
  * sources). SeedEncRoundKey keeps the 16-byte user key in the first four ints of the round-key
  * array (big-endian); encrypt/decrypt run SEED in ECB over whole 16-byte blocks of the first len
- * bytes through a JCA provider that offers "SEED" (e.g. BouncyCastle's, once registered). With
- * no such provider they throw. Only the members the app calls.
+ * bytes with BouncyCastle's SEED engine. Only the members the app calls.
  */
 package kr.co.elviren.pos;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import org.bouncycastle.crypto.engines.SEEDEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class seedx {
 
@@ -20,14 +19,14 @@ public class seedx {
 	}
 
 	public static void encrypt(byte[] in, byte[] out, int len, int[] roundKey) throws Exception {
-		run(Cipher.ENCRYPT_MODE, in, out, len, roundKey);
+		run(true, in, out, len, roundKey);
 	}
 
 	public static void decrypt(byte[] in, byte[] out, int len, int[] roundKey) throws Exception {
-		run(Cipher.DECRYPT_MODE, in, out, len, roundKey);
+		run(false, in, out, len, roundKey);
 	}
 
-	private static void run(int mode, byte[] in, byte[] out, int len, int[] roundKey) throws Exception {
+	private static void run(boolean encrypt, byte[] in, byte[] out, int len, int[] roundKey) throws Exception {
 		byte[] key = new byte[16];
 		for (int i = 0; i < 4; i++) {
 			key[i * 4] = (byte) (roundKey[i] >>> 24);
@@ -35,10 +34,10 @@ public class seedx {
 			key[i * 4 + 2] = (byte) (roundKey[i] >>> 8);
 			key[i * 4 + 3] = (byte) roundKey[i];
 		}
-		Cipher cipher = Cipher.getInstance("SEED/ECB/NoPadding");
-		cipher.init(mode, new SecretKeySpec(key, "SEED"));
-		int blocks = (len / 16) * 16;
-		byte[] result = cipher.doFinal(in, 0, blocks);
-		System.arraycopy(result, 0, out, 0, blocks);
+		SEEDEngine seed = new SEEDEngine();
+		seed.init(encrypt, new KeyParameter(key));
+		for (int off = 0; off + 16 <= len; off += 16) {
+			seed.processBlock(in, off, out, off);
+		}
 	}
 }
