@@ -611,3 +611,8 @@ INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5409', '5409', 'Balanc
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5410', '5410', 'Cash Difference', 1765929600000);
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5411', '5411', 'Checks Difference', 1765929600000);
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('2440', '2440', 'Difference', 1765929600000);
+-- salon: the gift card screen's refusals (no card, no amount, recipient without e-mail) and the booking dialog's (name and phone)
+INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('6624', '6624', 'Search a card or check E-Gift first.', 1765929600000);
+INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('1621', '1621', 'Enter the amount.', 1765929600000);
+INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('6623', '6623', 'Enter the recipient''s e-mail.', 1765929600000);
+INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('6656', '6656', 'Enter the customer name and phone.', 1765929600000);

@@ -1,0 +1,131 @@
+package com.obvitro.upsalon.giftcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp_;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.util.SaleCheck;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The gift card screen against the back-office stand-in (seed: card 7000000001, active, $50.00). */
+@RunWith(AppTestRunner.class)
+public class GiftCardTest {
+
+	private DefaultActivity_ a;
+	private GiftCardBaseFragment g;
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	private void openGiftCard() throws Exception {
+		a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		AppDriver.tap(AppDriver.dashboardButton(a, "Gift Card"));
+		AppDriver.enterPin(a, "1111");
+		g = a.giftCardBaseFragment;
+		assertTrue(g.isVisible());
+	}
+
+	/** Keys typed on the screen's number pad ("ok" for its OK key). */
+	private void keys(String... keys) throws Exception {
+		for (String k : keys)
+			g.numPadLayout.findViewById(a.getResources().getIdentifier("numpad_" + k + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.settle();
+	}
+
+	private void refundPrice(String... digits) throws Exception {
+		AppDriver.tap(g.getView().findViewById(R.id.btnDiscount));
+		GiftCardRefundPriceDlgFragment dlg = (GiftCardRefundPriceDlgFragment) a.getFragmentManager().findFragmentByTag("REFUND_PRICE_DLG");
+		for (String k : digits)
+			dlg.numPadLayout.findViewById(a.getResources().getIdentifier("numpad_" + k + "_btn", "id", a.getPackageName())).performClick();
+		dlg.numPadLayout.findViewById(R.id.numpad_ok_btn).performClick();
+		AppDriver.settle();
+	}
+
+	private static JsonObject backOfficeCard(String cardNo) {
+		for (JsonElement c : backoffice.BackOffice.state().getAsJsonArray("giftCards"))
+			if (cardNo.equals(c.getAsJsonObject().get("CardNo").getAsString())) return c.getAsJsonObject();
+		return null;
+	}
+
+	@Test
+	public void cardFoundAndRechargedForCash() throws Exception {
+		openGiftCard();
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "1", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		assertEquals("50.00", g.tvBalance.getText().toString());
+
+		keys("2", "0", "0", "0"); // the amount field has the pad after a search
+		assertEquals("20.00", g.tvAmount.getText().toString());
+		AppDriver.tap(g.btnCash);
+		DialogFragment cash = (DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG");
+		View exact = cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn);
+		AppDriver.tap(exact);
+		AppDriver.idleUntil(() -> backOfficeCard("7000000001").get("AmountBalance").getAsDouble() == 70.0);
+
+		SaleCheck sale = DefaultApp_.getInstance().saleBL.getLastSaleCheck();
+		assertEquals(20.0, sale.getTotalAmount(), 0.001);
+		assertEquals("100000", sale.getCurrentSaleItemList().get(0).getItemCode());
+	}
+
+	/** The text of the open message dialog, which is then closed with its OK button. */
+	private String message() throws Exception {
+		DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DIALOG");
+		String text = ((TextView) d.getDialog().findViewById(R.id.msgTxtView)).getText().toString();
+		d.getDialog().findViewById(R.id.okBtn).performClick();
+		AppDriver.settle();
+		return text;
+	}
+
+	private static String lang(int code) {
+		return DefaultApp_.getInstance().lang.get(code);
+	}
+
+	@Test
+	public void saleNeedsACardAndAnAmountAndARefundIsCappedByTheBalance() throws Exception {
+		openGiftCard();
+		AppDriver.tap(g.btnCash);
+		assertEquals("no card searched, no E-Gift", lang(6624), message());
+
+		g.cbAutoGen.setChecked(true);
+		AppDriver.tap(g.btnCash);
+		assertEquals("no amount", lang(1621), message());
+
+		g.etTo.setText("Mina Park");
+		keys("1", "0", "0", "0");
+		AppDriver.tap(g.btnCash);
+		assertEquals("a recipient needs an e-mail", lang(6623), message());
+
+		g.etTo.setText("");
+		g.tvCardNo.performClick(); // clear, then the card with $50.00
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "1", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		AppDriver.tap(g.btnDisposal);
+		assertEquals("the refund starts at the whole balance", "50.00", g.tvAmount.getText().toString());
+		refundPrice("6", "0", "0", "0");
+		assertEquals("more than the balance is ignored", "50.00", g.tvAmount.getText().toString());
+		refundPrice("3", "0", "0", "0");
+		assertEquals("30.00", g.tvAmount.getText().toString());
+
+		AppDriver.tap(g.btnCash);
+		DialogFragment cash = (DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_REFUND_TAG");
+		AppDriver.tap(cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn));
+		AppDriver.idleUntil(() -> backOfficeCard("7000000001").get("Status").getAsInt() != 1);
+		assertEquals(0.0, backOfficeCard("7000000001").get("AmountBalance").getAsDouble(), 0.001);
+	}
+}
