@@ -17,13 +17,22 @@ import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.util.DeviceController;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.Cipher;
+
+import kr.co.elviren.pos.seedx;
 
 import org.junit.After;
 import org.junit.Test;
@@ -307,5 +316,104 @@ public class VanModulesTest {
 		assertFalse(nak.getBoolean("RESULT"));
 		assertEquals(5, frames.size());
 		for (int i = 2; i < 5; i++) assertArrayEquals("the same frame is sent again", frames.get(1), frames.get(i));
+	}
+
+	/** A NICE card reply: 59 bytes of header (answer code at 55), the card fields at their byte offsets, MD5 at 464. */
+	private static byte[] niceReply(String resCode, String notice) throws Exception {
+		byte[] r = new byte[480];
+		Arrays.fill(r, 0, 464, (byte) ' ');
+		String[][] at = { { "0", "0450TAX" }, { "27", "0210" + "10" }, { "55", resCode }, { "60", "37" + TRACK2 },
+				{ "99", "03" }, { "167", "01TESTCARD" }, { "189", "02ACQ" }, { "211", "MER0004" },
+				{ "226", "261217103005" + "80012345    " + "000123456789" }, { "263", notice }, { "429", "15000" } };
+		for (String[] f : at) {
+			byte[] b = f[1].getBytes("EUC-KR");
+			System.arraycopy(b, 0, r, Integer.parseInt(f[0]), b.length);
+		}
+		System.arraycopy(MessageDigest.getInstance("MD5").digest(Arrays.copyOf(r, 464)), 0, r, 464, 16);
+		return r;
+	}
+
+	/**
+	 * A NICE host: takes the client's RSA modulus, sends back a SEED key under it, then reads the request
+	 * (240 bytes + MD5 under SEED, then the rest plain) and answers with the reply under SEED.
+	 */
+	private List<byte[]> niceHost(byte[]... replies) {
+		List<byte[]> seen = java.util.Collections.synchronizedList(new ArrayList<>());
+		Thread t = new Thread(() -> {
+			try {
+				for (byte[] reply : replies) {
+					try (Socket s = host.accept()) {
+						DataInputStream in = new DataInputStream(s.getInputStream());
+						byte[] modulus = new byte[128];
+						in.readFully(modulus);
+						Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+						rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(
+								new RSAPublicKeySpec(new BigInteger(1, modulus), BigInteger.valueOf(65537))));
+						byte[] userKey = "NICE-TEST-KEY-16".getBytes("US-ASCII");
+						s.getOutputStream().write(rsa.doFinal(userKey));
+						int[] roundKey = new int[32];
+						seedx.SeedEncRoundKey(roundKey, userKey);
+						byte[] req = new byte[256 + 39]; // a credit request without signature is 279 bytes
+						in.readFully(req);
+						seedx.decrypt(req, req, 256, roundKey);
+						seen.add(req);
+						byte[] out = reply.clone();
+						seedx.encrypt(out, out, out.length, roundKey);
+						s.getOutputStream().write(out);
+						Thread.sleep(200);
+					}
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return seen;
+	}
+
+	@Test
+	public void niceApprovalUnderSeedAndRefusal() throws Exception {
+		chooseVan("NICE");
+		List<byte[]> seen = niceHost(niceReply("0000", "APPROVED"), niceReply("8037", "LIMIT EXCEEDED"));
+		dc.getVanIf().approveCredit(true, false, TRACK2, 3, 15000, 0.0, 1364);
+
+		Bundle ok = result(0);
+		assertTrue(ok.getString("MSG"), ok.getBoolean("RESULT"));
+		byte[] sent = seen.get(0);
+		assertArrayEquals("MD5 of the first 240 bytes", MessageDigest.getInstance("MD5").digest(Arrays.copyOf(sent, 240)),
+				Arrays.copyOfRange(sent, 240, 256));
+		String req = new String(Arrays.copyOf(sent, 240), "EUC-KR") + new String(sent, 256, 39, "EUC-KR");
+		req = req.replace('\0', ' ');
+		assertEquals("0257TAX", req.substring(0, 7));
+		String mngNo = req.substring(7, 27);
+		assertTrue(mngNo, mngNo.matches("1234567890\\d{10}"));
+		assertEquals("0200" + "10" + "H1", req.substring(27, 35)); // approval, credit, device kind
+		assertEquals("1234567890", req.substring(45, 55));
+		assertEquals("A" + String.format("%-39s", "37" + TRACK2) + "03", req.substring(55, 97)); // swiped, installment
+		assertEquals("000000000" + "000001364" + "000015000", req.substring(97, 124)); // tip, tax, amount
+		assertEquals("0000000000", req.substring(150, 160));
+		assertEquals("N1", req.substring(239, 241)); // no signature, single merchant
+		assertEquals("sign key", "1234567890" + mngNo.substring(16) + "9410123412341234", req.substring(241, 271));
+		ResVan res = dc._resVan;
+		assertEquals(ResVan.ResVanAppType.APPROVE.name(), res.appType);
+		assertEquals("80012345", res.appNo);
+		assertEquals("000123456789", res.appSeqNo);
+		assertEquals("2026-12-17 10:30:05", res.appDate);
+		assertEquals(15000.0, res.appAmt, 0.0);
+		assertEquals("2712", res.yyyymm);
+		assertEquals("03", res.inmm);
+		assertEquals("TESTCARD", res.cardName);
+		assertEquals("01", res.ctCode);
+		assertEquals("02", res.aqCode);
+		assertEquals("ACQ", res.aqName);
+		assertEquals("MER0004", res.companyNo);
+
+		dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
+		Bundle refused = result(1);
+		assertFalse(refused.getBoolean("RESULT"));
+		assertTrue(refused.getString("MSG"), refused.getString("MSG").contains("(8037)"));
+		assertTrue(refused.getString("MSG"), refused.getString("MSG").contains("LIMIT EXCEEDED"));
+		assertEquals("the refusal leaves the last approval", "80012345", res.appNo);
 	}
 }
