@@ -8,16 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.DORSAZA.ucharge.addin.AuthRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
 import com.obvitro.upsalon.dashboard.DashboardFragment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +45,7 @@ public class StartTest {
 	@After
 	public void close() {
 		AppDriver.close();
+		System.clearProperty("backoffice.seed");
 	}
 
 	@Test
@@ -103,6 +113,40 @@ public class StartTest {
 		AppDriver.idleUntil(() -> a.dashboardFragment != null && a.dashboardFragment.isVisible());
 		assertNotNull(AppDriver.dashboardButton(a, "Settings"));
 		assertEquals(1765929600000L, prefs.lastSyncDate().get());
+	}
+
+	@Test
+	public void startHandsTheUChargeAppThePosAccount() throws Exception {
+		// the POS's U-Charge account (POSUNIT V00) comes with the master data
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backoffice/seed.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject unit = new JsonObject();
+		unit.addProperty("_ID", "10_V00");
+		unit.addProperty("POS_CODE", "10");
+		unit.addProperty("UNITTYPE", "V00");
+		unit.addProperty("STR4", "uc-store-10");
+		unit.addProperty("STR5", "uc-secret");
+		seed.getAsJsonObject("download").getAsJsonArray("POSUNIT").add(unit);
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backoffice.seed", file.getPath());
+
+		// the U-Charge app's service, as the Messenger it hands back on binding
+		final List<AuthRequest> received = new ArrayList<AuthRequest>();
+		Handler uCharge = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.arg1 == 7) received.add((AuthRequest) msg.getData().getParcelable("req"));
+			}
+		};
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName("com.DORSAZA.ucharge", "com.DORSAZA.ucharge.service.UCService"), new Messenger(uCharge).getBinder());
+
+		AppDriver.startRegistered();
+		AppDriver.idleUntil(() -> received.size() > 0);
+		assertEquals("uc-store-10", received.get(0).getUCId());
+		assertEquals("uc-secret", received.get(0).getUCPassword());
 	}
 
 	@Test
