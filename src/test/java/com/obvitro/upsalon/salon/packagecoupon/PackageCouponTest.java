@@ -1,0 +1,90 @@
+package com.obvitro.upsalon.salon.packagecoupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The package coupon screen: a new package issued to a customer of the back-office stand-in. */
+@RunWith(AppTestRunner.class)
+public class PackageCouponTest {
+
+	private DefaultActivity_ a;
+	private PackageCouponBaseFragment p;
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	private void keys(String... keys) throws Exception {
+		for (String k : keys)
+			p.numPadLayout.findViewById(a.getResources().getIdentifier("numpad_" + k + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.settle();
+	}
+
+	private static JsonObject backOfficePackage(String packageNo) {
+		for (JsonElement e : backoffice.BackOffice.state().getAsJsonArray("packages"))
+			if (packageNo.equals(e.getAsJsonObject().get("PackageNo").getAsString())) return e.getAsJsonObject();
+		return null;
+	}
+
+	@Test
+	public void newPackageIssuedToACustomerForCash() throws Exception {
+		a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		AppDriver.tap(AppDriver.dashboardButton(a, "Package"));
+		AppDriver.enterPin(a, "1111");
+		p = a.packageCouponBaseFragment;
+		assertTrue(p.isVisible());
+
+		keys("9", "0", "0", "1", "ok"); // a number the back office does not know: a new package
+		AppDriver.settle();
+
+		AppDriver.tap(p.tvItem);
+		ItemSearchViewDlgFragment items = (ItemSearchViewDlgFragment) a.getFragmentManager().findFragmentByTag("ITEM_SEARCHVIEW_TAG");
+		items.searchView1.btnSearch.performClick();
+		ListView rows = items.searchView1.lvSearch;
+		rows.getAdapter().getView(1, null, rows).performClick(); // header "H", Haircut Pass
+		items.doneBtn.performClick();
+		AppDriver.settle();
+		assertEquals("Haircut Pass", p.tvItem.getText().toString());
+
+		AppDriver.tap(p.tvCustomer);
+		final android.app.Dialog customers = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CUSTOMER_SEARCHVIEW_TAG")).getDialog();
+		final ListView found = (ListView) customers.findViewById(R.id.lvSearch);
+		((android.widget.EditText) customers.findViewById(R.id.etSearch)).setText("Jane");
+		customers.findViewById(R.id.btnSearch).performClick();
+		AppDriver.idleUntil(() -> found.getAdapter().getCount() == 2);
+		found.performItemClick(null, 1, 1);
+		customers.findViewById(R.id.doneBtn).performClick();
+		AppDriver.settle();
+		assertEquals("Jane Doe", p.tvCustomer.getText().toString());
+
+		AppDriver.tap(p.tvCount);
+		keys("bs", "5");
+		assertEquals("125.00", p.tvAmount.getText().toString()); // 5 x $25.00
+
+		AppDriver.tap(p.btnCash);
+		DialogFragment cash = (DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG");
+		AppDriver.tap(cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn));
+		AppDriver.idleUntil(() -> backOfficePackage("9001") != null);
+		JsonObject issued = backOfficePackage("9001");
+		assertEquals(5, issued.get("TotalCount").getAsInt());
+		assertEquals("000104", issued.get("ItemCode").getAsString());
+		assertEquals("C0001", issued.get("CustomerCode").getAsString());
+	}
+}
