@@ -106,6 +106,12 @@ public final class AppDriver {
 		settle();
 	}
 
+	/** Clicks a view whose handler has no double-click guard (no wait first) and lets what it starts settle. */
+	public static void click(View v) throws Exception {
+		v.performClick();
+		settle();
+	}
+
 	/** The dashboard button whose label is the given text (its BasD/Lang name, e.g. "Cashier In"). */
 	public static View dashboardButton(DefaultActivity a, String label) {
 		View found = find(a.dashboardFragment.getView(), label, DashboardBtnItemView.class);

@@ -55,10 +55,10 @@ public class CashierInOutTest {
 		count.findViewById(R.id.cashierout_userinput).performClick();
 		for (int id : new int[] {R.id.cashierout_numpad_9_btn, R.id.cashierout_numpad_5_btn, R.id.cashierout_numpad_0_btn, R.id.cashierout_numpad_0_btn})
 			count.findViewById(id).performClick();
-		AppDriver.tap(count.findViewById(R.id.cashierout_ok_btn));
+		AppDriver.click(count.findViewById(R.id.cashierout_ok_btn));
 		View report = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASHIER_OUT_REPORT1")).getView();
-		AppDriver.tap(report.findViewById(R.id.cashierout_ok_btn));
-		AppDriver.tap(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+		AppDriver.click(report.findViewById(R.id.cashierout_ok_btn));
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
 
 		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
 		CashierBank closed = app.cashierBL.getCashierBankLast(DefaultActivity.POS_CODE);

@@ -42,13 +42,13 @@ public class OpenCashDrawerTest {
 		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag("OpenCashDrawer_TAG");
 		View v = dlg.getView();
 		((EditText) v.findViewById(R.id.etInputReason)).setText("coins for the meter");
-		AppDriver.tap(v.findViewById(R.id.drawerBtnOK));
+		AppDriver.click(v.findViewById(R.id.drawerBtnOK));
 		assertTrue(dlg.getDialog().isShowing());
 		assertEquals(0, app.cashierBL.getCashDrawOpenLogAllList().size());
 
 		GridView reasons = (GridView) v.findViewById(R.id.gv_memoSection);
 		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-		AppDriver.tap(v.findViewById(R.id.drawerBtnOK));
+		AppDriver.click(v.findViewById(R.id.drawerBtnOK));
 
 		List<CashdrawOpenLog> logs = app.cashierBL.getCashDrawOpenLogAllList();
 		assertEquals(1, logs.size());

@@ -66,7 +66,7 @@ public class PayInOutTest {
 		assertEquals("$" + digits.substring(0, digits.length() - 2) + "." + digits.substring(digits.length() - 2),
 				((TextView) v.findViewById(R.id.paydlgNumpadTextView)).getText().toString());
 		((EditText) v.findViewById(R.id.etPayInOutMemo)).setText(memo);
-		AppDriver.tap(v.findViewById(R.id.paydlg_numpad_ok_btn));
+		AppDriver.click(v.findViewById(R.id.paydlg_numpad_ok_btn));
 		assertTrue(dlg.getDialog() == null || !dlg.getDialog().isShowing());
 	}
 }

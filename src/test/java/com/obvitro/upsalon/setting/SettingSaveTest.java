@@ -28,11 +28,11 @@ public class SettingSaveTest {
 		DefaultApp app = (DefaultApp) a.getApplication();
 		SettingBasicSettingsView basic = open(a);
 		basic.setting_telnumber.setText("310-555-0199");
-		AppDriver.tap(a.settingBaseFragment.getView().findViewById(R.id.setting_save_btn));
+		AppDriver.click(a.settingBaseFragment.getView().findViewById(R.id.setting_save_btn));
 		assertEquals("310-555-0199", app.operationBL.getTelNumber());
 
 		basic.setting_telnumber.setText("not saved");
-		AppDriver.tap(a.settingBaseFragment.getView().findViewById(R.id.setting_exit_btn));
+		AppDriver.click(a.settingBaseFragment.getView().findViewById(R.id.setting_exit_btn));
 		assertTrue(a.dashboardFragment.isVisible());
 		basic = open(a);
 		assertEquals("310-555-0199", basic.setting_telnumber.getText().toString());

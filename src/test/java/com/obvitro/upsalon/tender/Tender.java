@@ -18,8 +18,8 @@ public final class Tender {
 		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
 		AppDriver.enterPin(a, "1111");
 		SalonSalesBaseFragment s = a.salonSalesBaseFragment;
-		AppDriver.tap(view(s, "menuItemBtn1"));
-		AppDriver.tap(view(s, "empBtn1"));
+		AppDriver.click(view(s, "menuItemBtn1"));
+		AppDriver.click(view(s, "empBtn1"));
 		AppDriver.tap(view(s, "checkOutBtn"));
 		if (!a.tenderBaseFragment.isVisible()) throw new AssertionError("no tender screen");
 		return a.tenderBaseFragment;
@@ -47,7 +47,7 @@ public final class Tender {
 	/** A salon sale checked out and paid in cash in full (the cash dialog's prefilled balance), back to the dashboard. */
 	public static void cashSale(DefaultActivity_ a) throws Exception {
 		checkOut(a);
-		AppDriver.tap(pay(a, "Cash", "CASH_PAYMENT_TAG").findViewById(com.obvitro.upsalon.R.id.numpad_ok_btn));
-		AppDriver.tap(a.salonSalesBaseFragment.getView().findViewById(com.obvitro.upsalon.R.id.exitBtn));
+		AppDriver.click(pay(a, "Cash", "CASH_PAYMENT_TAG").findViewById(com.obvitro.upsalon.R.id.numpad_ok_btn));
+		AppDriver.click(a.salonSalesBaseFragment.getView().findViewById(com.obvitro.upsalon.R.id.exitBtn));
 	}
 }

@@ -46,7 +46,7 @@ public class TenderCashTest {
 
 		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
 		assertEquals(balance.replace("$", ""), ((TextView) cash.findViewById(R.id.tender_cash_receivedTxt)).getText().toString());
-		AppDriver.tap(cash.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
 
 		SaleCheck sale = app.saleBL.getLastSaleCheck();
 		assertNotNull(sale);

@@ -54,7 +54,7 @@ public class TenderPartialTest {
 		type(check, "12345");
 		check.findViewById(R.id.tender_check_accountnumber).performClick();
 		type(check, "678");
-		AppDriver.tap(check.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(check.findViewById(R.id.numpad_ok_btn));
 
 		OrderH order = app.orderBL.salonGetOrderH(new SimpleDateFormat("yyyyMMdd").format(new Date())).get(0);
 		List<OrderAC> paid = app.orderBL.getOrderACList(order.getHdate(), order.getHno());
@@ -69,17 +69,17 @@ public class TenderPartialTest {
 		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
 		card.findViewById(R.id.numpad_clear_btn).performClick();
 		type(card, "500");
-		AppDriver.tap(card.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
 		assertEquals(due - 15, amount(tender.tender_balance), 0.001);
 
 		ListView list = tender.tenderPaymentListView;
 		View checkRow = list.getAdapter().getView(0, null, list);
 		assertEquals("$10.00", ((TextView) checkRow.findViewById(R.id.tenderPaymentItemPayment)).getText().toString());
-		AppDriver.tap(checkRow.findViewById(R.id.tenderPaymentItemDelBtn));
+		AppDriver.click(checkRow.findViewById(R.id.tenderPaymentItemDelBtn));
 		assertEquals(due - 5, amount(tender.tender_balance), 0.001);
 
 		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
-		AppDriver.tap(cash.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
 
 		List<SaleAC> payments = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs();
 		double cardSum = 0, cashSum = 0, checkSum = 0;

@@ -41,7 +41,7 @@ public class TimeCardTest {
 		View dlg = openTimeCard(a, "2222");
 		assertTrue(!((ToggleButton) dlg.findViewById(R.id.timeCardClockInOutBtn)).isChecked());
 		((EditText) dlg.findViewById(R.id.timeCardMemo)).setText("morning");
-		AppDriver.tap(dlg.findViewById(R.id.timeCardClockInOutBtn));
+		AppDriver.click(dlg.findViewById(R.id.timeCardClockInOutBtn));
 		EmpWork open = app.employeeBL.getLastEmpWorkByEmpCode("100002");
 		assertNotNull(open);
 		assertEquals("morning", open.getStartMemo());
@@ -50,7 +50,7 @@ public class TimeCardTest {
 
 		dlg = openTimeCard(a, "2222");
 		assertTrue(((ToggleButton) dlg.findViewById(R.id.timeCardClockInOutBtn)).isChecked());
-		AppDriver.tap(dlg.findViewById(R.id.timeCardClockInOutBtn));
+		AppDriver.click(dlg.findViewById(R.id.timeCardClockInOutBtn));
 		assertNull(app.employeeBL.getLastEmpWorkByEmpCode("100002"));
 		List<EmpWork> all = app.employeeBL.getEmpWorkAllList();
 		assertEquals(1, all.size());

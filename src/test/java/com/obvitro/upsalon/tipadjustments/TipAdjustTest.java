@@ -54,11 +54,11 @@ public class TipAdjustTest {
 	private static void tip(DefaultActivity_ a, TipadjustmentBaseFragment tips, String digits) throws Exception {
 		ListView list = tips.lv_saleList;
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		AppDriver.tap(tips.tipad_menu_cash_btn);
+		AppDriver.click(tips.tipad_menu_cash_btn);
 		View dlg = ((DialogFragment) a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CASH)).getView();
 		for (char c : digits.toCharArray())
 			dlg.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
-		AppDriver.tap(dlg.findViewById(R.id.numpad_ok_btn));
-		AppDriver.tap(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+		AppDriver.click(dlg.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
 	}
 }
