@@ -2,6 +2,7 @@ package com.obvitro.upsalon.salon.sales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -71,7 +72,7 @@ public class SalonSalesTest {
 	}
 
 	@Test
-	public void cashSaleIsFinalizedAndItsReceiptPrinted() throws Exception {
+	public void cashSaleIsFinalizedPrintedAndListedAmongTheDaysSales() throws Exception {
 		StringBuffer printer = AppDriver.receiptPrinter();
 		openSales();
 		click(sales.menuItemBtn1);
@@ -87,6 +88,15 @@ public class SalonSalesTest {
 		assertEquals("000101", sale.getCurrentSaleItemList().get(0).getItemCode());
 		assertTrue(printer.toString(), printer.indexOf("Haircut") >= 0 && printer.indexOf("Anna Kim") >= 0);
 		assertEquals("the screen starts a new check", "$0.00", sales.osTotalDue.getText().toString());
+
+		AppDriver.tap(sales.getView().findViewById(R.id.summaryModeBtn));
+		AppDriver.enterPin(a, "1111");
+		View summary = a.salonSummaryFragment.getView();
+		assertNull("no open check is left", AppDriver.find(summary, "Haircut", SummaryCheckItemView.class));
+		summary.findViewById(R.id.tvCheckTitle).performClick(); // the day's completed sales
+		AppDriver.settle();
+		View row = AppDriver.find(summary, "Haircut", SummaryCheckItemView.class);
+		assertNotNull(AppDriver.find(row, "$32.40", TextView.class));
 	}
 
 	@Test
