@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.obvitro.upsalon.MyPrefs_;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,17 +57,13 @@ public class DownSyncTest {
 
 	@Test
 	public void urgentPatchRunsTheServersSqlAndReportsEachResult() throws Exception {
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backoffice/seed.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = seed();
 		JsonArray queries = new JsonArray();
 		queries.add(query(7, "INSERT INTO EMP (_ID, EMP_CODE, NAME0, PASSWORD, SECURITY_GRP_CODE, HIDE) VALUES ('100009', '100009', 'Patched Emp', '4444', '200', 0)"));
 		queries.add(query(8, "UPDATE NO_SUCH_TABLE SET X = 1"));
 		queries.add(query(9, "DELETE FROM EMP"));
 		seed.add("execQueries", queries);
-		File file = File.createTempFile("seed", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("backoffice.seed", file.getPath());
+		useSeed(seed);
 
 		// the registered start of AppDriver.startRegistered, up to the patch's question
 		backoffice.BackOffice.start(0);
@@ -95,6 +93,43 @@ public class DownSyncTest {
 		DefaultApp app = (DefaultApp) a.getApplication();
 		assertNotNull(app.employeeBL.getEmpByEmpCode("100002"));
 		assertEquals("Patched Emp", app.employeeBL.getEmpByEmpCode("100009").getName0());
+	}
+
+	@Test
+	public void menuImagesLandUnderBasicSettingAndNowhereElse() throws Exception {
+		JsonObject seed = seed();
+		JsonArray images = new JsonArray();
+		images.add(image("Menu", "haircut.png", "\\Upload\\1000\\Menu\\haircut.png", "menu image"));
+		images.add(image("..", "escape.png", "\\Upload\\1000\\escape.png", "outside"));
+		seed.add("menuImages", images);
+		useSeed(seed);
+
+		DefaultActivity_ a = AppDriver.startRegistered();
+		File files = a.getExternalFilesDir(null);
+		assertEquals("menu image", new String(Files.readAllBytes(new File(files, "BasicSetting/Menu/haircut.png").toPath()), StandardCharsets.UTF_8));
+		assertFalse(new File(files, "escape.png").exists());
+	}
+
+	private static JsonObject image(String dir, String name, String downloadPath, String content) {
+		JsonObject i = new JsonObject();
+		i.addProperty("DIRECTORY_NAME", dir);
+		i.addProperty("FILE_NAME", name);
+		i.addProperty("FILE_DOWNLOAD_PATH", downloadPath);
+		i.addProperty("Content", Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
+		return i;
+	}
+
+	private static JsonObject seed() throws Exception {
+		return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backoffice/seed.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	/** Starts the back-office stand-in of the next start on this seed. */
+	private static void useSeed(JsonObject seed) throws Exception {
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backoffice.seed", file.getPath());
 	}
 
 	private static JsonObject query(int idx, String sql) {
