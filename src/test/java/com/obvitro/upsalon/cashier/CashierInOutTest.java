@@ -29,7 +29,7 @@ public class CashierInOutTest {
 	}
 
 	@Test
-	public void cashierInOpensABankWithTheStartingCash() throws Exception {
+	public void cashierInOpensABankWithTheStartingCashOnce() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		StringBuffer printer = AppDriver.receiptPrinter();
 		AppDriver.cashierIn(a, "1111", "1,250.00");
@@ -39,6 +39,15 @@ public class CashierInOutTest {
 		assertEquals(1250.0, bank.getOpenCashTamt(), 0.001);
 		assertEquals("CB100", bank.getCashdrawSection());
 		AppDriver.idleUntil(() -> printer.length() > 0);
+
+		// a second cashier in on this POS is refused before the PIN
+		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier In"));
+		assertNotNull(a.getFragmentManager().findFragmentByTag("ACCESS_DENIED_DLG"));
+		assertEquals(1, app(a).cashierBL.getCashierInList(DefaultActivity.POS_CODE).size());
+	}
+
+	private static DefaultApp app(DefaultActivity_ a) {
+		return (DefaultApp) a.getApplication();
 	}
 
 	@Test
