@@ -23,7 +23,6 @@ import com.DORSAZA.ucharge.addin.AuthRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
-import com.obvitro.upsalon.dashboard.DashboardFragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,10 +59,11 @@ public class StartTest {
 			labels.add(((TextView) b.findViewById(R.id.btnName)).getText().toString());
 		assertEquals(Arrays.asList("Salon Sales", "Summary", "Appointment", "Customers", "Package", "Recall", "Gift Card",
 				"Tip Adjust", "Time Card", "Settings", "Cashier In", "Cashier Out", "Pay In", "Pay Out", "Open Drawer"), labels);
+		ViewGroup.LayoutParams grid = dash.findViewById(R.id.dashboardLayout).getLayoutParams();
 		View openDrawer = AppDriver.dashboardButton(a, "Open Drawer");
-		assertTrue(DashboardFragment.WIDTH_UNIT > 0 && DashboardFragment.HEIGHT_UNIT > 0);
-		assertEquals(4 * DashboardFragment.WIDTH_UNIT, openDrawer.getTranslationX(), 0.5);
-		assertEquals(2 * DashboardFragment.HEIGHT_UNIT, openDrawer.getTranslationY(), 0.5);
+		assertEquals(4 * (grid.width / 5), openDrawer.getTranslationX(), 0.5);
+		assertEquals(2 * (grid.height / 3), openDrawer.getTranslationY(), 0.5);
+		assertEquals(grid.width / 5, openDrawer.getLayoutParams().width);
 		assertEquals("UP Salon Demo", ((TextView) dash.findViewById(R.id.storeName)).getText().toString());
 		assertEquals("POS 10", ((TextView) dash.findViewById(R.id.posName)).getText().toString());
 	}
