@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DialogFragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvitro.upsalon.AppDriver;
@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppTestRunner.class)
 public class TenderCashTest {
@@ -32,9 +33,12 @@ public class TenderCashTest {
 		AppDriver.close();
 	}
 
-	/** A salon sale checked out to the tender screen, paid with the cash dialog's prefilled balance, finalized. */
+	/**
+	 * A salon sale checked out to the tender screen; the cash dialog offers the balance, a $100
+	 * bill is tendered: the balance is taken, the change shown, the order finalized into a sale.
+	 */
 	@Test
-	public void cashInFullFinalizesTheOrderIntoASale() throws Exception {
+	public void cashOverTheBalanceGivesChangeAndFinalizesTheOrder() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		DefaultApp app = (DefaultApp) a.getApplication();
 		AppDriver.cashierIn(a, "1111", "100.00");
@@ -45,8 +49,13 @@ public class TenderCashTest {
 		assertTrue(due > 0);
 
 		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
-		assertEquals(balance.replace("$", ""), ((TextView) cash.findViewById(R.id.tender_cash_receivedTxt)).getText().toString());
+		TextView received = (TextView) cash.findViewById(R.id.tender_cash_receivedTxt);
+		assertEquals(balance.replace("$", ""), received.getText().toString());
+		AppDriver.click(AppDriver.find(cash, "$100", Button.class));
+		assertEquals("100.00", received.getText().toString());
 		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+		TextView change = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+		assertEquals(String.format("%.2f", 100 - due), change.getText().toString());
 
 		SaleCheck sale = app.saleBL.getLastSaleCheck();
 		assertNotNull(sale);

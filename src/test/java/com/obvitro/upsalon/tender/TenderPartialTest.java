@@ -1,7 +1,9 @@
 package com.obvitro.upsalon.tender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,9 +34,10 @@ public class TenderPartialTest {
 	}
 
 	/**
-	 * A check for part (more than the balance typed is capped at the balance), an offline card for
-	 * part, the check cancelled from the payment list, cash for the rest: in the sale the check and
-	 * its cancel add up to nothing, the card and the cash to the total.
+	 * A check for part (more than the balance typed is capped at the balance; OK refused until the
+	 * routing and account numbers are typed), an offline card for part (refused until a card
+	 * company is picked), the check cancelled from the payment list, cash for the rest: in the
+	 * sale the check and its cancel add up to nothing, the card and the cash to the total.
 	 */
 	@Test
 	public void partialPaymentsCancelOneAndFinishInCash() throws Exception {
@@ -50,6 +53,8 @@ public class TenderPartialTest {
 		assertEquals(due, amount((TextView) check.findViewById(R.id.tender_check_received)), 0.001);
 		check.findViewById(R.id.numpad_clear_btn).performClick();
 		type(check, "1000");
+		AppDriver.click(check.findViewById(R.id.numpad_ok_btn));
+		assertTrue("refused without routing and account numbers", showing(a, "CHECK_PAYMENT_TAG"));
 		check.findViewById(R.id.tender_check_bankroutingnumber).performClick();
 		type(check, "12345");
 		check.findViewById(R.id.tender_check_accountnumber).performClick();
@@ -66,9 +71,11 @@ public class TenderPartialTest {
 		assertEquals(due - 10, amount(tender.tender_balance), 0.001);
 
 		View card = Tender.pay(a, "Offline Card", "OFFLICECC_PAYMENT_TAG");
-		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
 		card.findViewById(R.id.numpad_clear_btn).performClick();
 		type(card, "500");
+		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
+		assertTrue("refused without a card company", showing(a, "OFFLICECC_PAYMENT_TAG"));
+		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
 		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
 		assertEquals(due - 15, amount(tender.tender_balance), 0.001);
 
@@ -91,6 +98,11 @@ public class TenderPartialTest {
 		assertEquals(0.0, checkSum, 0.001);
 		assertEquals(5.0, cardSum, 0.001);
 		assertEquals(due - 5, cashSum, 0.001);
+	}
+
+	static boolean showing(DefaultActivity_ a, String tag) {
+		DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
+		return d != null && d.getDialog() != null && d.getDialog().isShowing();
 	}
 
 	static double amount(TextView v) {
