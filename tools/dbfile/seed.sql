@@ -187,6 +187,10 @@ INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('7037', '7037', 'Split'
 -- order: the Yes/No buttons of the sales screen's questions (new check, void); without them the question has no buttons
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5108', '5108', 'Yes', 1765929600000);
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5109', '5109', 'No', 1765929600000);
+-- order: the customer line of the sales screen ("Last Visit"); a customer group and one local customer for the register dialog (its next code follows the highest one)
+INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('6641', '6641', 'Last Visit', 1765929600000);
+INSERT INTO CUSTOMER_GRP (_ID, CUSTOMER_GRP_CODE, NAME, HIDE, MOD_DATE, MOD_EMP) VALUES ('100', '100', 'Regular', 0, 1765929600000, '100001');
+INSERT INTO CUSTOMER (_ID, CUSTOMER_CODE, CUSTOMER_GRP_CODE, NAME0, NAME1, NAME2, SEX_TYPE, CALLNUM1, CARDNUM, HIDE, MOD_DATE, MOD_EMP) VALUES ('1000', '1000', '100', 'Doe', '', 'Jane', '2', '213-555-0101', '8000000001', 0, 1765929600000, '100001');
 
 -- POS 10 and the store employees (password = PIN typed in the password dialog)
 INSERT INTO POS (_ID, POS_CODE, POS_SECTION, NAME, TABGROUP_CODE, TRANS_FLAG, USE_FLAG, LANG, MOD_EMP, MOD_DATE, USE_CASHIER_AUTOLOGIN, HIDE) VALUES ('10', '10', '01', 'POS 10', NULL, 0, 1, 'ENG', '100001', 1765929600000, 0, 0);
