@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.obvitro.upsalon.AppDriver;
@@ -31,7 +33,10 @@ public class TimeCardTest {
 		AppDriver.close();
 	}
 
-	/** Time card needs no cashier in: clock in, then the dialog opens clocked in and clocks out the same row. */
+	/**
+	 * Time card needs no cashier in: clock in, then the dialog opens clocked in and clocks out the
+	 * same row, which the report of worked hours lists.
+	 */
 	@Test
 	public void clockInThenClockOutFillsOneWorkRow() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
@@ -56,6 +61,16 @@ public class TimeCardTest {
 		assertEquals(1, all.size());
 		assertEquals(open.get_id(), all.get(0).get_id());
 		assertNotNull(all.get(0).getRWorkEnd());
+
+		// the employee report: today's worked hours list that one row
+		dlg = openTimeCard(a, "2222");
+		AppDriver.click(dlg.findViewById(R.id.btn_toggle_layout));
+		AppDriver.click(dlg.findViewById(R.id.btn_worling_hours));
+		ViewGroup report = (ViewGroup) dlg.findViewById(R.id.ll_report_view);
+		assertEquals(1, report.getChildCount());
+		assertEquals("Anna Kim", ((TextView) report.findViewById(R.id.tv_employeename)).getText().toString());
+		assertEquals(1, ((ViewGroup) report.findViewById(R.id.lv_sub_listview)).getChildCount());
+		AppDriver.click(dlg.findViewById(R.id.timeCardCloseBtn));
 	}
 
 	private static View openTimeCard(DefaultActivity_ a, String pin) throws Exception {
