@@ -124,4 +124,32 @@ public class SalonSalesTest {
 		assertEquals("tax on the discounted amount", "$27.00", sales.osTotalDue.getText().toString());
 		assertTrue(sales.osSalesDiscountBtn.isChecked());
 	}
+
+	private static com.google.gson.JsonObject backOfficeCoupon(String couponNo) {
+		for (com.google.gson.JsonElement c : backoffice.BackOffice.state().getAsJsonArray("coupons"))
+			if (couponNo.equals(c.getAsJsonObject().get("CouponNo").getAsString())) return c.getAsJsonObject();
+		return null;
+	}
+
+	@Test
+	public void couponAppliedToTheCheckBlocksAManualDiscountAndIsReturnedOnExit() throws Exception {
+		openSales();
+		click(sales.menuItemBtn1);
+		AppDriver.tap(sales.funcBtn4.findViewById(R.id.funcToggleBtn)); // Coupon (FL165)
+		AppDriver.enterPin(a, "1111");
+		assertTrue(sales.couponLayout.isShown());
+
+		((android.widget.EditText) sales.couponLayout.findViewById(R.id.etCardNo)).setText("CP0001"); // 10 % off, 3 uses (stand-in seed)
+		AppDriver.tap(sales.couponLayout.findViewById(R.id.swipBtn));
+		AppDriver.idleUntil(() -> "$3.00".contentEquals(sales.osDiscount.getText()));
+		assertEquals("$29.16", sales.osTotalDue.getText().toString());
+		assertEquals(1, backOfficeCoupon("CP0001").get("UseCount").getAsInt());
+
+		click(sales.osSalesDiscountBtn);
+		assertNull("no manual discount over a coupon", a.getFragmentManager().findFragmentByTag("DISCOUNT_TAG"));
+
+		AppDriver.tap(sales.getView().findViewById(R.id.btnBack));
+		AppDriver.tap(sales.getView().findViewById(R.id.exitBtn));
+		AppDriver.idleUntil(() -> backOfficeCoupon("CP0001").get("UseCount").getAsInt() == 0);
+	}
 }
