@@ -31,7 +31,7 @@ public class OrderSplitTest {
 	}
 
 	/** Demo start, cashier in, the salon sales screen with the given services rung up. */
-	static DefaultActivity_ salesWith(String... services) throws Exception {
+	public static DefaultActivity_ salesWith(String... services) throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		AppDriver.cashierIn(a, "1111", "100.00");
 		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
@@ -40,9 +40,9 @@ public class OrderSplitTest {
 		return a;
 	}
 
-	/** A sales-screen function button (its label), then the PIN. */
-	static void function(DefaultActivity_ a, String label) throws Exception {
-		AppDriver.tap(AppDriver.find(a.salonSalesBaseFragment.getView(), label, ToggleButton.class));
+	/** A button of the sales screen's function bar (its label), then the PIN. */
+	public static void function(DefaultActivity_ a, String label) throws Exception {
+		AppDriver.tap(AppDriver.find(a.salonSalesBaseFragment.getView().findViewById(R.id.salesFuncBtnsLayout), label, ToggleButton.class));
 		AppDriver.enterPin(a, "1111");
 	}
 

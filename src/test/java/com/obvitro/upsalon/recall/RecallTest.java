@@ -69,7 +69,7 @@ public class RecallTest {
 	}
 
 	/** The texts each row of a list shows, one string per row. */
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			StringBuilder b = new StringBuilder();
