@@ -49,7 +49,8 @@ public class GiftCardTest {
 	}
 
 	private void refundPrice(String... digits) throws Exception {
-		AppDriver.tap(g.getView().findViewById(R.id.btnDiscount));
+		g.getView().findViewById(R.id.btnDiscount).performClick();
+		AppDriver.settle();
 		GiftCardRefundPriceDlgFragment dlg = (GiftCardRefundPriceDlgFragment) a.getFragmentManager().findFragmentByTag("REFUND_PRICE_DLG");
 		for (String k : digits)
 			dlg.numPadLayout.findViewById(a.getResources().getIdentifier("numpad_" + k + "_btn", "id", a.getPackageName())).performClick();
@@ -115,7 +116,8 @@ public class GiftCardTest {
 		g.tvCardNo.performClick(); // clear, then the card with $50.00
 		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "1", "ok");
 		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
-		AppDriver.tap(g.btnDisposal);
+		g.btnDisposal.performClick();
+		AppDriver.settle();
 		assertEquals("the refund starts at the whole balance", "50.00", g.tvAmount.getText().toString());
 		refundPrice("6", "0", "0", "0");
 		assertEquals("more than the balance is ignored", "50.00", g.tvAmount.getText().toString());
