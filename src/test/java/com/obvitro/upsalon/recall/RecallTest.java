@@ -41,8 +41,9 @@ public class RecallTest {
 	}
 
 	/** A finished cash sale of one item, made with the app's BLs as the sales screen and the cash tender do. */
-	static SaleH cashSale(DefaultApp app, String itemCode) throws Exception {
+	public static SaleH cashSale(DefaultApp app, String itemCode, String servingEmp) throws Exception {
 		OrderCheck check = app.orderBL.createNewOrderCheck(null, "BS102");
+		check.getOrderH().setServingEmp(servingEmp);
 		Item item = app.itemBL.getItemByCode(itemCode);
 		item.setQty(1d);
 		check.addOrderItem(item);
@@ -61,8 +62,8 @@ public class RecallTest {
 	static DefaultActivity_ openRecallAfterTwoSales(SaleH[] sales) throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		AppDriver.cashierIn(a, "1111", "100.00");
-		sales[0] = cashSale((DefaultApp) a.getApplication(), "000101");
-		sales[1] = cashSale((DefaultApp) a.getApplication(), "000102");
+		sales[0] = cashSale((DefaultApp) a.getApplication(), "000101", "100001");
+		sales[1] = cashSale((DefaultApp) a.getApplication(), "000102", "100001");
 		AppDriver.tap(AppDriver.dashboardButton(a, "Recall"));
 		AppDriver.enterPin(a, "1111");
 		return a;

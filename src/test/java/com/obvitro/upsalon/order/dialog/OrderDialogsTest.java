@@ -31,7 +31,7 @@ public class OrderDialogsTest {
 		AppDriver.close();
 	}
 
-	static View dialog(DefaultActivity_ a, String tag) {
+	public static View dialog(DefaultActivity_ a, String tag) {
 		DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
 		if (d == null || d.getDialog() == null || !d.getDialog().isShowing()) throw new AssertionError("no dialog " + tag);
 		return d.getDialog().getWindow().getDecorView();
