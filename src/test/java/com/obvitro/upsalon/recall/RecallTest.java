@@ -122,6 +122,30 @@ public class RecallTest {
 	}
 
 	@Test
+	public void reprintsTheSelectedReceiptAndTheLastOne() throws Exception {
+		SaleH[] sale = new SaleH[2];
+		DefaultActivity_ a = openRecallAfterTwoSales(sale);
+		StringBuffer printer = AppDriver.receiptPrinter();
+		View recall = a.recallBaseFragment.getView();
+		ListView sales = (ListView) recall.findViewById(R.id.recall_salehlistview);
+
+		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
+		AppDriver.tap(recall.findViewById(R.id.reprintBtn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.idleUntil(() -> printer.toString().contains("Customer Copy"));
+		// a duplicate of the Haircut sale's receipt
+		String reprint = printer.toString();
+		assertTrue(reprint, reprint.contains("Duplicate") && reprint.contains(sale[0].getHdate() + "_" + sale[0].getCheckLink().substring(8)) && reprint.contains("Haircut") && !reprint.contains("Color"));
+
+		printer.setLength(0);
+		AppDriver.tap(recall.findViewById(R.id.lastReceiptBtn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.idleUntil(() -> printer.toString().contains("Customer Copy"));
+		// the last sale's receipt: the Color
+		assertTrue(printer.toString(), printer.toString().contains("Duplicate") && printer.toString().contains("Color"));
+	}
+
+	@Test
 	public void voidsOneSaleAndRefundsTheOtherInCash() throws Exception {
 		SaleH[] sale = new SaleH[2];
 		DefaultActivity_ a = openRecallAfterTwoSales(sale);
