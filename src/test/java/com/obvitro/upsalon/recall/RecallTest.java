@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.recall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -119,6 +121,16 @@ public class RecallTest {
 		List<String> found = rows(sales);
 		assertEquals(1, found.size());
 		assertTrue(found.get(0), found.get(0).startsWith(sale[1].getHdate() + "_" + sale[1].getCheckLink().substring(8) + "|"));
+
+		// a number with no sale: the search says so and stays open; the list is kept
+		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
+		for (char c : "999".toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
+		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
+		assertEquals("Check not found!", ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message) == null ? null
+				: ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+		assertTrue(((DialogFragment) a.getFragmentManager().findFragmentByTag("SEARCH_CHECK_BY_CHECKNO")).getDialog().isShowing());
+		assertEquals(found, rows(sales));
 	}
 
 	@Test
@@ -173,10 +185,17 @@ public class RecallTest {
 		List<String> voided = rows(sales);
 		assertEquals(2, voided.size());
 		assertTrue(voided.toString(), voided.get(0).contains("|Void|32.40|") && voided.get(1).contains("|Void|-32.40|"));
+		// a voided sale is not refunded
+		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
+		AppDriver.tap(recall.findViewById(R.id.recall_refund_btn));
+		AppDriver.enterPin(a, "1111");
+		assertFalse(a.tenderBaseFragmentWithSaleData.isVisible());
 
 		// refund the Color sale in cash on the tender screen
-		a.recallBaseFragment.refresh(true);
-		AppDriver.settle();
+		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
+		for (char c : sale[1].getCheckLink().toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
+		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
 		sales.performItemClick(null, rowOf(sales, sale[1]), 0);
 		AppDriver.tap(recall.findViewById(R.id.recall_refund_btn));
 		AppDriver.enterPin(a, "1111");
