@@ -31,8 +31,8 @@ public class CombineTest {
 		// a Haircut kept as an open check (New Check), then a Color on the next one
 		DefaultActivity_ a = OrderSplitTest.salesWith("Haircut\n$30.00");
 		OrderSplitTest.function(a, "New Check");
-		AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-		AppDriver.tap(AppDriver.find(a.salonSalesBaseFragment.getView(), "Color\n$80.00", MenuItemView.class));
+		AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		AppDriver.click(AppDriver.find(a.salonSalesBaseFragment.getView(), "Color\n$80.00", MenuItemView.class));
 		assertEquals("{10001=[Haircut x 1]}", OrderSplitTest.openOrders(a).toString());
 
 		OrderSplitTest.function(a, "Combine");
@@ -41,8 +41,8 @@ public class CombineTest {
 		// the other open check is listed in the first tile; pick it and combine
 		ViewGroup firstTile = (ViewGroup) combine.findViewById(R.id.comb_checkinfo_0);
 		assertTrue(AppDriver.find(firstTile, "32.40", TextView.class) != null);
-		AppDriver.tap(firstTile.getChildAt(0));
-		AppDriver.tap(combine.findViewById(R.id.btnCombine));
+		AppDriver.click(firstTile.getChildAt(0));
+		AppDriver.click(combine.findViewById(R.id.btnCombine));
 		AppDriver.idleUntil(() -> a.salonSalesBaseFragment.isVisible());
 
 		assertEquals("{10002=[Color x 1, Haircut x 1]}", OrderSplitTest.openOrders(a).toString());

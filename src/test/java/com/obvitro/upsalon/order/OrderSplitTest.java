@@ -36,13 +36,13 @@ public class OrderSplitTest {
 		AppDriver.cashierIn(a, "1111", "100.00");
 		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
 		AppDriver.enterPin(a, "1111");
-		for (String s : services) AppDriver.tap(AppDriver.find(a.salonSalesBaseFragment.getView(), s, MenuItemView.class));
+		for (String s : services) AppDriver.click(AppDriver.find(a.salonSalesBaseFragment.getView(), s, MenuItemView.class));
 		return a;
 	}
 
 	/** A button of the sales screen's function bar (its label), then the PIN. */
 	public static void function(DefaultActivity_ a, String label) throws Exception {
-		AppDriver.tap(AppDriver.find(a.salonSalesBaseFragment.getView().findViewById(R.id.salesFuncBtnsLayout), label, ToggleButton.class));
+		AppDriver.click(AppDriver.find(a.salonSalesBaseFragment.getView().findViewById(R.id.salesFuncBtnsLayout), label, ToggleButton.class));
 		AppDriver.enterPin(a, "1111");
 	}
 
@@ -73,7 +73,7 @@ public class OrderSplitTest {
 		assertTrue(a.ordersplitFragment.isVisible());
 
 		// the first new check is the target; tapping the Haircut line moves it over
-		AppDriver.tap(row(split, "Haircut"));
+		AppDriver.click(row(split, "Haircut"));
 		AppDriver.tap(split.findViewById(R.id.btnOK));
 		AppDriver.idleUntil(() -> a.salonSalesBaseFragment.isVisible());
 

@@ -35,7 +35,7 @@ public class CalendarTest {
 		AppDriver.enterPin(a, "1111");
 		View tips = a.tipadjustmentBaseFragment.getView();
 
-		AppDriver.tap(tips.findViewById(R.id.tipad_search_date_btn));
+		AppDriver.click(tips.findViewById(R.id.tipad_search_date_btn));
 		GridView days = (GridView) OrderDialogsTest.dialog(a, "CALENDAR").findViewById(R.id.recall_calendal_gridview);
 		days.performItemClick(null, 0, 0);
 		AppDriver.settle();

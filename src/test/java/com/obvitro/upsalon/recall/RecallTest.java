@@ -114,19 +114,19 @@ public class RecallTest {
 		assertEquals("[Color|1.0|$80.00|]", rows((ListView) recall.findViewById(R.id.recall_saleitemlistview)).toString());
 		assertEquals("[Cash|$86.40|]", rows((ListView) recall.findViewById(R.id.recall_saleaclistview)).toString());
 
-		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_search_btn));
 		View search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
 		for (char c : sale[1].getCheckLink().toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
-		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(search.findViewById(R.id.numpad_ok_btn));
 		List<String> found = rows(sales);
 		assertEquals(1, found.size());
 		assertTrue(found.get(0), found.get(0).startsWith(sale[1].getHdate() + "_" + sale[1].getCheckLink().substring(8) + "|"));
 
 		// a number with no sale: the search says so and stays open; the list is kept
-		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_search_btn));
 		search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
 		for (char c : "999".toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
-		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(search.findViewById(R.id.numpad_ok_btn));
 		assertEquals("Check not found!", ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message) == null ? null
 				: ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
 		assertTrue(((DialogFragment) a.getFragmentManager().findFragmentByTag("SEARCH_CHECK_BY_CHECKNO")).getDialog().isShowing());
@@ -142,7 +142,7 @@ public class RecallTest {
 		ListView sales = (ListView) recall.findViewById(R.id.recall_salehlistview);
 
 		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
-		AppDriver.tap(recall.findViewById(R.id.reprintBtn));
+		AppDriver.click(recall.findViewById(R.id.reprintBtn));
 		AppDriver.enterPin(a, "1111");
 		AppDriver.idleUntil(() -> printer.toString().contains("Customer Copy"));
 		// a duplicate of the Haircut sale's receipt
@@ -150,7 +150,7 @@ public class RecallTest {
 		assertTrue(reprint, reprint.contains("Duplicate") && reprint.contains(sale[0].getHdate() + "_" + sale[0].getCheckLink().substring(8)) && reprint.contains("Haircut") && !reprint.contains("Color"));
 
 		printer.setLength(0);
-		AppDriver.tap(recall.findViewById(R.id.lastReceiptBtn));
+		AppDriver.click(recall.findViewById(R.id.lastReceiptBtn));
 		AppDriver.enterPin(a, "1111");
 		AppDriver.idleUntil(() -> printer.toString().contains("Customer Copy"));
 		// the last sale's receipt: the Color
@@ -166,20 +166,20 @@ public class RecallTest {
 		ListView sales = (ListView) recall.findViewById(R.id.recall_salehlistview);
 
 		// void the Haircut sale, found by its receipt number
-		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_search_btn));
 		View search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
 		for (char c : sale[0].getCheckLink().toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
-		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(search.findViewById(R.id.numpad_ok_btn));
 		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
-		AppDriver.tap(recall.findViewById(R.id.recall_void_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_void_btn));
 		AppDriver.enterPin(a, "1111");
-		AppDriver.tap(dialogView(a, "VOID_CONFIRM_DLG").findViewById(R.id.okBtn));
+		AppDriver.click(dialogView(a, "VOID_CONFIRM_DLG").findViewById(R.id.okBtn));
 		// the void view goes through the payments on delayed UI-thread steps
 		AppDriver.idleUntil(() -> {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG") != null;
 		});
-		AppDriver.tap(dialogView(a, "VOID_SUCCESSFUL_CONFIRM_DLG").findViewById(R.id.okBtn));
+		AppDriver.click(dialogView(a, "VOID_SUCCESSFUL_CONFIRM_DLG").findViewById(R.id.okBtn));
 		assertEquals("V", app.saleBL.getSaleH(sale[0].getHdate(), sale[0].getSalenum()).getCancelType());
 		// the list is searched again by the same receipt number: the sale and its void
 		List<String> voided = rows(sales);
@@ -187,17 +187,17 @@ public class RecallTest {
 		assertTrue(voided.toString(), voided.get(0).contains("|Void|32.40|") && voided.get(1).contains("|Void|-32.40|"));
 		// a voided sale is not refunded
 		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
-		AppDriver.tap(recall.findViewById(R.id.recall_refund_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_refund_btn));
 		AppDriver.enterPin(a, "1111");
 		assertFalse(a.tenderBaseFragmentWithSaleData.isVisible());
 
 		// refund the Color sale in cash on the tender screen
-		AppDriver.tap(recall.findViewById(R.id.recall_search_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_search_btn));
 		search = dialogView(a, "SEARCH_CHECK_BY_CHECKNO");
 		for (char c : sale[1].getCheckLink().toCharArray()) AppDriver.find(search, String.valueOf(c), Button.class).performClick();
-		AppDriver.tap(search.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(search.findViewById(R.id.numpad_ok_btn));
 		sales.performItemClick(null, rowOf(sales, sale[1]), 0);
-		AppDriver.tap(recall.findViewById(R.id.recall_refund_btn));
+		AppDriver.click(recall.findViewById(R.id.recall_refund_btn));
 		AppDriver.enterPin(a, "1111");
 		assertTrue(a.tenderBaseFragmentWithSaleData.isVisible());
 		AppDriver.tap(AppDriver.find(a.tenderBaseFragmentWithSaleData.getView(), "Cash", ToggleButton.class));

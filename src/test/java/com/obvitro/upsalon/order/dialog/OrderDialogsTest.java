@@ -52,11 +52,11 @@ public class OrderDialogsTest {
 		assertEquals("$32.40", text(sales, R.id.osTotalDue));
 		OrderSplitTest.function(a, "Discount");
 		View dlg = dialog(a, "DISCOUNT_TAG");
-		AppDriver.tap(dlg.findViewById(R.id.discountPercentBtn));
+		AppDriver.click(dlg.findViewById(R.id.discountPercentBtn));
 		type(dlg, "1000");
 		// the pad types cents: 1000 is 10.00 (%)
 		assertEquals("30.00 -> 27.00", text(dlg, R.id.beforeDiscountPrice) + " -> " + text(dlg, R.id.afterDiscountPrice));
-		AppDriver.tap(dlg.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(dlg.findViewById(R.id.numpad_ok_btn));
 		// 27.00 and 8% tax
 		assertEquals("$29.16", text(sales, R.id.osTotalDue));
 	}
@@ -65,14 +65,14 @@ public class OrderDialogsTest {
 	public void pretipAddsAPercentTipToTheOrder() throws Exception {
 		DefaultActivity_ a = OrderSplitTest.salesWith("Color\n$80.00");
 		View sales = a.salonSalesBaseFragment.getView();
-		AppDriver.tap(sales.findViewById(R.id.osTipBtn));
+		AppDriver.click(sales.findViewById(R.id.osTipBtn));
 		AppDriver.enterPin(a, "1111");
 		View dlg = dialog(a, "PRETIP_TAG");
-		AppDriver.tap(dlg.findViewById(R.id.tipPercentBtn));
+		AppDriver.click(dlg.findViewById(R.id.tipPercentBtn));
 		type(dlg, "1500");
 		// 15% of 86.40; the demo taxes no tip
 		assertEquals("86.40 + 12.96 = 99.36", text(dlg, R.id.totalAmount) + " + " + text(dlg, R.id.tipPrice) + " = " + text(dlg, R.id.totalCharge));
-		AppDriver.tap(dlg.findViewById(R.id.numpad_ok_btn));
+		AppDriver.click(dlg.findViewById(R.id.numpad_ok_btn));
 		assertEquals("$99.36", text(sales, R.id.osTotalDue));
 	}
 
@@ -80,7 +80,7 @@ public class OrderDialogsTest {
 	public void customerSearchFindsAtTheBackOfficeAndPutsTheCustomerOnTheOrder() throws Exception {
 		DefaultActivity_ a = OrderSplitTest.salesWith();
 		View sales = a.salonSalesBaseFragment.getView();
-		AppDriver.tap(sales.findViewById(R.id.customerName));
+		AppDriver.click(sales.findViewById(R.id.customerName));
 		AppDriver.enterPin(a, "1111");
 		View dlg = dialog(a, "CustomerSearchDlgFragment");
 		// the third letter typed searches the back-office stand-in
@@ -89,7 +89,7 @@ public class OrderDialogsTest {
 		AppDriver.idleUntil(() -> list.getAdapter().getCount() > 0);
 		assertEquals("[8000000001||Jane Doe|213-555-0101|]", RecallTest.rows(list).toString());
 		list.performItemClick(null, 0, 0);
-		AppDriver.tap(dlg.findViewById(R.id.selectBtn));
+		AppDriver.click(dlg.findViewById(R.id.selectBtn));
 		AppDriver.settle();
 		// the customer's info, fetched from the stand-in, is on the order
 		assertEquals("Jane Doe / Last Visit : 2026/11/20", text(sales, R.id.customerName) + " / " + text(sales, R.id.lastVisit));
@@ -98,14 +98,14 @@ public class OrderDialogsTest {
 	@Test
 	public void registersANewCustomer() throws Exception {
 		DefaultActivity_ a = OrderSplitTest.salesWith();
-		AppDriver.tap(a.salonSalesBaseFragment.getView().findViewById(R.id.customerName));
+		AppDriver.click(a.salonSalesBaseFragment.getView().findViewById(R.id.customerName));
 		AppDriver.enterPin(a, "1111");
-		AppDriver.tap(dialog(a, "CustomerSearchDlgFragment").findViewById(R.id.registerBtn));
+		AppDriver.click(dialog(a, "CustomerSearchDlgFragment").findViewById(R.id.registerBtn));
 		View reg = dialog(a, "CustomerRegisterDlgFragment");
 		((EditText) reg.findViewById(R.id.lName)).setText("Park");
 		((EditText) reg.findViewById(R.id.fName)).setText("Mina");
 		((EditText) reg.findViewById(R.id.mobile)).setText("213-555-0199");
-		AppDriver.tap(reg.findViewById(R.id.okBtn));
+		AppDriver.click(reg.findViewById(R.id.okBtn));
 
 		// stored under the next customer code, in the first group; the dialog closes
 		Customer c = ((DefaultApp) a.getApplication()).customerBL.getCustomersAll().get(1);

@@ -39,11 +39,11 @@ public class SelectEmployeeTest {
 		ListView sales = (ListView) tips.findViewById(R.id.lv_saleList);
 		assertEquals(2, RecallTest.rows(sales).size());
 
-		AppDriver.tap(tips.findViewById(R.id.tipad_search_by_emp_btn));
+		AppDriver.click(tips.findViewById(R.id.tipad_search_by_emp_btn));
 		View dlg = OrderDialogsTest.dialog(a, "SelectEmployeeDlgFragment");
-		AppDriver.tap(AppDriver.find(dlg, "Anna Kim", ToggleButton.class));
+		AppDriver.click(AppDriver.find(dlg, "Anna Kim", ToggleButton.class));
 		assertEquals("Anna Kim", ((TextView) dlg.findViewById(R.id.employeeNameTxt)).getText().toString());
-		AppDriver.tap(dlg.findViewById(R.id.selectEmployeeBtn));
+		AppDriver.click(dlg.findViewById(R.id.selectEmployeeBtn));
 
 		// only the Color sale Anna Kim served is left
 		assertEquals(1, RecallTest.rows(sales).size());
