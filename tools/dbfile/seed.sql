@@ -189,6 +189,8 @@ INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5108', '5108', 'Yes', 
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('5109', '5109', 'No', 1765929600000);
 -- order: the customer line of the sales screen ("Last Visit"); a customer group and one local customer for the register dialog (its next code follows the highest one)
 INSERT INTO LANG (_ID, LANG_CODE, ENG, MOD_DATE) VALUES ('6641', '6641', 'Last Visit', 1765929600000);
+-- order: one discount unit (10 percent; data3 "0" = rate in data1) for the item and order discount panels
+INSERT INTO BAS_D (_ID, BAS_CODE, BAS_SNO, NAME, LANG_CODE, DATA1, DATA2, DATA3, HIDE, MOD_DATE, MOD_EMP) VALUES ('DT101', 'DT', '101', '10% Off', NULL, '10', '0', '0', 0, 1765929600000, '100001');
 INSERT INTO CUSTOMER_GRP (_ID, CUSTOMER_GRP_CODE, NAME, HIDE, MOD_DATE, MOD_EMP) VALUES ('100', '100', 'Regular', 0, 1765929600000, '100001');
 INSERT INTO CUSTOMER (_ID, CUSTOMER_CODE, CUSTOMER_GRP_CODE, NAME0, NAME1, NAME2, SEX_TYPE, CALLNUM1, CARDNUM, HIDE, MOD_DATE, MOD_EMP) VALUES ('1000', '1000', '100', 'Doe', '', 'Jane', '2', '213-555-0101', '8000000001', 0, 1765929600000, '100001');
 

@@ -1,0 +1,43 @@
+package com.obvitro.upsalon.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class ItemDiscountTest {
+
+	@After
+	public void close() {
+		AppDriver.close();
+	}
+
+	@Test
+	public void aDiscountUnitOnTheSelectedLineLowersTheTotal() throws Exception {
+		DefaultActivity_ a = OrderSplitTest.salesWith("Haircut\n$30.00");
+		View sales = a.salonSalesBaseFragment.getView();
+		TextView total = (TextView) sales.findViewById(R.id.osTotalDue);
+		assertEquals("$32.40", total.getText().toString());
+
+		// the manual panel opens on the item discount tab for the selected (last added) line
+		AppDriver.click(sales.findViewById(R.id.salesItemManual));
+		View panel = sales.findViewById(R.id.itemDiscountLayout);
+		assertTrue(panel.isShown());
+		AppDriver.click(AppDriver.find(panel, "10% Off", ToggleButton.class));
+
+		// 27.00 and 8% tax
+		assertEquals("$29.16", total.getText().toString());
+	}
+}
