@@ -51,9 +51,13 @@ final class Till {
 		return check;
 	}
 
-	/** Saves the order (as the sales screen does) and opens it again by its id (as the tender does). */
+	/**
+	 * Saves the order (as the sales screen does) and opens it again by its id (as the tender does,
+	 * after the screen switch has cleared the session's cache).
+	 */
 	static OrderCheck saveAndOpen(OrderCheck check) throws Exception {
 		String id = app().orderBL.saveOrder(check, false).getOrderH().get_id();
+		app().getDaoSession().clear();
 		return app().orderBL.getOrderByOrderHId(id);
 	}
 
