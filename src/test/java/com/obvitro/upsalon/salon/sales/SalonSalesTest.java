@@ -41,6 +41,7 @@ public class SalonSalesTest {
 		AppDriver.enterPin(a, "1111");
 		sales = a.salonSalesBaseFragment;
 		assertTrue(sales.isVisible());
+		AppDriver.idleUntil(() -> sales.menuItemBtn1.getItem() != null); // the grid loads in the background
 	}
 
 	/** A tap on a view whose handler has no double-click guard. */
