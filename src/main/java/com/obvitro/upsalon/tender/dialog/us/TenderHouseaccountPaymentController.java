@@ -188,6 +188,7 @@ public class TenderHouseaccountPaymentController extends TenderPaymentBaseContro
         orderAC.setAppType("3"); // Houseaccount : 3
         orderAC.setPaymentSection("PY104");
         _orderACBL.insertOrderAC(orderAC);
+        _orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode).resetOrderACs(); // finalize copies the order's cached payments
 
         CustomerHouseaccountLog customerHouseaccountLog = _customerBL.getNewHouseaccountEntity(customerCode);
         customerHouseaccountLog.setSaleLink(orderAC.get_id());
