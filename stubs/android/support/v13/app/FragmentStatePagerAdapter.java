@@ -1,6 +1,6 @@
 // Stand-in for android.support.v13.app.FragmentStatePagerAdapter (support-v13), the pager adapter
-// for platform (android.app) fragments; the support libraries are served only as AARs. Each page
-// is the fragment getItem returns, added to the pager and removed when its page goes away.
+// for platform (android.app) fragments, on the served PagerAdapter (support-v13 is not served).
+// Each page is the fragment getItem returns, added to the pager and removed when its page goes away.
 package android.support.v13.app;
 
 import android.app.Fragment;
