@@ -101,6 +101,12 @@ public class ReqKSNet implements VanIf {
      * unchanged.
      */
     boolean mIsCustomer = true;
+    
+    /**
+     * The last request sent. The reply has no amount or installment, so resPacket takes them from
+     * here.
+     */
+    Hashtable<Integer, String> mReqData;
 	
 	/**
 	 * Must run before any request method. It supplies the activity used for the dialog, the
@@ -1070,6 +1076,7 @@ public class ReqKSNet implements VanIf {
 	 */
 	@Background
 	public void sendPacket(Hashtable<Integer, String> getReqData) {
+		mReqData = getReqData;
     	/* 테스트 출력 */
     	Set<Integer> keys = getReqData.keySet();
         // Hashtable iteration order is not key order, so the logged values do not line up with
@@ -1228,6 +1235,8 @@ public class ReqKSNet implements VanIf {
 				 ) {
 				// 승인
 				deviceCtrl._resVan.appType = ResVan.ResVanAppType.APPROVE.name();
+				deviceCtrl._resVan.appAmt = Double.valueOf(mReqData.get(KEY_REQ08));
+				deviceCtrl._resVan.inmm = mReqData.get(KEY_REQ07);
 				deviceCtrl._resVan.appNo = vanResponseKSNet.AuthNum;
 				deviceCtrl._resVan.appSeqNo = vanResponseKSNet.UniqNum;
 				deviceCtrl._resVan.cardName = vanResponseKSNet.CardName;

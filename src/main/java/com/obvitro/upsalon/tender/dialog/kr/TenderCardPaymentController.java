@@ -181,6 +181,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 			orderAC.setAppDate(appDate);
 
 			_orderACBL.insertOrderAC(orderAC);
+			_orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode).resetOrderACs(); // finalize copies the order's cached payments
 
 		}
 		catch(Exception ex) {
