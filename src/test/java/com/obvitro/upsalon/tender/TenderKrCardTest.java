@@ -1,0 +1,145 @@
+package com.obvitro.upsalon.tender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvitro.upsalon.AppDriver;
+import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.MyPrefs_;
+import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.SaleAC;
+
+import customerdisplay.CustomerDisplay;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import signpad.SignPad;
+import vanhost.VanHost;
+
+/**
+ * A KR store (BasD CI100 ko-KR, won): the card tender reads a swiped card, the KSNET sign pad on
+ * COM2 signs, the VAN host approves; the customer display on its fixed port and a serial receipt
+ * printer on COM3 get their bytes. The stand-ins are reached through the serial-port settings.
+ */
+@RunWith(AppTestRunner.class)
+public class TenderKrCardTest {
+
+	private static final String SWIPE = "%B9410123412341234^KIM/MINSU^2712101000?\n;9410123412341234=2712101000?\n";
+
+	@After
+	public void close() {
+		AppDriver.close();
+		SignPad.stop();
+		CustomerDisplay.stop();
+		VanHost.stop();
+		System.clearProperty("backoffice.seed");
+		System.clearProperty("serialport./dev/ttyS1");
+		System.clearProperty("serialport./dev/ttyS2");
+		System.clearProperty("serialport.dir");
+	}
+
+	@Test
+	public void swipedCardSignedOnThePadAndApprovedByTheVanIsPaidAndPrinted() throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backoffice/seed.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		for (JsonElement row : seed.getAsJsonObject("download").getAsJsonArray("BAS_D")) {
+			JsonObject r = row.getAsJsonObject();
+			if (!"CI100".equals(r.get("_ID").getAsString())) continue;
+			r.addProperty("DATA2", "ko-KR");
+			r.addProperty("DATA3", "0");
+			r.addProperty("DATA4", "\u20a9");
+		}
+		for (JsonElement item : seed.getAsJsonObject("download").getAsJsonArray("Item")) {
+			JsonObject i = item.getAsJsonObject();
+			i.addProperty("PRICE", i.get("PRICE").getAsDouble() * 1000); // Haircut 30,000 won
+		}
+		File seedFile = File.createTempFile("seed", ".json");
+		seedFile.deleteOnExit();
+		Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backoffice.seed", seedFile.getPath());
+
+		SignPad pad = SignPad.start(0);
+		CustomerDisplay display = CustomerDisplay.start(0);
+		VanHost host = VanHost.start("KSNET", 0);
+		System.setProperty("serialport./dev/ttyS2", String.valueOf(pad.port()));
+		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
+		File dev = Files.createTempDirectory("dev").toFile();
+		File printer = new File(dev, "ttyS3");
+		printer.createNewFile();
+		dev.deleteOnExit();
+		printer.deleteOnExit();
+		System.setProperty("serialport.dir", dev.getPath());
+		MyPrefs_ prefs = new MyPrefs_(RuntimeEnvironment.getApplication());
+		prefs.signPadName().put("KSNET");
+		prefs.signPadPortName().put("COM2");
+		prefs.signPadSpeed().put("38400");
+		prefs.vanName().put("KSNET");
+		prefs.vanServerIP().put("127.0.0.1");
+		prefs.vanServerPort().put(String.valueOf(host.port()));
+		prefs.terminalID().put("1234567890");
+		prefs.receiptPrinterModel().put("SERIAL_PRINTER");
+		prefs.receiptPrinterPort().put("COM3");
+
+		DefaultActivity_ a = AppDriver.startRegistered();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		assertEquals("KR", app.cultureMng.getCountry());
+		AppDriver.cashierIn(a, "1111", "100000");
+		TenderBaseFragment tender = Tender.checkOut(a);
+		double due = Double.parseDouble(tender.tender_balance.getText().toString().replaceAll("[^0-9.]", "")); // "₩32,400"
+		AppDriver.idleUntil(() -> display.lines().size() >= 2);
+		assertTrue(display.lines().toString(), display.lines().get(0).startsWith("Amount Due :"));
+
+		View card = Tender.pay(a, "Credit Card", "CARD_PAYMENT_TAG");
+		swipe(card.findViewById(R.id.tender_card_kor_numpad_msg), SWIPE);
+		// the pad signs; two idle seconds after its last point end the signature
+		AppDriver.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return app.saleBL.getLastSaleCheck() != null;
+		});
+
+		SaleAC paid = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0);
+		assertEquals("PY101", paid.getPaymentSection());
+		assertEquals("1", paid.getAppType());
+		assertEquals(due, paid.getPayamt(), 0.001);
+		assertEquals("the host's first approval", "00000001", paid.getAppNum());
+		assertEquals("BC", paid.getCardCompanyName());
+		assertEquals("the pad showed the amount", "금액:32,400 원", pad.shown().get(0));
+		// the card tender's slip (customer and store copies) on the serial receipt printer, after the cashier-in report
+		AppDriver.idleUntil(() -> new String(Files.readAllBytes(printer.toPath()), Charset.forName("EUC-KR")).contains("- 점 포 용 -"));
+		String receipt = new String(Files.readAllBytes(printer.toPath()), Charset.forName("EUC-KR"));
+		assertTrue(receipt, receipt.indexOf("- 영 수 증 -") > receipt.indexOf("Cashier In Report"));
+	}
+
+	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */
+	private static void swipe(View field, String text) {
+		KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+		for (char c : text.toCharArray()) {
+			if (c == '\n') {
+				field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+				field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+				continue;
+			}
+			for (KeyEvent e : keys.getEvents(new char[] { c })) field.dispatchKeyEvent(e);
+		}
+	}
+}
