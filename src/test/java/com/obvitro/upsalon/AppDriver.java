@@ -2,7 +2,10 @@ package com.obvitro.upsalon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Drives the program from its launcher under Robolectric, as a person would. */
 public final class AppDriver {
@@ -46,9 +50,33 @@ public final class AppDriver {
 	/** The launcher, up to the company dialog (or, when the prefs hold a registration, on its way past it). */
 	public static DefaultActivity_ launch() {
 		if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+		installUCharge();
 		current = Robolectric.buildActivity(DefaultActivity_.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return current.get();
+	}
+
+	/**
+	 * Robolectric's host part for the U-Charge payment app (its stand-in in stubs/com/DORSAZA/ucharge):
+	 * the package counts as installed and binding to its service gives the stand-in service.
+	 */
+	private static void installUCharge() {
+		PackageInfo uCharge = new PackageInfo();
+		uCharge.packageName = "com.DORSAZA.ucharge";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(uCharge);
+		Intent bind = new Intent().setClassName(uCharge.packageName, com.DORSAZA.ucharge.service.UCService.class.getName());
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+				Robolectric.buildService(com.DORSAZA.ucharge.service.UCService.class, bind).create().get().onBind(bind));
+	}
+
+	/** Runs the activity the app started last for a result (a U-Charge stand-in's) and hands its result back to the app. */
+	public static void runStartedForResult(Activity a) throws Exception {
+		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		if (started == null) throw new AssertionError("no activity started for a result");
+		Activity other = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class),
+				started.intent).setup().get();
+		shadowOf(a).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+		settle();
 	}
 
 	/** Closes the launched activity and the back office (call it from each test's @After). */

@@ -1,24 +1,28 @@
 package com.obvitro.upsalon.tender;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
-import com.DORSAZA.ucharge.addin.AuthRequest;
-import com.DORSAZA.ucharge.addin.AuthResponse;
-import com.DORSAZA.ucharge.addin.CCPaymentData;
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
+import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.dao.SaleAC;
+import com.obvitro.upsalon.dao.SaleH;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.Shadows;
 
 @RunWith(AppTestRunner.class)
 public class TenderCardTest {
@@ -28,47 +32,62 @@ public class TenderCardTest {
 		AppDriver.close();
 	}
 
+	/** A salon sale checked out and paid by card through the U-Charge app, back to the dashboard. */
+	public static SaleH cardSale(DefaultActivity_ a) throws Exception {
+		Tender.checkOut(a);
+		Tender.pay(a, "Credit Card", null);
+		AppDriver.runStartedForResult(a);
+		AppDriver.click(a.salonSalesBaseFragment.getView().findViewById(R.id.exitBtn));
+		return ((DefaultApp) a.getApplication()).saleBL.getLastSaleCheck().getSaleH();
+	}
+
 	/**
 	 * The card button hands the balance and the POS's U-Charge account to the U-Charge app; its
-	 * approval (result 777) for the balance is recorded as a card payment and finalizes the sale.
+	 * approval for the balance is recorded as a card payment and finalizes the sale.
 	 */
 	@Test
 	public void cardApprovedByUChargeFinalizesTheSale() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		DefaultApp app = (DefaultApp) a.getApplication();
-		PackageInfo uCharge = new PackageInfo();
-		uCharge.packageName = "com.DORSAZA.ucharge";
-		shadowOf(a.getPackageManager()).installPackage(uCharge);
 		AppDriver.cashierIn(a, "1111", "100.00");
 		TenderBaseFragment tender = Tender.checkOut(a);
 		double due = TenderPartialTest.amount(tender.tender_balance);
 
 		Tender.pay(a, "Credit Card", null);
-		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.DORSAZA.ucharge.payment.CreditCardAuthActivity", started.intent.getComponent().getClassName());
-		AuthRequest request = started.intent.getParcelableExtra("request");
-		assertEquals("demo-uc", request.getUCId());
-		assertEquals(due, ((CCPaymentData) request.getPaymentData()).getTenderAmount(), 0.001);
-
-		AuthResponse approval = new AuthResponse();
-		approval.setAuthorizedAmount((float) due);
-		approval.setApprovalCode("A12345");
-		approval.setAccountData("XXXXXXXXXXXX1111");
-		approval.setCardType("VISA");
-		approval.setItemNumber("17");
-		approval.setBatchNumber("3");
-		approval.setRefNum("R900");
-		approval.setSwiped(true);
-		shadowOf(a).receiveResult(started.intent, 777, new Intent().putExtra("response", approval));
-		AppDriver.settle();
+		AppDriver.runStartedForResult(a);
 
 		SaleAC card = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0);
 		assertEquals("PY101", card.getPaymentSection());
 		assertEquals("1", card.getAppType());
 		assertEquals(due, card.getPayamt(), 0.001);
-		assertEquals("A12345", card.getAppNum());
-		assertEquals("S", card.getCardswip());
-		assertEquals("17", card.getSaleACDetailInfo().getData0());
+		assertFalse(card.getAppNum().isEmpty());
+		assertEquals("M", card.getCardswip());
+		assertNotNull(card.getSaleACDetailInfo().getData0());
 		assertEquals("demo-uc", card.getSaleACDetailInfo().getData5());
+	}
+
+	/** Recall's void of a card sale has the U-Charge service void the card payment, then voids the sale. */
+	@Test
+	public void voidOfACardSaleVoidsThePaymentAtUCharge() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		SaleH sale = cardSale(a);
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Recall"));
+		AppDriver.enterPin(a, "1111");
+		View recall = a.recallBaseFragment.getView();
+		((ListView) recall.findViewById(R.id.recall_salehlistview)).performItemClick(null, 0, 0);
+		AppDriver.click(recall.findViewById(R.id.recall_void_btn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_CONFIRM_DLG")).getView().findViewById(R.id.okBtn));
+		// the void view goes through the payments on delayed UI-thread steps
+		AppDriver.idleUntil(() -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG") != null;
+		});
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG")).getView().findViewById(R.id.okBtn));
+
+		assertEquals("V", app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType());
 	}
 }
