@@ -14,6 +14,7 @@ import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.dao.SaleH;
 import com.obvitro.upsalon.tender.Tender;
+import com.obvitro.upsalon.tender.TenderCardTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +41,8 @@ public class TipAdjustTest {
 		AppDriver.enterPin(a, "1111");
 		TipadjustmentBaseFragment tips = a.tipadjustmentBaseFragment;
 		AppDriver.idleUntil(() -> tips.lv_saleList.getAdapter().getCount() == 1);
-		tip(a, tips, "500");
-		tip(a, tips, "300");
+		tip(a, tips, tips.tipad_menu_cash_btn, TipAdjustmentsDialog.TIP_MODE_CASH, "500");
+		tip(a, tips, tips.tipad_menu_cash_btn, TipAdjustmentsDialog.TIP_MODE_CASH, "300");
 
 		SaleH sale = app.saleBL.getLastSaleCheck().getSaleH();
 		SaleAC payment = sale.getSaleACs().get(0);
@@ -51,11 +52,33 @@ public class TipAdjustTest {
 		AppDriver.idleUntil(() -> printer.length() > 0);
 	}
 
-	private static void tip(DefaultActivity_ a, TipadjustmentBaseFragment tips, String digits) throws Exception {
+	/** A card tip on today's card sale is adjusted at the U-Charge app; its answer saves the tip. */
+	@Test
+	public void cardTipIsAdjustedAtUChargeThenSaved() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		TenderCardTest.cardSale(a);
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Tip Adjust"));
+		AppDriver.enterPin(a, "1111");
+		TipadjustmentBaseFragment tips = a.tipadjustmentBaseFragment;
+		AppDriver.idleUntil(() -> tips.lv_saleList.getAdapter().getCount() == 1);
+		tip(a, tips, tips.tipad_menu_card_btn, TipAdjustmentsDialog.TIP_MODE_CARD, "500");
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CARD) == null);
+
+		SaleH sale = app.saleBL.getLastSaleCheck().getSaleH();
+		SaleAC payment = sale.getSaleACs().get(0);
+		assertEquals(5.0, payment.getSaleTip().getPayamt(), 0.001);
+		assertEquals("PY101", payment.getSaleTip().getPaymentSection());
+		assertEquals("1", payment.getSaleTip().getAppType());
+	}
+
+	private static void tip(DefaultActivity_ a, TipadjustmentBaseFragment tips, View button, String mode, String digits) throws Exception {
 		ListView list = tips.lv_saleList;
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		AppDriver.click(tips.tipad_menu_cash_btn);
-		View dlg = ((DialogFragment) a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CASH)).getView();
+		AppDriver.click(button);
+		View dlg = ((DialogFragment) a.getFragmentManager().findFragmentByTag(mode)).getView();
 		for (char c : digits.toCharArray())
 			dlg.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
 		AppDriver.click(dlg.findViewById(R.id.numpad_ok_btn));
