@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.DORSAZA.ucharge.addin.AuthRequest;
+import com.DORSAZA.ucharge.service.UCService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obvitro.upsalon.dashboard.DashboardBtnItemView;
@@ -132,21 +127,10 @@ public class StartTest {
 		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
 		System.setProperty("backoffice.seed", file.getPath());
 
-		// the U-Charge app's service, as the Messenger it hands back on binding
-		final List<AuthRequest> received = new ArrayList<AuthRequest>();
-		Handler uCharge = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.arg1 == 7) received.add((AuthRequest) msg.getData().getParcelable("req"));
-			}
-		};
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("com.DORSAZA.ucharge", "com.DORSAZA.ucharge.service.UCService"), new Messenger(uCharge).getBinder());
-
 		AppDriver.startRegistered();
-		AppDriver.idleUntil(() -> received.size() > 0);
-		assertEquals("uc-store-10", received.get(0).getUCId());
-		assertEquals("uc-secret", received.get(0).getUCPassword());
+		AppDriver.idleUntil(() -> UCService.login() != null);
+		assertEquals("uc-store-10", UCService.login().getUCId());
+		assertEquals("uc-secret", UCService.login().getUCPassword());
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.dao.CashierBank;
+import com.obvitro.upsalon.dao.SaleH;
+import com.obvitro.upsalon.tender.TenderCardTest;
 
 import android.app.DialogFragment;
 import android.view.View;
@@ -75,5 +77,29 @@ public class CashierInOutTest {
 		assertEquals(-5.0, closed.getDiffcash(), 0.001);
 		assertTrue(a.dashboardFragment.isVisible());
 		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+
+	/** Cashier out with the card settlement: the U-Charge app settles its batch, then the cashier's card payments count as settled. */
+	@Test
+	public void cashierOutWithSettlementSettlesTheCardBatchAtUCharge() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		SaleH sale = TenderCardTest.cardSale(a);
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier Out"));
+		AppDriver.enterPin(a, "1111");
+		View count = a.cashierOutBaseFragment.getView();
+		AppDriver.click(count.findViewById(R.id.cashierout_settlement_btn));
+		AppDriver.click(count.findViewById(R.id.cashierout_ok_btn));
+		View report = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASHIER_OUT_REPORT1")).getView();
+		AppDriver.click(report.findViewById(R.id.cashierout_ok_btn));
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("SETTLEMENT_DLG")).getView().findViewById(R.id.okBtn));
+		// the print question follows the settlement's answer
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG") != null);
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+
+		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
+		assertTrue(app.saleBL.getSaleACList(sale.getHdate(), sale.getSalenum()).get(0).getSettleEnd());
 	}
 }
