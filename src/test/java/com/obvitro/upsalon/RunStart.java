@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command, not a test (its name is outside surefire's default includes, so only
- * -Dtest=RunStart runs it): the back-office stand-in, the launcher activity from the manifest, the
+ * -Dtest=RunStart runs it): the back-office stand-in, the launcher activity from the manifest (with the
+ * U-Charge app's stand-in installed and bound, by AppDriver.launch), the
  * company ID of -Dcompany (default the demo's #UPDEMO$) with the stand-in's URL in the server field;
  * then it prints the texts of the screen reached (the dashboard or the refusal) and saves the
  * activity window as target/start-screen.png.
