@@ -87,6 +87,14 @@ public class CashierInOutTest {
 		AppDriver.cashierIn(a, "1111", "100.00");
 		SaleH sale = TenderCardTest.cardSale(a);
 
+		cashierOutWithSettlement(a);
+
+		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
+		assertTrue(app.saleBL.getSaleACList(sale.getHdate(), sale.getSalenum()).get(0).getSettleEnd());
+	}
+
+	/** Cashier out (PIN 1111) with the card settlement chosen, the report printed. */
+	public static void cashierOutWithSettlement(DefaultActivity_ a) throws Exception {
 		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier Out"));
 		AppDriver.enterPin(a, "1111");
 		View count = a.cashierOutBaseFragment.getView();
@@ -98,8 +106,5 @@ public class CashierInOutTest {
 		// the print question follows the settlement's answer
 		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG") != null);
 		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
-
-		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
-		assertTrue(app.saleBL.getSaleACList(sale.getHdate(), sale.getSalenum()).get(0).getSettleEnd());
 	}
 }

@@ -3,6 +3,7 @@ package com.obvitro.upsalon.tender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.DialogFragment;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.cashier.CashierInOutTest;
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.dao.SaleH;
 
@@ -74,13 +76,7 @@ public class TenderCardTest {
 		AppDriver.cashierIn(a, "1111", "100.00");
 		SaleH sale = cardSale(a);
 
-		AppDriver.tap(AppDriver.dashboardButton(a, "Recall"));
-		AppDriver.enterPin(a, "1111");
-		View recall = a.recallBaseFragment.getView();
-		((ListView) recall.findViewById(R.id.recall_salehlistview)).performItemClick(null, 0, 0);
-		AppDriver.click(recall.findViewById(R.id.recall_void_btn));
-		AppDriver.enterPin(a, "1111");
-		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_CONFIRM_DLG")).getView().findViewById(R.id.okBtn));
+		voidFromRecall(a);
 		// the void view goes through the payments on delayed UI-thread steps
 		AppDriver.idleUntil(() -> {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -89,5 +85,39 @@ public class TenderCardTest {
 		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG")).getView().findViewById(R.id.okBtn));
 
 		assertEquals("V", app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType());
+	}
+
+	/**
+	 * A card payment that U-Charge has settled can no longer be voided there: its refusal stops the
+	 * void of the sale.
+	 */
+	@Test
+	public void voidOfACardSaleSettledAtUChargeIsRefused() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		SaleH sale = cardSale(a);
+		CashierInOutTest.cashierOutWithSettlement(a);
+		AppDriver.cashierIn(a, "1111", "100.00");
+
+		voidFromRecall(a);
+		AppDriver.idleUntil(() -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return a.getFragmentManager().findFragmentByTag("VOID_PAYMENT_TAG") == null;
+		});
+
+		assertNull(a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG"));
+		assertFalse("V".equals(app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType()));
+	}
+
+	/** Recall (PIN 1111), the first sale of the day, Void (PIN 1111), confirmed. */
+	private static void voidFromRecall(DefaultActivity_ a) throws Exception {
+		AppDriver.tap(AppDriver.dashboardButton(a, "Recall"));
+		AppDriver.enterPin(a, "1111");
+		View recall = a.recallBaseFragment.getView();
+		((ListView) recall.findViewById(R.id.recall_salehlistview)).performItemClick(null, 0, 0);
+		AppDriver.click(recall.findViewById(R.id.recall_void_btn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_CONFIRM_DLG")).getView().findViewById(R.id.okBtn));
 	}
 }
