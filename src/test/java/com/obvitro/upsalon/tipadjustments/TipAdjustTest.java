@@ -74,6 +74,29 @@ public class TipAdjustTest {
 		assertEquals("1", payment.getSaleTip().getAppType());
 	}
 
+	/** A cash tip in place of a card tip first has U-Charge take the card tip back (a zero tip), then is saved. */
+	@Test
+	public void cashTipReplacingACardTipZeroesItAtUChargeFirst() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		TenderCardTest.cardSale(a);
+		AppDriver.tap(AppDriver.dashboardButton(a, "Tip Adjust"));
+		AppDriver.enterPin(a, "1111");
+		TipadjustmentBaseFragment tips = a.tipadjustmentBaseFragment;
+		AppDriver.idleUntil(() -> tips.lv_saleList.getAdapter().getCount() == 1);
+		tip(a, tips, tips.tipad_menu_card_btn, TipAdjustmentsDialog.TIP_MODE_CARD, "500");
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CARD) == null);
+		AppDriver.idleUntil(() -> tips.lv_saleList.getAdapter().getCount() == 1);
+
+		tip(a, tips, tips.tipad_menu_cash_btn, TipAdjustmentsDialog.TIP_MODE_CASH, "300");
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag(TipAdjustmentsDialog.TIP_MODE_CASH) == null);
+
+		SaleAC payment = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0);
+		assertEquals(3.0, payment.getSaleTip().getPayamt(), 0.001);
+		assertEquals("PY100", payment.getSaleTip().getPaymentSection());
+	}
+
 	private static void tip(DefaultActivity_ a, TipadjustmentBaseFragment tips, View button, String mode, String digits) throws Exception {
 		ListView list = tips.lv_saleList;
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
