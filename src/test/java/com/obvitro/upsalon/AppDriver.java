@@ -69,7 +69,7 @@ public final class AppDriver {
 				Robolectric.buildService(com.DORSAZA.ucharge.service.UCService.class, bind).create().get().onBind(bind));
 	}
 
-	/** Runs the activity the app started last for a result (a U-Charge stand-in's) and hands its result back to the app. */
+	/** Runs the next activity the app started for a result (a U-Charge stand-in's) and hands its result back to the app. */
 	public static void runStartedForResult(Activity a) throws Exception {
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		if (started == null) throw new AssertionError("no activity started for a result");
