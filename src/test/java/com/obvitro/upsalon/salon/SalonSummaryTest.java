@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
@@ -34,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The salon summary's row popups: check-in of an appointment, duplicate receipt and void of a sale. */
+/** The salon summary's row popups (check-in of an appointment, duplicate receipt and void of a sale) and its room status. */
 @RunWith(AppTestRunner.class)
 public class SalonSummaryTest {
 
@@ -124,5 +126,21 @@ public class SalonSummaryTest {
 		});
 		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG")).getDialog().findViewById(R.id.okBtn));
 		assertEquals("V", app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType());
+	}
+
+	@Test
+	public void roomStatusPopupListsTheRoomsFreeByName() throws Exception {
+		start();
+		SalonSummaryFragment summary = openSummary();
+		AppDriver.click(summary.getView().findViewById(R.id.btnRoomStatus));
+		DialogFragment status = (DialogFragment) a.getFragmentManager().findFragmentByTag("summaryRoomStatusDlgFragment");
+		assertEquals("Room Status", ((TextView) status.getDialog().findViewById(R.id.tvTitle)).getText().toString());
+		ListView rooms = (ListView) status.getDialog().findViewById(R.id.lvRoomStatus);
+		assertEquals(3, rooms.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			View row = rooms.getAdapter().getView(i, null, rooms);
+			assertEquals("Room " + (i + 1), ((TextView) row.findViewById(R.id.tvRoomName)).getText().toString());
+			assertEquals("0", ((TextView) row.findViewById(R.id.tvRoomCount)).getText().toString());
+		}
 	}
 }
