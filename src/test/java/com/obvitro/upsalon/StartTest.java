@@ -72,6 +72,11 @@ public class StartTest {
 	public void registeredPosDownloadsTheMasterDataAndReachesTheDashboard() throws Exception {
 		DefaultActivity_ a = AppDriver.startRegistered();
 		assertNotNull(a.dashboardFragment);
+
+		// the texts come with the master data too: the wrong-PIN dialog
+		AppDriver.tap(AppDriver.dashboardButton(a, "Settings"));
+		AppDriver.enterPin(a, "9999");
+		assertEquals("Wrong password.", shownMessage(a, "INVALIDE_PASSWORD_DLG"));
 	}
 
 	@Test
@@ -173,6 +178,8 @@ public class StartTest {
 		AppDriver.enterPin(a, "9999");
 		DialogFragment invalid = (DialogFragment) a.getFragmentManager().findFragmentByTag("INVALIDE_PASSWORD_DLG");
 		assertTrue(invalid != null && invalid.getDialog().isShowing());
+		assertEquals("Warning", ((TextView) invalid.getDialog().findViewById(R.id.titleNameView)).getText().toString());
+		assertEquals("Wrong password.", shownMessage(a, "INVALIDE_PASSWORD_DLG"));
 		invalid.getDialog().findViewById(R.id.okBtn).performClick();
 		AppDriver.settle();
 		assertFalse(a.settingBaseFragment.isVisible());

@@ -20,6 +20,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class OpenCashDrawerTest {
@@ -44,6 +45,7 @@ public class OpenCashDrawerTest {
 		((EditText) v.findViewById(R.id.etInputReason)).setText("coins for the meter");
 		AppDriver.click(v.findViewById(R.id.drawerBtnOK));
 		assertTrue(dlg.getDialog().isShowing());
+		assertTrue(ShadowToast.showedCustomToast("Select an open reason first.", R.id.toast_msg));
 		assertEquals(0, app.cashierBL.getCashDrawOpenLogAllList().size());
 
 		GridView reasons = (GridView) v.findViewById(R.id.gv_memoSection);

@@ -59,6 +59,7 @@ public class PayInOutTest {
 		AppDriver.enterPin(a, "1111");
 		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag("PAYINOUT_TAG");
 		View v = dlg.getView();
+		assertEquals(button, ((TextView) v.findViewById(R.id.payDlgTitle)).getText().toString());
 		v.findViewById(R.id.payitemGrp_01).performClick();
 		v.findViewById(R.id.payitem_01).performClick();
 		for (char c : digits.toCharArray())

@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TenderPartialTest {
@@ -55,6 +56,7 @@ public class TenderPartialTest {
 		type(check, "1000");
 		AppDriver.click(check.findViewById(R.id.numpad_ok_btn));
 		assertTrue("refused without routing and account numbers", showing(a, "CHECK_PAYMENT_TAG"));
+		assertTrue(ShadowToast.showedCustomToast("Fill in all the fields.", R.id.toast_msg));
 		check.findViewById(R.id.tender_check_bankroutingnumber).performClick();
 		type(check, "12345");
 		check.findViewById(R.id.tender_check_accountnumber).performClick();
@@ -75,6 +77,7 @@ public class TenderPartialTest {
 		type(card, "500");
 		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
 		assertTrue("refused without a card company", showing(a, "OFFLICECC_PAYMENT_TAG"));
+		assertTrue(ShadowToast.showedCustomToast("Select a card company first.", R.id.toast_msg));
 		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
 		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
 		assertEquals(due - 15, amount(tender.tender_balance), 0.001);

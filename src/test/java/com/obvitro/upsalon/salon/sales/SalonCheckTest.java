@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
@@ -100,7 +101,10 @@ public class SalonCheckTest {
 
 		AppDriver.tap(sales.voidAll);
 		AppDriver.enterPin(a, "1111");
-		assertNotNull("refused: a payment is on the check", a.getFragmentManager().findFragmentByTag("EXIST_PARTIAL_DLG"));
+		DialogFragment refused = (DialogFragment) a.getFragmentManager().findFragmentByTag("EXIST_PARTIAL_DLG");
+		assertNotNull("refused: a payment is on the check", refused);
+		assertEquals("The check has a payment: its items cannot be voided or changed.",
+				((TextView) refused.getDialog().findViewById(R.id.msgTxtView)).getText().toString());
 		assertEquals(1, openChecks().size());
 	}
 }
