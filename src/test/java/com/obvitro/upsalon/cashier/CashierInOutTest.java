@@ -15,6 +15,7 @@ import com.obvitro.upsalon.dao.CashierBank;
 
 import android.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +43,10 @@ public class CashierInOutTest {
 
 		// a second cashier in on this POS is refused before the PIN
 		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier In"));
-		assertNotNull(a.getFragmentManager().findFragmentByTag("ACCESS_DENIED_DLG"));
+		DialogFragment denied = (DialogFragment) a.getFragmentManager().findFragmentByTag("ACCESS_DENIED_DLG");
+		assertNotNull(denied);
+		assertEquals("Error", ((TextView) denied.getDialog().findViewById(R.id.titleNameView)).getText().toString());
+		assertEquals("A cashier is already in on this POS.", ((TextView) denied.getDialog().findViewById(R.id.msgTxtView)).getText().toString());
 		assertEquals(1, app(a).cashierBL.getCashierInList(DefaultActivity.POS_CODE).size());
 	}
 

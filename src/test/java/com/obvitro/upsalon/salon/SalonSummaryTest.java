@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,14 @@ import com.obvitro.upsalon.dao.AppointmentServiceSalon;
 import com.obvitro.upsalon.dao.OrderH;
 import com.obvitro.upsalon.dao.OrderItem;
 import com.obvitro.upsalon.dao.SaleH;
+import com.obvitro.upsalon.order.MenuItemView;
 import com.obvitro.upsalon.recall.RecallTest;
+import com.obvitro.upsalon.salon.sales.SalonSalesBaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The salon summary's row popups (check-in of an appointment, duplicate receipt and void of a sale) and its room status. */
 @RunWith(AppTestRunner.class)
@@ -128,19 +134,57 @@ public class SalonSummaryTest {
 		assertEquals("V", app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType());
 	}
 
-	@Test
-	public void roomStatusPopupListsTheRoomsFreeByName() throws Exception {
-		start();
-		SalonSummaryFragment summary = openSummary();
-		AppDriver.click(summary.getView().findViewById(R.id.btnRoomStatus));
+	/** A view field of the sales screen (bound by its hand-kept _ class). */
+	private View salesView(String field) throws Exception {
+		java.lang.reflect.Field f = SalonSalesBaseFragment.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (View) f.get(a.salonSalesBaseFragment);
+	}
+
+	/** The room status dialog open under its tag: its rows as "name count remaining-time". */
+	private List<String> roomRows() {
 		DialogFragment status = (DialogFragment) a.getFragmentManager().findFragmentByTag("summaryRoomStatusDlgFragment");
 		assertEquals("Room Status", ((TextView) status.getDialog().findViewById(R.id.tvTitle)).getText().toString());
 		ListView rooms = (ListView) status.getDialog().findViewById(R.id.lvRoomStatus);
-		assertEquals(3, rooms.getAdapter().getCount());
-		for (int i = 0; i < 3; i++) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
 			View row = rooms.getAdapter().getView(i, null, rooms);
-			assertEquals("Room " + (i + 1), ((TextView) row.findViewById(R.id.tvRoomName)).getText().toString());
-			assertEquals("0", ((TextView) row.findViewById(R.id.tvRoomCount)).getText().toString());
+			rows.add(((TextView) row.findViewById(R.id.tvRoomName)).getText() + " " + ((TextView) row.findViewById(R.id.tvRoomCount)).getText()
+					+ " " + ((TextView) row.findViewById(R.id.tvRemainTime)).getText());
 		}
+		return rows;
+	}
+
+	/** A Haircut put in Room 2 on the sales screen and saved as a check: the Summary's room status shows Room 2 in use until it ends. */
+	@Test
+	public void roomStatusPopupListsTheRoomsAndTheOneInUse() throws Exception {
+		start();
+		AppDriver.tap(AppDriver.dashboardButton(a, "Salon Sales"));
+		AppDriver.enterPin(a, "1111");
+		MenuItemView haircut = (MenuItemView) salesView("menuItemBtn1");
+		AppDriver.idleUntil(() -> haircut.getItem() != null);
+		AppDriver.click(haircut); // Haircut, 30 minutes
+		AppDriver.click(salesView("empBtn1"));
+		AppDriver.tap(salesView("roomBtn"));
+		assertEquals(Arrays.asList("Room 1 0 ", "Room 2 0 ", "Room 3 0 "), roomRows());
+		DialogFragment choose = (DialogFragment) a.getFragmentManager().findFragmentByTag("summaryRoomStatusDlgFragment");
+		ListView rooms = (ListView) choose.getDialog().findViewById(R.id.lvRoomStatus);
+		rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
+		SimpleDateFormat hm = new SimpleDateFormat("h:mm");
+		String endBefore = hm.format(new Date(System.currentTimeMillis() + 30 * 60000L));
+		AppDriver.click(choose.getDialog().findViewById(R.id.doneBtn));
+		String endAfter = hm.format(new Date(System.currentTimeMillis() + 30 * 60000L));
+		AppDriver.tap(salesView("funcBtn1").findViewById(R.id.funcToggleBtn)); // New Check saves the check
+		AppDriver.enterPin(a, "1111");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.settle();
+		AppDriver.tap(a.salonSalesBaseFragment.getView().findViewById(R.id.summaryModeBtn));
+		AppDriver.enterPin(a, "1111");
+
+		AppDriver.click(a.salonSummaryFragment.getView().findViewById(R.id.btnRoomStatus));
+		List<String> rows = roomRows();
+		assertEquals("Room 1 0 ", rows.get(0));
+		assertTrue(rows.get(1), rows.get(1).startsWith("Room 2 1 " + endBefore + ":") || rows.get(1).startsWith("Room 2 1 " + endAfter + ":"));
+		assertEquals("Room 3 0 ", rows.get(2));
 	}
 }
