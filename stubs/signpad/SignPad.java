@@ -6,8 +6,9 @@
  * y and two more bytes. It answers the init (0xA0) with 0x06; a sign request (0xA1) shows its two
  * lines (kept for shown()) and signs: a plain stroke it draws itself on its 128x64 surface, sent
  * point by point (0xB1). The request for the signature (0xA2) gets 0xB2 with the drawing as 1-bit
- * rows (16 bytes a row, a set bit is ink), a cancel (0xAC) gets 0xBC. Other frames (EOT) are read
- * and dropped.
+ * rows (16 bytes a row, a set bit is ink), a cancel (0xAC) gets 0xBC. A PIN-pad request (0xA3)
+ * gets 0xB3 with the number TYPED on its keys: two ASCII digits of length, then the digits. Other
+ * frames (EOT) are read and dropped.
  */
 package signpad;
 
@@ -25,6 +26,8 @@ import java.util.List;
 public class SignPad {
 
 	static final int WIDTH = 128, HEIGHT = 64;
+	/** The number the customer types on the pad's keys for a PIN-pad request (a phone number). */
+	static final String TYPED = "01012345678";
 	/** The signature's corners, drawn as one stroke. */
 	static final int[][] STROKE = { { 10, 40 }, { 25, 15 }, { 40, 45 }, { 55, 20 }, { 70, 42 }, { 85, 18 }, { 100, 40 }, { 118, 30 } };
 
@@ -114,6 +117,8 @@ public class SignPad {
 					data.write(image);
 					data.write(0); // the byte the app reads after the image
 					out.write(frame(0xB2, data.toByteArray()));
+				} else if (cmd == 0xA3) {
+					out.write(frame(0xB3, String.format("%02d%s", TYPED.length(), TYPED).getBytes("US-ASCII")));
 				} else if (cmd == 0xAC) {
 					out.write(frame(0xBC, new byte[0]));
 				}

@@ -1261,6 +1261,7 @@ public class ReqKSNet implements VanIf {
 			} else if ( vanResponseKSNet.Classification.equals( "JH" ) ) {
 				// 현금영수증 승인
 				deviceCtrl._resVan.appType = ResVan.ResVanAppType.APPROVE.name();
+				deviceCtrl._resVan.appAmt = Double.valueOf(mReqData.get(KEY_REQ08));
 				deviceCtrl._resVan.appNo = vanResponseKSNet.AuthNum;
 				deviceCtrl._resVan.appSeqNo = vanResponseKSNet.UniqNum;
 				deviceCtrl._resVan.cardName = vanResponseKSNet.CardName;

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.dao.SaleAC;
+import com.obvitro.upsalon.servicesign.SignServiceKsnet;
 
 import customerdisplay.CustomerDisplay;
 
@@ -39,7 +42,9 @@ import vanhost.VanHost;
 /**
  * A KR store (BasD CI100 ko-KR, won): the card tender reads a swiped card, the KSNET sign pad on
  * COM2 signs, the VAN host approves; the customer display on its fixed port and a serial receipt
- * printer on COM3 get their bytes. The stand-ins are reached through the serial-port settings.
+ * printer on COM3 get their bytes. The cash tender's receipt card is swiped, its number typed on
+ * the pad, and the host approves the cash receipt. The stand-ins are reached through the serial-port
+ * settings.
  */
 @RunWith(AppTestRunner.class)
 public class TenderKrCardTest {
@@ -58,8 +63,12 @@ public class TenderKrCardTest {
 		System.clearProperty("serialport.dir");
 	}
 
-	@Test
-	public void swipedCardSignedOnThePadAndApprovedByTheVanIsPaidAndPrinted() throws Exception {
+	private SignPad pad;
+	private CustomerDisplay display;
+	private File printer;
+
+	/** The KR store from the start, with the pad on COM2, the display, the KSNET host and a serial receipt printer on COM3. */
+	private DefaultActivity_ startKr() throws Exception {
 		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backoffice/seed.json").toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 		for (JsonElement row : seed.getAsJsonObject("download").getAsJsonArray("BAS_D")) {
@@ -78,13 +87,13 @@ public class TenderKrCardTest {
 		Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
 		System.setProperty("backoffice.seed", seedFile.getPath());
 
-		SignPad pad = SignPad.start(0);
-		CustomerDisplay display = CustomerDisplay.start(0);
+		pad = SignPad.start(0);
+		display = CustomerDisplay.start(0);
 		VanHost host = VanHost.start("KSNET", 0);
 		System.setProperty("serialport./dev/ttyS2", String.valueOf(pad.port()));
 		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
 		File dev = Files.createTempDirectory("dev").toFile();
-		File printer = new File(dev, "ttyS3");
+		printer = new File(dev, "ttyS3");
 		printer.createNewFile();
 		dev.deleteOnExit();
 		printer.deleteOnExit();
@@ -99,8 +108,12 @@ public class TenderKrCardTest {
 		prefs.terminalID().put("1234567890");
 		prefs.receiptPrinterModel().put("SERIAL_PRINTER");
 		prefs.receiptPrinterPort().put("COM3");
+		return AppDriver.startRegistered();
+	}
 
-		DefaultActivity_ a = AppDriver.startRegistered();
+	@Test
+	public void swipedCardSignedOnThePadAndApprovedByTheVanIsPaidAndPrinted() throws Exception {
+		DefaultActivity_ a = startKr();
 		DefaultApp app = (DefaultApp) a.getApplication();
 		assertEquals("KR", app.cultureMng.getCountry());
 		AppDriver.cashierIn(a, "1111", "100000");
@@ -128,6 +141,30 @@ public class TenderKrCardTest {
 		AppDriver.idleUntil(() -> new String(Files.readAllBytes(printer.toPath()), Charset.forName("EUC-KR")).contains("- 점 포 용 -"));
 		String receipt = new String(Files.readAllBytes(printer.toPath()), Charset.forName("EUC-KR"));
 		assertTrue(receipt, receipt.indexOf("- 영 수 증 -") > receipt.indexOf("Cashier In Report"));
+	}
+
+	@Test
+	public void cashReceiptCardSwipedNumberTypedOnThePadAndApprovedByTheVanIsPaid() throws Exception {
+		DefaultActivity_ a = startKr();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100000");
+		TenderBaseFragment tender = Tender.checkOut(a);
+		double due = Double.parseDouble(tender.tender_balance.getText().toString().replaceAll("[^0-9.]", ""));
+
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		((Spinner) cash.findViewById(R.id.tender_cash_kor_kor_receipt_type_spinner)).setSelection(3); // 현금영수증카드, read by card
+		AppDriver.settle();
+		swipe(cash.findViewById(R.id.tender_cash_kor_numpad_msg), ";9410987654321098=2712101000?\n");
+		// the pad asks for the number, the customer types it there, the app reads it and ends the exchange
+		AppDriver.idleUntil(() -> SignServiceKsnet.CURRENT_STATE == SignServiceKsnet.STATE_FINISH_REQ);
+		DialogFragment sign = (DialogFragment) a.getFragmentManager().findFragmentByTag("sign");
+		AppDriver.click(sign.getView().findViewById(R.id.signOk));
+		AppDriver.idleUntil(() -> app.saleBL.getLastSaleCheck() != null);
+
+		SaleAC paid = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0);
+		assertEquals("PY100", paid.getPaymentSection());
+		assertEquals("3", paid.getAppType());
+		assertEquals("the amount the host approved", due, paid.getPayamt(), 0.001);
 	}
 
 	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */

@@ -211,6 +211,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
 			}
 			
 		});
+		_orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode).resetOrderACs(); // finalize copies the order's cached payments
 		
 		return orderAC;
 	}
