@@ -246,7 +246,7 @@ public class TenderCardPayment extends TenderBasePayment {
 				// Track data is sent as card number, "=", then the remaining track field.
 				String track2 = String.valueOf(_deviceCtrl._track2.getCardNo())+"="+
 				_deviceCtrl._track2.getUnKnown();
-				_vanIf.approveCredit(true,true,track2,month,_orderCheck.getTotalAmount(),0.0d,_orderCheck.getTotalTax());
+				_vanIf.approveCredit(true,true,track2,month,approveAmt,0.0d,_orderCheck.getTotalTax());
 			}
 
 		}
