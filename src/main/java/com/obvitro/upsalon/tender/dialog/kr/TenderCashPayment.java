@@ -349,7 +349,16 @@ public class TenderCashPayment extends TenderBasePayment {
 			//결제요청인 경우만
 			if(!_mode.equalsIgnoreCase("REFUND")){
 
-				vanIf.approveCashReceipt(false, false, true, "", "0212345678", "", "", "", _orderCheck.getTotalAmount(), 0, _orderCheck.getTotalTax());
+				String idStr = tender_cash_kor_receipt_idstr.getText().toString();
+				int position = tender_cash_kor_kor_receipt_type_spinner.getSelectedItemPosition();
+				// card types (3, 5) were swiped: the reader holds the track, the id shows it masked
+				boolean isMSR = position == 3 || position == 5;
+				String cardNo = isMSR ? _deviceCtrl._track2.getCardNo() : "";
+				String track = isMSR ? cardNo + "=" + _deviceCtrl._track2.getUnKnown() : "";
+				Double receivedValue = Double.parseDouble(tender_cash_kor_receivedTxt.getText().toString().replace(",", ""));
+				vanIf.approveCashReceipt(isMSR, false, true, track, OrderAC.IDTYPE_PHONE.equals(_cashReceiptType) ? idStr : "",
+						OrderAC.IDTYPE_JUMIN.equals(_cashReceiptType) ? idStr : "", position == 4 ? idStr : "", cardNo,
+						Math.min(receivedValue, _balance), 0, _orderCheck.getTotalTax());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -229,6 +229,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
 			// the message is shown and the id is cleared, which opens the sign pad again.
 			if (isResult) {
 				_payAmt = _cashPaymentView.tender_cash_kor_receivedTxt.getText().toString();
+				_idStr = _cashPaymentView.tender_cash_kor_receipt_idstr.getText().toString();
 				_cashPaymentView.dismiss();
 				
 				doPayment();
