@@ -43,8 +43,8 @@ import vanhost.VanHost;
  * A KR store (BasD CI100 ko-KR, won): the card tender reads a swiped card, the KSNET sign pad on
  * COM2 signs, the VAN host approves; the customer display on its fixed port and a serial receipt
  * printer on COM3 get their bytes. The cash tender's receipt card is swiped, its number typed on
- * the pad, and the host approves the cash receipt. The stand-ins are reached through the serial-port
- * settings.
+ * the pad, and the host approves the cash receipt for the part paid in cash; the card pays the rest.
+ * The stand-ins are reached through the serial-port settings.
  */
 @RunWith(AppTestRunner.class)
 public class TenderKrCardTest {
@@ -65,6 +65,7 @@ public class TenderKrCardTest {
 
 	private SignPad pad;
 	private CustomerDisplay display;
+	private VanHost host;
 	private File printer;
 
 	/** The KR store from the start, with the pad on COM2, the display, the KSNET host and a serial receipt printer on COM3. */
@@ -89,7 +90,7 @@ public class TenderKrCardTest {
 
 		pad = SignPad.start(0);
 		display = CustomerDisplay.start(0);
-		VanHost host = VanHost.start("KSNET", 0);
+		host = VanHost.start("KSNET", 0);
 		System.setProperty("serialport./dev/ttyS2", String.valueOf(pad.port()));
 		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
 		File dev = Files.createTempDirectory("dev").toFile();
@@ -144,7 +145,7 @@ public class TenderKrCardTest {
 	}
 
 	@Test
-	public void cashReceiptCardSwipedNumberTypedOnThePadAndApprovedByTheVanIsPaid() throws Exception {
+	public void cashReceiptCardSwipedNumberTypedOnThePadAndApprovedByTheVanThenTheCardPaysTheRest() throws Exception {
 		DefaultActivity_ a = startKr();
 		DefaultApp app = (DefaultApp) a.getApplication();
 		AppDriver.cashierIn(a, "1111", "100000");
@@ -152,6 +153,9 @@ public class TenderKrCardTest {
 		double due = Double.parseDouble(tender.tender_balance.getText().toString().replaceAll("[^0-9.]", ""));
 
 		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		for (int b : new int[] { R.id.tender_cash_kor_numpad_btn_1, R.id.tender_cash_kor_numpad_btn_00, R.id.tender_cash_kor_numpad_btn_00 }) {
+			AppDriver.click(cash.findViewById(b)); // received 10,000
+		}
 		((Spinner) cash.findViewById(R.id.tender_cash_kor_kor_receipt_type_spinner)).setSelection(3); // 현금영수증카드, read by card
 		AppDriver.settle();
 		swipe(cash.findViewById(R.id.tender_cash_kor_numpad_msg), ";9410987654321098=2712101000?\n");
@@ -159,12 +163,27 @@ public class TenderKrCardTest {
 		AppDriver.idleUntil(() -> SignServiceKsnet.CURRENT_STATE == SignServiceKsnet.STATE_FINISH_REQ);
 		DialogFragment sign = (DialogFragment) a.getFragmentManager().findFragmentByTag("sign");
 		AppDriver.click(sign.getView().findViewById(R.id.signOk));
-		AppDriver.idleUntil(() -> app.saleBL.getLastSaleCheck() != null);
+		AppDriver.idleUntil(() -> host.requests().size() == 1 && a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG") == null);
+		String[] receipt = host.requests().get(0);
+		assertEquals("JG", receipt[0]);
+		assertEquals("swiped", "S", receipt[4]);
+		assertEquals("the swiped card's track", "9410987654321098=2712101000", receipt[5]);
+		assertEquals("the amount received", "000010000", receipt[7]);
 
+		// the card pays the rest
+		swipe(Tender.pay(a, "Credit Card", "CARD_PAYMENT_TAG").findViewById(R.id.tender_card_kor_numpad_msg), SWIPE);
+		AppDriver.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return host.requests().size() == 2;
+		});
+		assertEquals("the host was asked for the balance", String.format("%09d", (long) due - 10000), host.requests().get(1)[7]);
+		AppDriver.idleUntil(() -> app.saleBL.getLastSaleCheck() != null);
 		SaleAC paid = app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0);
 		assertEquals("PY100", paid.getPaymentSection());
 		assertEquals("3", paid.getAppType());
-		assertEquals("the amount the host approved", due, paid.getPayamt(), 0.001);
+		assertEquals("the amount the host approved", 10000, paid.getPayamt(), 0.001);
+		assertEquals("the id the dialog showed", "94109876****1098", paid.getIdstr());
+		assertEquals(due - 10000, app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(1).getPayamt(), 0.001);
 	}
 
 	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */
