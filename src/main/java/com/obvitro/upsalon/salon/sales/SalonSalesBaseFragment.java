@@ -1294,6 +1294,7 @@ public class SalonSalesBaseFragment extends Fragment{
             if (newOrderItem != null) {
                 lastestOrderItem = newOrderItem;
                 salesListAdapter.addItem(newOrderItem);
+                DeviceController.getInstance().getCDPService().printCDPOrderItem(newOrderItem);
             }
 
             salesListAdapter.notifyDataSetChanged();
