@@ -96,7 +96,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
 
             }
 
-            DeviceController.getInstance().getCDPService().printCDPTenderCashPayments(_balance, change >= 0 ? change : change * -1);
+            DeviceController.getInstance().getCDPService().printCDPTenderCashPayments(payAmt, change >= 0 ? change : change * -1);
 
             // If this employee has no cashier-in record, or has one of cashier type, the order
             // goes to the first cashier open on this POS with the staff bank flag off. Otherwise
