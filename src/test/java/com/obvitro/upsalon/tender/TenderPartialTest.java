@@ -17,6 +17,8 @@ import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.dao.OrderH;
 import com.obvitro.upsalon.dao.SaleAC;
 
+import customerdisplay.CustomerDisplay;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -32,6 +34,26 @@ public class TenderPartialTest {
 	@After
 	public void close() {
 		AppDriver.close();
+		CustomerDisplay.stop();
+		System.clearProperty("serialport./dev/ttyS1");
+	}
+
+	/** The customer display (its stand-in on the fixed port) shows the line rung up, then a part paid in cash. */
+	@Test
+	public void customerDisplayShowsTheLineAndThePartPaid() throws Exception {
+		CustomerDisplay display = CustomerDisplay.start(0);
+		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.checkOut(a);
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		cash.findViewById(R.id.numpad_clear_btn).performClick();
+		type(cash, "1000");
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+		AppDriver.idleUntil(() -> display.lines().contains("PAID :         10.00"));
+		List<String> lines = display.lines();
+		assertEquals(lines.toString(), String.format("%-20s", "Haircut"), lines.get(0));
+		assertTrue(lines.toString(), lines.get(1).endsWith(" 30.00"));
 	}
 
 	/**
