@@ -144,12 +144,13 @@ public class PayDlgFragment extends CommonDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Only the buttons are reset here. selectedAccountCode and the page counters survive a
-        // dismiss and carry into the next showing.
+        // The buttons and selectedAccountCode are reset here, so each showing starts with no account
+        // chosen. The page counters survive a dismiss and carry into the next showing.
         super.onDismiss(dialog);
         // 버튼 상태 초기화
         resetAllAcountGrpBtnStatus();
         resetAllAcountBtnStatus();
+        selectedAccountCode = null;
     }
     
     private void initLang() {

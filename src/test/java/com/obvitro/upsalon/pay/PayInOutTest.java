@@ -54,6 +54,24 @@ public class PayInOutTest {
 		AppDriver.idleUntil(() -> printer.toString().contains("paper towels"));
 	}
 
+	/** A Pay Out after a Pay In, with no account chosen: OK leaves the dialog open and writes nothing. */
+	@Test
+	public void payOutAfterPayInWithNoAccountChosenStaysOpen() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Date afterCashierIn = new Date();
+		pay(a, "Pay In", "5215", "change fund");
+		AppDriver.tap(AppDriver.dashboardButton(a, "Pay Out"));
+		AppDriver.enterPin(a, "1111");
+		DialogFragment dlg = (DialogFragment) a.getFragmentManager().findFragmentByTag("PAYINOUT_TAG");
+		for (char c : "1450".toCharArray())
+			dlg.getView().findViewById(a.getResources().getIdentifier("paydlg_numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.click(dlg.getView().findViewById(R.id.paydlg_numpad_ok_btn));
+		assertEquals(0, app.cashierBL.getPayOutCashdrawLogBetween(afterCashierIn, new Date()).size());
+		assertTrue(dlg.getDialog().isShowing());
+	}
+
 	private static void pay(DefaultActivity_ a, String button, String digits, String memo) throws Exception {
 		AppDriver.tap(AppDriver.dashboardButton(a, button));
 		AppDriver.enterPin(a, "1111");
