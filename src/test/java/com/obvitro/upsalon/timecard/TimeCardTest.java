@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TimeCardTest {
@@ -47,6 +48,7 @@ public class TimeCardTest {
 		assertTrue(!((ToggleButton) dlg.findViewById(R.id.timeCardClockInOutBtn)).isChecked());
 		((EditText) dlg.findViewById(R.id.timeCardMemo)).setText("morning");
 		AppDriver.click(dlg.findViewById(R.id.timeCardClockInOutBtn));
+		assertTrue(ShadowToast.showedCustomToast("Clocked In", R.id.toast_msg));
 		EmpWork open = app.employeeBL.getLastEmpWorkByEmpCode("100002");
 		assertNotNull(open);
 		assertEquals("morning", open.getStartMemo());
@@ -56,6 +58,7 @@ public class TimeCardTest {
 		dlg = openTimeCard(a, "2222");
 		assertTrue(((ToggleButton) dlg.findViewById(R.id.timeCardClockInOutBtn)).isChecked());
 		AppDriver.click(dlg.findViewById(R.id.timeCardClockInOutBtn));
+		assertTrue(ShadowToast.showedCustomToast("Clocked Out", R.id.toast_msg));
 		assertNull(app.employeeBL.getLastEmpWorkByEmpCode("100002"));
 		List<EmpWork> all = app.employeeBL.getEmpWorkAllList();
 		assertEquals(1, all.size());
