@@ -90,8 +90,11 @@ public class CashierInOutTest {
 		DefaultApp app = (DefaultApp) a.getApplication();
 		AppDriver.cashierIn(a, "1111", "100.00");
 		SaleH sale = TenderCardTest.cardSale(a);
+		StringBuffer printer = AppDriver.receiptPrinter();
 
 		cashierOutWithSettlement(a);
+		// the demo store prints U-Charge's answer (CF116 DATA10 1)
+		AppDriver.idleUntil(() -> printer.indexOf("BATCH 1 SETTLED") >= 0);
 
 		assertNull(app.cashierBL.getCashierIn(DefaultActivity.POS_CODE, "100001"));
 		assertTrue(app.saleBL.getSaleACList(sale.getHdate(), sale.getSalenum()).get(0).getSettleEnd());
