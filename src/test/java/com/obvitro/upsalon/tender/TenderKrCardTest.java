@@ -120,8 +120,9 @@ public class TenderKrCardTest {
 		AppDriver.cashierIn(a, "1111", "100000");
 		TenderBaseFragment tender = Tender.checkOut(a);
 		double due = Double.parseDouble(tender.tender_balance.getText().toString().replaceAll("[^0-9.]", "")); // "₩32,400"
-		AppDriver.idleUntil(() -> display.lines().size() >= 2);
-		assertTrue(display.lines().toString(), display.lines().get(0).startsWith("Amount Due :"));
+		// the rung-up line (name, price), then the tender's amount due
+		AppDriver.idleUntil(() -> display.lines().size() >= 4);
+		assertTrue(display.lines().toString(), display.lines().get(2).startsWith("Amount Due :"));
 
 		View card = Tender.pay(a, "Credit Card", "CARD_PAYMENT_TAG");
 		swipe(card.findViewById(R.id.tender_card_kor_numpad_msg), SWIPE);
