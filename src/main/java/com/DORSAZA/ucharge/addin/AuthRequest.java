@@ -198,7 +198,7 @@ public class AuthRequest implements IAuthRequest, Parcelable {
 		_totalRemainingAmount = in.readFloat();
 		// Booleans are sent as one byte: 1 means true, and any other value reads as false.
 		_isAllowingAmountChange = (in.readByte() == 1);
-		in.readList(_paymentInfoList, null);
+		_paymentInfoList = in.readArrayList(AuthRequest.class.getClassLoader());
 		_posTicketNumber = in.readString();
 		_batchNumber = in.readString();
 		_itemNumber = in.readString();
