@@ -26,8 +26,9 @@ public abstract class MSRBroadcastReceiver extends BroadcastReceiver{
             mSRMessage = intent.getStringExtra("message");
             
             if (action.equals(MSRService.BR_ACTION_CARDSWIPED)) {
-                trackData = String.valueOf(mSRInformation.getString("trackdata"));
-                mSRMessage = String.valueOf(mSRInformation.getString("message"));
+                trackData = mSRInformation.getString("trackdata");
+                if (mSRInformation.getString("message") != null)
+                    mSRMessage = mSRInformation.getString("message");
             
                 onMSRCardSwipedReceived();
                 
