@@ -93,6 +93,7 @@ public class FlexTransactionRequest implements Parcelable {
 	 * Used by CREATOR. It reads the fields back in the order writeToParcel wrote them.
 	 */
 	public FlexTransactionRequest(Parcel in) {
+		setProcessPoint(false);
 		readFromParcel(in);
 	}
 
