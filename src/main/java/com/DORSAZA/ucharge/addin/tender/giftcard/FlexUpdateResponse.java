@@ -25,6 +25,7 @@ public class FlexUpdateResponse implements Parcelable {
 	private List<FlexCustomerTrans> customerTransList;
 
 	public FlexUpdateResponse(Parcel parcel) {
+		customerTransList = new ArrayList<>();
 		readFromParcel(parcel);
     }
 
