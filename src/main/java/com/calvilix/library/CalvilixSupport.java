@@ -86,13 +86,16 @@ public class CalvilixSupport {
 	private void setPropertyDB(String key, String value, String DeviceNum) {
 		try {
 			svkdb.beginTransaction();
+			try {
 			svkdb.execSQL(String.format(
 					"UPDATE %s SET %s = ? WHERE %s = ?",
 					"svkini", key, "device_num"),
 					new Object[] { String.valueOf(value),
 							String.valueOf(DeviceNum) });
 			svkdb.setTransactionSuccessful();
-			svkdb.endTransaction();
+			} finally {
+				svkdb.endTransaction();
+			}
 		} catch (Exception e) {
 			Log.e("CalvilixSupport", "(setProperty)" + e.toString());
 		}
@@ -112,6 +115,7 @@ public class CalvilixSupport {
 			mCursor.close();
 
 			svkdb.beginTransaction();
+			try {
 			// Delete-then-insert resets the device's row, so all its stored values are replaced by
 			// empty strings.
 			if (bFound == true) {
@@ -130,7 +134,9 @@ public class CalvilixSupport {
 							"", "", "", "", "" });
 
 			svkdb.setTransactionSuccessful();
-			svkdb.endTransaction();
+			} finally {
+				svkdb.endTransaction();
+			}
 		} catch (Exception e) {
 
 		}
