@@ -75,6 +75,12 @@ public class SMTSocket {
 			} catch (Exception e) {
 				m_nRet = SMTTag.ERR_EX_NORMAL_EXCEPTION;
 				e.printStackTrace();
+			} finally {
+				try {
+					if (m_Socket != null) m_Socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	};
@@ -252,7 +258,7 @@ public class SMTSocket {
 			if(i == SMTTag.ERR_BASE)
 			{
 				m_nRet = SMTTag.ERR_NO_RECEIVE_DATA;
-				break;
+				return null;
 			}
 			
 			// byte 복사.
