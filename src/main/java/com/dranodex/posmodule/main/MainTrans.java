@@ -359,7 +359,11 @@ public class MainTrans {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			
+			try {
+				fis.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 			return byImage;
 		}
 		
