@@ -12,8 +12,8 @@ import java.util.Properties;
 
 public final class PropertyManager extends Properties
 {
-	private static String m_comment;
-	private static File m_file;
+	private String m_comment;
+	private File m_file;
 	private static Context m_context; 
 	private static PropertyManager m_pmanager = null; 
     
@@ -39,8 +39,11 @@ public final class PropertyManager extends Properties
    
     public void readFromFile(String filename) throws FileNotFoundException, IOException  {
         FileInputStream in = new FileInputStream(m_file);
-        loadFromXML(in);
-        in.close();
+        try {
+            loadFromXML(in);
+        } finally {
+            in.close();
+        }
     }
     
     public String DirCheck(String filename)
@@ -126,8 +129,11 @@ public final class PropertyManager extends Properties
     	FileOutputStream out;
 
     	out = new FileOutputStream(m_file);
-        storeToXML(out, m_comment); 
-        out.close();
+        try {
+            storeToXML(out, m_comment); 
+        } finally {
+            out.close();
+        }
     }
 
 }
