@@ -60,10 +60,8 @@ public class CommonDialogFragment extends DialogFragment {
 				ft.remove(prev);
 			} 
 
-			ft.addToBackStack(null);
-
 			this.setCancelable(false);
-			super.show(manager, tag);
+			super.show(ft, tag);
 		}else{
 			Log.d(getClass().getName(), tag + " :::  is showing = " + isShowDialog);
 		}
