@@ -130,6 +130,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.web.client.RestClientException;
 
@@ -689,6 +690,7 @@ public class DefaultActivity extends Activity{
 			callback.call("");
 		} catch (Exception e){
 			e.printStackTrace();
+			showErrorMsgNFinish(e);
 		}
 	}
 
@@ -709,8 +711,10 @@ public class DefaultActivity extends Activity{
 		final String FULL_PATH = defaultApp.DB_FULL_PATH.concat("uprlite.db");
 
 		File dbFile = new File(FULL_PATH);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is =  am.open("dbfile/".concat("uprlite.db"));
+			is =  am.open("dbfile/".concat("uprlite.db"));
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			if(dbFile.exists()){
@@ -718,7 +722,7 @@ public class DefaultActivity extends Activity{
 				dbFile.createNewFile(); //--다시 생성
 			}
 
-			FileOutputStream   fos = new FileOutputStream(dbFile);
+			fos = new FileOutputStream(dbFile);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			int read = 0;
 			byte[] buffer = new byte[1024];
@@ -735,6 +739,9 @@ public class DefaultActivity extends Activity{
 			Log.i(TAG, "+++++ DB File copy is success");
 		} catch (Exception  e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(fos);
 		}
 	}
 
@@ -912,11 +919,13 @@ public class DefaultActivity extends Activity{
 		if(src.exists()){
 			// shares the lock with the data management screen
 			synchronized (SettingDataManagementView.class) {
+				FileInputStream fis = null;
+				FileOutputStream fos = null;
 				try {
 
-					FileInputStream fis = new FileInputStream(src);
+					fis = new FileInputStream(src);
 					BufferedInputStream bis = new BufferedInputStream(fis);
-					FileOutputStream fos = new FileOutputStream(dest);
+					fos = new FileOutputStream(dest);
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
 					int read = 0;
 					byte[] buffer = new byte[1024];
@@ -932,6 +941,9 @@ public class DefaultActivity extends Activity{
 
 				} catch (Exception  e) {
 					e.printStackTrace();
+				} finally {
+					IOUtils.closeQuietly(fis);
+					IOUtils.closeQuietly(fos);
 				}
 			}
 		}
@@ -988,7 +1000,9 @@ public class DefaultActivity extends Activity{
 					}
 
 					FileUtils.forceMkdir(new File(destPath));
-					downloadImage(srcPath, destFullName);
+					if(!downloadImage(srcPath, destFullName)){
+						throw new IOException("Menu image download failed : " + srcPath);
+					}
 				}
 			}
 			if(callbackDownloadImage!=null){
@@ -1083,15 +1097,18 @@ public class DefaultActivity extends Activity{
 
 
 		boolean result = false;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 
 				URL imageurl  = new URL(srcPath);
-				HttpURLConnection conn = (HttpURLConnection)imageurl.openConnection();
+				conn = (HttpURLConnection)imageurl.openConnection();
 				int len = conn.getContentLength();
 				// content length may be unknown (-1) or 0
 				byte[] raster = new byte[len > 0 ? len : 1024];
 
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File dest = new File(destPath);
 
@@ -1100,7 +1117,7 @@ public class DefaultActivity extends Activity{
 					dest.createNewFile(); //--다시 생성
 				}
 
-				FileOutputStream fos = new FileOutputStream(dest);
+				fos = new FileOutputStream(dest);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 
 				while (true) {
@@ -1117,6 +1134,12 @@ public class DefaultActivity extends Activity{
 				result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(fos);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1827,7 +1850,7 @@ public class DefaultActivity extends Activity{
 
 	public void setEmpCashdrawSection() {
 		CashierBank staffBank = defaultApp.cashierBL.getCashierIn(POS_CODE, EMP_CODE);
-		if(staffBank != null && staffBank.getEmp().getStaffBankFlag()){
+		if(staffBank != null && Boolean.TRUE.equals(staffBank.getEmp().getStaffBankFlag())){
 			setCashdrawSection(staffBank.getCashdrawSection());
 		}else{
 			List<CashierBank> cashierBankList = defaultApp.cashierBL.getCashierInList(POS_CODE);
@@ -1910,10 +1933,10 @@ public class DefaultActivity extends Activity{
 			}
 		}
 
-		if (giftCardBaseFragment.isVisible()){
+		if (giftCardBaseFragment != null && giftCardBaseFragment.isVisible()){
 			giftCardBaseFragment.setString(keyCode, event);
 		}
-		if (packageCouponBaseFragment.isVisible()){
+		if (packageCouponBaseFragment != null && packageCouponBaseFragment.isVisible()){
 			packageCouponBaseFragment.setString(keyCode, event);
 		}
 
