@@ -99,6 +99,7 @@ import org.androidannotations.annotations.EApplication;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.rest.RestService;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
@@ -243,6 +244,8 @@ public class DefaultApp extends Application {
 
         InputStreamReader isr = new InputStreamReader(is);
         BufferedReader br = new BufferedReader(isr, 1024);
+        FileOutputStream fos = null;
+        BufferedOutputStream bos = null;
 
         try {
             // The directory is created on each start, and log.txt is overwritten rather than
@@ -251,8 +254,8 @@ public class DefaultApp extends Application {
             FileUtils.forceMkdir(new File(strPath));
             File log = new File(String.format("%slog.txt", strPath));
 
-            FileOutputStream fos = new FileOutputStream(log);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            fos = new FileOutputStream(log);
+            bos = new BufferedOutputStream(fos);
 
             String str = "";
 
@@ -270,6 +273,11 @@ public class DefaultApp extends Application {
 
         } catch (IOException e) {
             Log.d("INFO", "IOException "+e.getMessage());
+        } finally {
+            IOUtils.closeQuietly(bos);
+            IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(br);
+            process.destroy();
         }
     }
 
@@ -458,9 +466,10 @@ public class DefaultApp extends Application {
 	@UiThread
 	public void progressSpinner(Context context, Boolean isShow) {
 
-		if (progressDialog == null) {
-			// The dialog is built once, with the context of the first call, and reused by every
-			// later call whatever context they pass.
+		if (progressDialog == null || (isShow && progressContext != context)) {
+			// The dialog is built with the context of the showing call and rebuilt when a later
+			// show passes a different context.
+			progressContext = context;
 			progressDialog = new Dialog(context, R.style.ProgressDialogTheme);
 			progressDialog.setCancelable(false);
 			progressDialog.addContentView(new ProgressBar(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -473,6 +482,9 @@ public class DefaultApp extends Application {
             // Each show builds a fresh handler that dismisses the spinner and shows message 2428
             // if it is still up after 12 s (1000*12 ms). The hide branch cancels message 0 on the
             // current handler.
+            if (handler != null) {
+                handler.removeMessages(0);
+            }
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -502,6 +514,7 @@ public class DefaultApp extends Application {
 	}
 
     Handler handler = null;
+    private Context progressContext = null;
 
 	public void initTextViewLang(TextView v, int langCode) {
 
