@@ -228,7 +228,7 @@ public class BasBL extends BaseBL {
 
     public Boolean getUseStaffBankFlag() throws Exception {
         BasD basD = getBasDByBasId("CF125");
-        return !StringUtils.isEmpty(basD.getData6()) && !basD.getData5().equals("0");
+        return !StringUtils.isEmpty(basD.getData5()) && !basD.getData5().equals("0");
     }
 
     public List<BtnLoc> getBtnLocList() throws Exception {
