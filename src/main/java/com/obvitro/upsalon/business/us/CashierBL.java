@@ -835,13 +835,13 @@ public class CashierBL extends BaseBL{
 	
 	/**
 	 * The first eight characters are kept as hdate and the rest is read as hno and lowered by
-	 * 9000, so a tail of "10001" becomes "1001". A null link becomes an empty string, and that is
+	 * 9000, so a tail of "10001" becomes "1001". A null link stays null, and that is
 	 * what gets written into bank_link. A link shorter than eight characters or with a non-numeric
 	 * tail throws, and the whole patch rolls back.
 	 */
 	private String getNewBankLink(String oriBankLink){
 		
-		if(oriBankLink == null)return "";
+		if(oriBankLink == null)return null;
 		
 		String hdate = oriBankLink.substring(0,8);
 		String oldHno = oriBankLink.substring(8, oriBankLink.length());			
@@ -1093,6 +1093,7 @@ public class CashierBL extends BaseBL{
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
