@@ -113,11 +113,12 @@ public class CustomerBL extends BaseBL {
             this.cloudCustomerTempDao.update(cloudCustomerTemp);
         } else {
             List<CloudCustomerTemp> entityList = this.cloudCustomerTempDao.queryBuilder().list();
-            // New ids are the row count plus START_ID: with 3 rows the new id is 4. This relies on
-            // existing ids running 1..n without gaps.
+            // New ids are one above the highest existing id, or START_ID when there are no rows.
             long id = START_ID;
-            if (entityList.size() > 0) {
-                id = entityList.size() + START_ID;
+            for (CloudCustomerTemp entity : entityList) {
+                if (entity.getId() >= id) {
+                    id = entity.getId() + 1;
+                }
             }
             cloudCustomerTemp.setId(id);
             this.cloudCustomerTempDao.insert(cloudCustomerTemp);
@@ -239,12 +240,15 @@ public class CustomerBL extends BaseBL {
         // find the last CustomerCode
         final Customer _customer = customer;
         final CustomerCrm _customerCrm = customerCrm;
-        // The next code is the highest existing CustomerCode plus one, for example "1041" becomes
-        // "1042". At least one customer must already exist, or lastCustomer is null. A non-numeric
-        // code is read as 0 by NumberUtils.toLong, giving "1".
-        Customer lastCustomer = this._customerDao.queryBuilder().orderDesc(CustomerDao.Properties.CustomerCode).limit(1).unique();
-        Log.d(TAG, "customerCode:" + lastCustomer.getCustomerCode());
-        long customerCode = NumberUtils.toLong(lastCustomer.getCustomerCode()) + 1L;
+        // The next code is the highest existing CustomerCode, compared as numbers, plus one, for
+        // example "1041" becomes "1042". With no customers yet the first code is "1". A
+        // non-numeric code is read as 0 by NumberUtils.toLong.
+        long customerCode = 0L;
+        for (Customer existing : this._customerDao.loadAll()) {
+            customerCode = Math.max(customerCode, NumberUtils.toLong(existing.getCustomerCode()));
+        }
+        Log.d(TAG, "customerCode:" + customerCode);
+        customerCode += 1L;
         Log.d(TAG, "customerCode++" + customerCode);
         _customer.setCustomerCode(String.valueOf(customerCode));
         _customer.createId();
@@ -664,8 +668,8 @@ public class CustomerBL extends BaseBL {
 
     /**
      * Reverses only the points the old sale earned, as read from its sale log. If the old sale has
-     * no log, nothing is deducted or recorded. The deduction is logged as used points under the
-     * new sale's id.
+     * no log, nothing is deducted or recorded. The deduction is logged as used points in a non-sale
+     * log (Pegu "1") for the new sale's customer.
      */
     public void deductPointBySaleH(SaleH oldSaleH, SaleH newSaleH) throws Exception {
 
@@ -690,7 +694,7 @@ public class CustomerBL extends BaseBL {
                 }
 
                 //차감 내역을 새로운 로그로 기록
-                CustomerPointLog customerPointLog = this.getNewCustomerPointLog(newSaleH.getCustomerCode(), newSaleH.get_id());
+                CustomerPointLog customerPointLog = this.getNewCustomerPointLog(newSaleH.getCustomerCode(), null);
                 if (customerPointLog != null) {
                     customerPointLog.setAddPoint(0.0);
                     customerPointLog.setUsePoint(deductPoint);
