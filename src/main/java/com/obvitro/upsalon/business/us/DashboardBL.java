@@ -17,6 +17,7 @@ import com.obvitro.upsalon.dao.DaoSession;
 import com.obvitro.upsalon.dao.Notice;
 import com.obvitro.upsalon.dao.NoticeDao;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -110,8 +111,14 @@ public class DashboardBL extends BaseBL {
 			// failing file ends the loop, and the files after it are not loaded.
 			files = mContext.getAssets().list("dashboard_img");
 			for (String file : files) {
-				Drawable d = Drawable.createFromStream(mContext.getAssets()
-						.open("dashboard_img/" + file), null);
+				InputStream is = mContext.getAssets()
+						.open("dashboard_img/" + file);
+				Drawable d;
+				try {
+					d = Drawable.createFromStream(is, null);
+				} finally {
+					is.close();
+				}
 				BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
 				((DefaultApp) mContext).addDashboardImageResourceMap(
 						FilenameUtils.getBaseName(file.toLowerCase()),
