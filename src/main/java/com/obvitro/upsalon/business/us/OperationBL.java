@@ -108,9 +108,10 @@ public class OperationBL extends BaseBL {
                 // Checked again under the lock so that two threads passing the outer check create
                 // only one instance.
                 if (singleton == null) {
-                    singleton = new OperationBL(context);
+                    OperationBL instance = new OperationBL(context);
                     // The constructor does not set the @Pref field, so it is filled here by hand.
-                    singleton.myPrefs= new MyPrefs_(context);
+                    instance.myPrefs= new MyPrefs_(context);
+                    singleton = instance;
                 }
             }
         }
