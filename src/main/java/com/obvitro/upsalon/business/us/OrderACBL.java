@@ -109,7 +109,7 @@ public class OrderACBL extends BaseBL{
         String hno = null;
         List<OrderAC> orderACList = _orderACDao
                 .queryBuilder()
-                .where(OrderACDao.Properties.Hno.eq(hdate))
+                .where(OrderACDao.Properties.Hdate.eq(hdate))
                 .orderAsc(OrderACDao.Properties.Hno)
                 .list();
 
