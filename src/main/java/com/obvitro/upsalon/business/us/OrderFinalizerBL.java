@@ -321,6 +321,10 @@ public class OrderFinalizerBL extends BaseBL {
                     }
                 }
 
+                if (orderH == null) {
+                    return null;
+                }
+
                 // 임시고객정보를 주문에서 매출로 연결
                 CloudCustomerTemp orderCustomerTemp = _customerBL.getCloudCustomerTempByLinkCode(orderH.get_id().replace("_", ""), "0");
                 // The lookup above matches a temporary customer by the order id with its
@@ -675,6 +679,9 @@ public class OrderFinalizerBL extends BaseBL {
                 }
                 if (orderFlexgiftList != null) {
                     _orderFlexgiftDao.deleteInTx(orderFlexgiftList);
+                }
+                for (OrderPackageCoupon orderPackageCouponToDelete : orderPackageCouponList) {
+                    daoSession.delete(orderPackageCouponToDelete);
                 }
                 if (orderACList != null) {
                     _orderACDao.deleteInTx(orderACList);
