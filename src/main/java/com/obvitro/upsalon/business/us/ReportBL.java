@@ -259,8 +259,8 @@ public class ReportBL extends BaseBL {
 		List<CashierBank> _cashierBankList = new ArrayList<> ();
 		List<CustomerAc> _customerACList;
 		
-		// closeDate is the time of this call. It ends the sale and drawer-log windows and is shown
-		// as the sign-out time.
+		// closeDate is the time of this call, or the bank's close time for a reprint of a closed
+		// bank. It ends the sale and drawer-log windows and is shown as the sign-out time.
 		Date openDate = new Date ();
 		Date closeDate = new Date ();
 		Date startOfDay = new Date ();
@@ -280,6 +280,9 @@ public class ReportBL extends BaseBL {
 			_cashierBankList = cashierBL.getCashierInListByHdate(lastBank.getHdate(), com.obvitro.upsalon.DefaultActivity.POS_CODE);
 			
 			for (CashierBank cashierBank : _cashierBankList) {
+				if (cashierBank.getOpenDate() != null && cashierBank.getOpenDate().before(openDate)) {
+					openDate = cashierBank.getOpenDate();
+				}
 				List<SaleH> tmpSaleHList = 
 						saleBL.getEmpSaleHListBetweenDate(cashierBank.getOpenDate(), cashierBank.getCloseDate(), cashierBank.getEmpCode());
 				
@@ -313,17 +316,20 @@ public class ReportBL extends BaseBL {
 			
 			
 		} else {
-			// Both non-end-of-day paths read sales from the bank's open time to now for the
-			// current EMP_CODE, including reprints.
+			// Both non-end-of-day paths read sales from the bank's open time to its close time (or
+			// now, if still open) for the bank's own cashier, including reprints.
 			if (isReprint) {
 				_cashierBank = cashierBL.getCashierBankLast(DefaultActivity.POS_CODE);	
+				if (_cashierBank.getCloseDate() != null) {
+					closeDate = _cashierBank.getCloseDate();
+				}
 			} else {
 				_cashierBank = cashierBL.getCashierIn(com.obvitro.upsalon.DefaultActivity.POS_CODE, com.obvitro.upsalon.DefaultActivity.EMP_CODE);	
 			}
 			
 			openDate = _cashierBank.getOpenDate();
 			
-			_saleHList = saleBL.getEmpSaleHListBetweenDate(openDate, closeDate, com.obvitro.upsalon.DefaultActivity.EMP_CODE);
+			_saleHList = saleBL.getEmpSaleHListBetweenDate(openDate, closeDate, _cashierBank.getEmpCode());
 			
 			cashierName = _cashierBank.getEmp().getName0();
 			posIDnTray = _cashierBank.getPos().getName().concat(" / ").concat(_cashierBank.getCashdrawSectionInfo().getName());
