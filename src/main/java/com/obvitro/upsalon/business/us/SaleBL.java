@@ -485,7 +485,7 @@ public class SaleBL extends BaseBL {
         for( SaleItem saleItem : saleH.getSaleItems() ) {
             OrderItem _orderItem = new OrderItem();
             _orderItem.setSno( saleItem.getSno() );
-            _orderItem.setSetitemSno(saleItem.getSno());
+            _orderItem.setSetitemSno(saleItem.getSetitemSno());
             _orderItem.setItemCode(saleItem.getItemCode());
             _orderItem.setSetitemcode(saleItem.getSetItemCode());
             _orderItem.setQty(saleItem.getQty());
@@ -536,7 +536,7 @@ public class SaleBL extends BaseBL {
             for( SaleModifier saleModifier : saleModifierList ) {
                 OrderModifier _orderModifier = new OrderModifier();
                 _orderModifier.setSno( saleModifier.getSno() );
-                _orderModifier.setSetitemSno( saleModifier.getSno() );
+                _orderModifier.setSetitemSno( saleModifier.getSetitemSno() );
                 _orderModifier.setTno( saleModifier.getTno() );
                 _orderModifier.setModifierGrpCode( saleModifier.getModifierGrpCode() );
                 _orderModifier.setModifierEntityCode( saleModifier.getModifierEntityCode() );
@@ -1550,12 +1550,13 @@ public class SaleBL extends BaseBL {
 
         int size = result.size();
 
-        for ( int i = 0; i < size; i++ ) {
+        for ( int i = size - 1; i >= 0; i-- ) {
             for ( SaleAC cancelAC : canceledSaleACList ) {
                 if ( result.get(i).getHdate().equals(cancelAC.getHdate())
                      &&  result.get(i).getSalenum().equals(cancelAC.getSalenum())
-                     &&  result.get(i).getCancelSno() == cancelAC.getSno()) {
+                     &&  (int) result.get(i).getSno() == (int) cancelAC.getCancelSno()) {
                     result.remove(i);
+                    break;
                 }
             }
         }
@@ -1928,7 +1929,7 @@ public class SaleBL extends BaseBL {
 
     public void doVoidForDataPatch() throws Exception {
         // Rewrites every void header from its original. Amounts, items and payments are copied
-        // again onto the existing void rows, and charges and discounts are inserted again. Each
+        // again onto the existing void rows, and charges and discounts are written again. Each
         // original header gets its own transaction.
         List<SaleH> oldSaleHList=getSaleHListVoided();
 
@@ -1972,7 +1973,7 @@ public class SaleBL extends BaseBL {
                                     charge.setTax2( charge.getTax2() != null && charge.getTax2() > 0 ? charge.getTax2() * (-1) : 0D );
                                     charge.setSd(DB_SD_FLAG_NOT_UPLOAD);
                                     charge.createId();
-                                    insertSaleCharge(charge);
+                                    _saleChargeDao.insertOrReplace(charge);
                                 }
                             }
 
@@ -1986,7 +1987,7 @@ public class SaleBL extends BaseBL {
                                     discount.setAmt( discount.getAmt() != null && discount.getAmt() > 0 ? discount.getAmt() * (-1) : 0D );
                                     discount.setSd(DB_SD_FLAG_NOT_UPLOAD);
                                     discount.createId();
-                                    insertSaleDiscount(discount);
+                                    _saleDiscountDao.insertOrReplace(discount);
                                 }
                             }
                             return null;
@@ -2261,12 +2262,14 @@ public class SaleBL extends BaseBL {
             @Override
             public String call() throws Exception {
 
-                // Adds a payment on the same header that negates oldSaleAC. Its sno is copied from
-                // oldSaleAC by copySaleACEntityForVoid.
+                // Adds a payment on the same header that negates oldSaleAC. It keeps the next
+                // free sno on that header, which its id was built from.
                 if ( oldSaleAC != null ) {
 
                     SaleAC newSaleAC = getNewSaleAC( oldSaleAC.getHdate() , oldSaleAC.getSalenum() , oldSaleAC.getPosCode() );
+                    final int newSno = newSaleAC.getSno();
                     copySaleACEntityForVoid( oldSaleAC , newSaleAC );
+                    newSaleAC.setSno( newSno );
                     newSaleAC.setCancelEmp( customerCode );
                     insertSaleAC( newSaleAC );
                 }
