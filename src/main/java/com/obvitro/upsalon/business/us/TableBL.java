@@ -260,7 +260,7 @@ public class TableBL extends BaseBL {
 
         try{
             // The order update, the source delete and the target insert commit together or not at
-            // all. On failure the exception is only logged, and the method still returns true.
+            // all. On failure the exception is logged and the method returns false.
             daoSession.callInTx(new Callable<String>() {
 
                 @Override
@@ -277,6 +277,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -292,8 +293,8 @@ public class TableBL extends BaseBL {
      */
     public boolean moveEmptyTable(final List<OrderH> orderHList,final Tab tab) throws Exception {
 
-        // On an exception the transaction is rolled back and the error is logged. The return value
-        // is true either way, so it does not signal success.
+        // On an exception the transaction is rolled back and the error is logged. The method then
+        // returns false.
         try{
             daoSession.callInTx(new Callable<String>() {
 
@@ -352,6 +353,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -417,8 +419,9 @@ public class TableBL extends BaseBL {
                     // before the entity takes the destination key.
                     sourceTabProc.set_id(tab.getTabCode());
                     sourceTabProc.setTabCode(tab.getTabCode());
+                    sourceTabProc.setProcType(targetTabProc.getProcType());
                     // insertOrReplace overwrites whatever TabProc row the destination tab already
-                    // had with the source TabProc's fields under the destination code.
+                    // had with the source TabProc's fields and the unified state under the destination code.
                     tabProcDao.insertOrReplace(sourceTabProc);
 
                     return null;
@@ -428,6 +431,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -505,6 +509,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -544,7 +549,7 @@ public class TableBL extends BaseBL {
     public boolean updateTableLink(final List<TabLink> deleteTabLinks, final List<TabLink> insertTabLinks) throws  Exception {
 
         // Deletes run before inserts in one transaction, so a link present in both lists ends up
-        // stored. Failures are logged, and true is returned regardless.
+        // stored. Failures are logged, and false is returned.
         try{
 
             daoSession.callInTx(new Callable<String>() {
@@ -569,6 +574,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -580,7 +586,7 @@ public class TableBL extends BaseBL {
     public boolean deleteTableLink(final List<TabLink> deleteTabLinks) throws  Exception {
 
         // Every delete commits together. An exception rolls all of them back, is logged, and the
-        // method still returns true.
+        // method returns false.
         try{
 
             daoSession.callInTx(new Callable<String>() {
@@ -600,6 +606,7 @@ public class TableBL extends BaseBL {
 
         }catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
 
         return true;
@@ -921,7 +928,7 @@ public class TableBL extends BaseBL {
                 tabDao.insert(tab21);
                 Tab tab22 = new Tab("2007", "2007", "1002", "T2-7", 454, 175, false, TableItemView.TABLE_WIDTH2, TableItemView.TABLE_HEIGHT2, "tableimg_gray.png", DefaultActivity.MOD_DATE, DefaultActivity.EMP_CODE);
                 tabDao.insert(tab22);
-                Tab tab23 = new Tab("2008", "2008", "1002", "T2-7", 681, 175, false, TableItemView.TABLE_WIDTH2, TableItemView.TABLE_HEIGHT2, "tableimg_gray.png", DefaultActivity.MOD_DATE, DefaultActivity.EMP_CODE);
+                Tab tab23 = new Tab("2008", "2008", "1002", "T2-8", 681, 175, false, TableItemView.TABLE_WIDTH2, TableItemView.TABLE_HEIGHT2, "tableimg_gray.png", DefaultActivity.MOD_DATE, DefaultActivity.EMP_CODE);
                 tabDao.insert(tab23);
                 Tab tab24 = new Tab("2009", "2009", "1002", "T2-9", 20, 330, false, TableItemView.TABLE_WIDTH2, TableItemView.TABLE_HEIGHT2, "tableimg_gray.png", DefaultActivity.MOD_DATE, DefaultActivity.EMP_CODE);
                 tabDao.insert(tab24);
@@ -1122,6 +1129,8 @@ public class TableBL extends BaseBL {
                 while ((len = in.read(buf, 0, 1024)) != -1) {
                     fout.write(buf, 0, len);
                 }
+                in.close();
+                fout.close();
 
             }
 
