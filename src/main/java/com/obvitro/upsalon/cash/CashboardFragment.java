@@ -21,8 +21,8 @@ import org.androidannotations.annotations.ViewById;
 public class CashboardFragment extends DialogFragment{
 	
 	/**
-	 * There is one shared dialog instance. A balance passed to getInstance takes effect only on
-	 * the first call.
+	 * There is one shared dialog instance until it is destroyed. A balance passed to getInstance
+	 * takes effect only when a new instance is created.
 	 */
 	private static volatile CashboardFragment singleton = null;
 	
@@ -59,6 +59,14 @@ public class CashboardFragment extends DialogFragment{
         window.setGravity(17);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (singleton == this) {
+			singleton = null;
+		}
+	}
+	
 	/**
 	 * balanceValue must be a numeric string. Null or non-numeric text throws while the views are
 	 * bound. The received amount starts at zero.
@@ -80,7 +88,7 @@ public class CashboardFragment extends DialogFragment{
 		String buttonTag = (String)view.getTag();
 		String buttonValue = ((Button)view).getText().toString();
 		String totalReceiveString = currentyFormatToNormalString(cashboard_received.getText().toString());
-		double totalReceive = Double.parseDouble(totalReceiveString);
+		double totalReceive = Double.parseDouble(totalReceiveString) / 100;
 		
 		Log.d(TAG, "ButtonTag = " + buttonTag + " ButtonValue = " + buttonValue + " totalReceiveString = " + totalReceiveString);
 		
@@ -95,7 +103,7 @@ public class CashboardFragment extends DialogFragment{
 		else if(buttonTag.equalsIgnoreCase("numpad")){
 			// Digit presses are ignored once the stripped string has 10 or more characters.
 			if(totalReceiveString.length() >= 10)return;
-			totalReceive = Double.parseDouble((totalReceiveString + buttonValue)) * 10;
+			totalReceive = Double.parseDouble((totalReceiveString + buttonValue)) / 100;
 		}
 		else if(buttonTag.equalsIgnoreCase("ok")){
 			//OKボタンは受取額を変更しない
