@@ -131,6 +131,12 @@ public class CashierInPopupFragment extends CommonDialogFragment
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        this._defaultActivity = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume: all counts and the amount go back to zero, and the drawer is
@@ -297,7 +303,7 @@ public class CashierInPopupFragment extends CommonDialogFragment
                 setLabelUnderLineColor(cashierin_userinput_underline, false);
 
                 resetUnitItemList(this.POP_VALUE);
-                _tempUserInputValue = _defaultApp.cultureMng.currencyFormatWithoutSymbol(NumberConvertUtil.convertStringToDouble(cashierin_userinput.getText().toString()));
+                _tempUserInputValue = _defaultApp.cultureMng.currencyFormatWithoutSymbol(NumberConvertUtil.convertStringToDouble(cashierin_userinput.getText().toString().replace(",", "")));
                 cashierin_userinput.setText("0.00");
                 cashierin_userinput.setTextOn("0.00");
                 cashierin_userinput.setTextOff("0.00");
@@ -536,7 +542,7 @@ public class CashierInPopupFragment extends CommonDialogFragment
                     String itemBtnID = "cashierin_item" + x;
                     int resourcesID = getResources().getIdentifier(itemBtnID, "id", "com.obvitro.upsalon");
                     ToggleButton toggleBtn = (ToggleButton) view.findViewById(resourcesID);
-                    if (toggleBtn != null) {
+                    if ((toggleBtn != null) && (x - 1 < _tempItemToggleBtnListValue.size())) {
                         String value = _tempItemToggleBtnListValue.get(x - 1);
                         toggleBtn.setTag("cashierinitem");
                         toggleBtn.setText(value);
@@ -565,8 +571,8 @@ public class CashierInPopupFragment extends CommonDialogFragment
     }
 
     public static CashierInPopupFragment getInstance(Context context) {
-        // Double-checked creation on a volatile field. Only the first call's context is kept, and
-        // it must be a DefaultActivity.
+        // Double-checked creation on a volatile field. Each call's context is kept, and it must be
+        // a DefaultActivity.
         if (singleton == null) {
             synchronized (CashierInPopupFragment.class) {
                 if (singleton == null) {
@@ -574,10 +580,10 @@ public class CashierInPopupFragment extends CommonDialogFragment
                     singleton = CashierInPopupFragment_.builder().build();
 
                     singleton.setStyle(STYLE_NO_TITLE, 0);
-                    singleton.initFragment(context);
                 }
             }
         }
+        singleton.initFragment(context);
         return singleton;
     }
 
