@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EBean;
 /**
  * Drives cash-in: user mode choice, then cash drawer choice, then the cash count, then recording
  * and the receipt. There is one shared instance per process, bound to the activity passed to the
- * first getInstance(Context) call.
+ * latest getInstance(Context) call.
  */
 @EBean
 public class CashierInPopupFragmentController {
@@ -44,7 +44,7 @@ public class CashierInPopupFragmentController {
 
     /**
      * The context must be a DefaultActivity or the cast throws. This runs only when
-     * getInstance(Context) creates the instance, so later activities never replace
+     * getInstance(Context) creates the instance; later calls with an activity only replace
      * _defaultActivity.
      */
     private void initController(Context context) {
@@ -102,8 +102,8 @@ public class CashierInPopupFragmentController {
     }
 
     /**
-     * Any exception, including one from loading the cash units, is printed and swallowed, so the
-     * dialog simply does not appear.
+     * Any exception, including one from loading the cash units, is printed and shown as a toast,
+     * and the dialog does not appear.
      */
     public void showCashierInFragment(boolean isCashierTypeCashier) {
         try {
@@ -128,6 +128,7 @@ public class CashierInPopupFragmentController {
             _cashierInDlg.show(_defaultActivity.getFragmentManager(), "CASHIER_IN_POPUP_FRAGMENT");
         } catch (Exception ex) {
             ex.printStackTrace();
+            CToast.show(_defaultActivity, "Cashier In failed.", Toast.LENGTH_SHORT);
         }
     }
 
@@ -161,7 +162,8 @@ public class CashierInPopupFragmentController {
 
     /**
      * Steps run in order: record, notify, print. If recording throws, there is no menu callback
-     * and no receipt. If printing throws, the cash-in stays recorded. Errors are only printed.
+     * and no receipt. If printing throws, the cash-in stays recorded. Errors are printed and shown
+     * as a toast.
      */
     public void insertCashinData(List<String> unitList, Double totalUnitValue, String cashierType) {
         try {
@@ -186,13 +188,15 @@ public class CashierInPopupFragmentController {
             DeviceController.getInstance().getXmlPrintService().executePrint("CashierIn", bindDataMap);
         } catch (Exception ex) {
             ex.printStackTrace();
+            CToast.show(_defaultActivity, "Cashier In or receipt printing failed.", Toast.LENGTH_SHORT);
         }
     }
 
     /**
      * Double-checked locking; the volatile field makes the instance visible only once fully built.
      * This overload never calls initController, and later context calls do not initialize an
-     * existing instance, so whichever overload runs first decides whether the fields are set.
+     * existing instance, so whichever overload runs first decides whether _defaultApp and
+     * _cashierBL are set.
      */
     public static CashierInPopupFragmentController getInstance() {
         if (null == singleton) {
@@ -206,7 +210,7 @@ public class CashierInPopupFragmentController {
     }
 
     /**
-     * The context is used only by the call that creates the instance; later calls ignore it.
+     * The call that creates the instance initializes it; later calls with an activity rebind it.
      */
     public static CashierInPopupFragmentController getInstance(Context context) {
         if (null == singleton) {
@@ -217,6 +221,9 @@ public class CashierInPopupFragmentController {
                     singleton.initController(context);
                 }
             }
+        }
+        if (context instanceof DefaultActivity) {
+            singleton._defaultActivity = (DefaultActivity) context;
         }
         return singleton;
     }
