@@ -184,7 +184,7 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 						itemString = "0";
 					} else {
 						if (_currentSelectedToggleBtn == cashierout_userinput) {
-							String userInputString = cashierout_userinput.getText().toString();
+							String userInputString = cashierout_userinput.getText().toString().replace(",", "");
 							// Once the amount text reaches 10 characters, further digits are
 							// ignored.
 							if (userInputString.length() >= 10) {
@@ -342,6 +342,9 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			_defaultApp.errorDlg.setTitleName(_defaultApp.lang.get(5218));
+			_defaultApp.errorDlg.setMsgTxt(ex.toString());
+			_defaultApp.errorDlg.show(CashierOutBaseFragment.this.getFragmentManager(), "EOD_CHK_DLG");
 		}
 	}
 	
@@ -429,7 +432,7 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 		
 		// Uses set, not add, so _unitList must already hold its 13 slots from initWidget. Disabled
 		// rows contribute "".
-		_unitList.set(0, cashierout_userinput.getText().toString());
+		_unitList.set(0, cashierout_userinput.getText().toString().replace(",", ""));
 		
 		for(int index=1; index<=CASHITEMCOUNT; index++){
 			String itemBtnID = "cashierout_item" + index;
@@ -481,7 +484,7 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 		View view = this.getView();
 		Double totalValue = 0.00;
 		if(_currentSelectedToggleBtn == cashierout_userinput){
-			totalValue = Double.parseDouble(cashierout_userinput.getText().toString());
+			totalValue = Double.parseDouble(cashierout_userinput.getText().toString().replace(",", ""));
 		}else{
 			for(int index=1; index <= _itemLabelBtnList.size(); index++){
 				String labelBtnID = "cashierout_label_btn" + index;
@@ -518,7 +521,7 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 			if(_currentSelectedToggleBtn == cashierout_userinput){
 				setLabelUnderLineColor(cashierout_userinput_underline, false);
 				resetUnitItemList(POP_VALUE);
-				_tempUserInputValue = _defaultApp.cultureMng.currencyFormatWithoutSymbol(NumberConvertUtil.convertStringToDouble(cashierout_userinput.getText().toString()));
+				_tempUserInputValue = _defaultApp.cultureMng.currencyFormatWithoutSymbol(NumberConvertUtil.convertStringToDouble(cashierout_userinput.getText().toString().replace(",", "")));
 				cashierout_userinput.setText("0.00");
 				cashierout_userinput.setTextOn("0.00");
 				cashierout_userinput.setTextOff("0.00");
