@@ -217,6 +217,7 @@ public class CashierOutReportPopupFragment
 							_service.send(msg);		
 					} catch (Exception e) {
 						e.printStackTrace();
+						_defaultApp.progressSpinner(getActivity(),false);
 						settleMentErrorDialog();
 					}
 				}
@@ -324,7 +325,7 @@ public class CashierOutReportPopupFragment
 				unitList, inputType, totalUnitamt, rema,
 				accountCode, posCode,isSettlementProcess,isEndOfDay);
 
-		dismiss();
+		onExitBtn();
 		doCallback();
 	}
 	
@@ -545,10 +546,10 @@ public class CashierOutReportPopupFragment
 					Log.d(TAG, "create new instance");
 					singleton = CashierOutReportPopupFragment_.builder().build();
 					singleton.setStyle(STYLE_NO_TITLE, 0);
-					singleton.initFragment(context);
 				}
 			}
 		}
+		singleton.initFragment(context);
 		return singleton;
 	}
 
