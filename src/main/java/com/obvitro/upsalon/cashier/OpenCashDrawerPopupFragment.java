@@ -134,7 +134,6 @@ public class OpenCashDrawerPopupFragment extends CommonDialogFragment{
 		// dialog stays open.
 		if (selectedPosition > -1) {
 			openCashDrawer();
-			dismiss();
 		} else {
 			CToast.show(getActivity(), mDefaultApp.lang.get(5520), Toast.LENGTH_SHORT);
 		}
@@ -162,14 +161,17 @@ public class OpenCashDrawerPopupFragment extends CommonDialogFragment{
 		
 		try {
 			// The log is written before the drawer opens. If logging throws, the drawer is not
-			// opened, the error is only printed, and the dialog still closes.
+			// opened, the error is shown, and the dialog stays open with the reason kept.
 			cashierBL.addCashdrawOpenLog(posCode, memo, memoSection);	//開閉記録入力 개폐기록입력
 			deviceCtrl.getXmlPrintService().openCashDrawer(); //現金個閉 현금개폐
 		} catch (Exception e) {
 			e.printStackTrace();
+			CToast.show(getActivity(), e.toString(), Toast.LENGTH_SHORT);
+			return;
 		}
-		// Cleared whether or not the log and open succeeded.
+		// Cleared only after the log and open succeeded.
 		etInputReason.setText("");
+		dismiss();
 	}
 	
 	/**
