@@ -130,6 +130,12 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_defaultActivity = null;
+	}
+	
+	@Override
 	public void onClick(View v) {
 	    // Only the drawer toggles register this listener, so the cast holds.
 	    ToggleButton toggleBtn = (ToggleButton)v;
@@ -274,10 +280,10 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 		     Log.d(TAG, "create new instance");
 		     singleton = SelectCashdrawerPopupFragment_.builder().build();
 		     singleton.setStyle(STYLE_NO_TITLE, 0);
-		     singleton.initFragment(context);
 		    }
 		   }
 		  }
+		  singleton.initFragment(context);
 		  return singleton;
 		 }
 }
