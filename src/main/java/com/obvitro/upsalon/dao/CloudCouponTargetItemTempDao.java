@@ -150,9 +150,9 @@ public class CloudCouponTargetItemTempDao extends AbstractDao<CloudCouponTargetI
                 QueryBuilder<CloudCouponTargetItemTemp> queryBuilder = queryBuilder();
                 // eq(null) only reserves a placeholder. CouponNo becomes parameter 0.
                 queryBuilder.where(Properties.CouponNo.eq(null));
-                // All matched rows share one COUPON_NO, so this order does not arrange rows by Sno
+                // All matched rows share one COUPON_NO, so this order arranges rows by Sno
                 // within a result.
-                queryBuilder.orderRaw("COUPON_NO ASC");
+                queryBuilder.orderRaw("SNO ASC");
                 cloudCouponTemp_CloudCouponTargetItemTempsQuery = queryBuilder.build();
             }
         }
