@@ -175,7 +175,7 @@ public class EmpScheduleDao extends AbstractDao<EmpSchedule, String> {
             if (emp_EmSchedulesQuery == null) {
                 QueryBuilder<EmpSchedule> queryBuilder = queryBuilder();
                 queryBuilder.where(Properties.EmpCode.eq(null));
-                queryBuilder.orderRaw("EMP_CODE ASC");
+                queryBuilder.orderRaw("SNO ASC");
                 emp_EmSchedulesQuery = queryBuilder.build();
             }
         }
