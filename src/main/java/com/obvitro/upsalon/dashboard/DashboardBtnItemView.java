@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
@@ -106,10 +108,14 @@ public class DashboardBtnItemView extends RelativeLayout {
                     + btnImgFilename
                     + ".png";
 
-            Drawable d = Drawable.createFromStream(
-                    getContext().getAssets().open(btnImgFullFilname), null);
-            if (d != null) {
-                btnImage.setImageDrawable(d);
+            InputStream is = getContext().getAssets().open(btnImgFullFilname);
+            try {
+                Drawable d = Drawable.createFromStream(is, null);
+                if (d != null) {
+                    btnImage.setImageDrawable(d);
+                }
+            } finally {
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
