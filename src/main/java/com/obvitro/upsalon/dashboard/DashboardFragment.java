@@ -149,6 +149,11 @@ public class DashboardFragment extends Fragment {
 	 */
 	public void refresh() {
 		try {
+			for (int i = dashboardLayout.getChildCount() - 1; i >= 0; i--) {
+				if (dashboardLayout.getChildAt(i) instanceof DashboardBtnItemView) {
+					dashboardLayout.removeViewAt(i);
+				}
+			}
 
 			List<BtnLoc> btnLocList = defaultApp.dashboardBL
 					.getDashboardBtnList();
@@ -177,7 +182,7 @@ public class DashboardFragment extends Fragment {
 					public void run() {
 						Date date = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm");
+								"yyyy-MM-dd HH:mm");
 						String currentDateTimeString = sdf.format(date);
 						timeTxt.setText(currentDateTimeString);
 					}
