@@ -125,7 +125,8 @@ public class PosIdSelectDialogFragment extends CommonDialogFragment
 	{
 		// Clearing the selection before drawing means confirm needs a fresh tap.
 		selectPos = null;
-		drawStoreList(storePosList);
+		if (storePosList != null)
+			drawStoreList(storePosList);
 	}
 	
 	@UiThread
