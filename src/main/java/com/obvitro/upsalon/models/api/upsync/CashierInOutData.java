@@ -35,7 +35,7 @@ public class CashierInOutData {
             Cashier_Bank.setCLOSE_TYPE(cashierBank.getCloseType());
             Cashier_Bank.setPOS_CODE(cashierBank.getPosCode());
             Cashier_Bank.setCASHIER_TYPE(cashierBank.getCashierType());
-            Cashier_Bank.setOPEN_DATE(cashierBank.getCloseDate());
+            Cashier_Bank.setOPEN_DATE(cashierBank.getOpenDate());
             Cashier_Bank.setOPEN_CASH_TAMT(cashierBank.getOpenCashTamt());
             Cashier_Bank.setCLOSE_DATE(cashierBank.getCloseDate());
             Cashier_Bank.setCLOSE_CASH_TAMT(cashierBank.getCloseCashTamt());
