@@ -208,6 +208,7 @@ public class CombineFragment extends Fragment {
                     default:
                         return;
                 }
+                mCheckItemViewListOffset = 0;
                 getCheckListData();
                 clearAdapterAddedOrderItemList();
             }
@@ -262,18 +263,19 @@ public class CombineFragment extends Fragment {
         String whereCondition = "and (" + mWhereCondition + ")" + myorderCondition + "order by " + mOrderCondition;
 
         try {
-            mOrderHList = mOrderBL.getOrderListByConditions(whereCondition);
+            List<OrderH> list = mOrderBL.getOrderListByConditions(whereCondition);
             // Drops the order being combined into and any order that has OrderACs. After a removal
             // i steps back so the element that slid into slot i is still checked.
-            for (int i=0; i < mOrderHList.size(); i++) {
-                if (orderHId.equals(mOrderHList.get(i).get_id())) {
-                    mOrderHList.remove(i);
+            for (int i=0; i < list.size(); i++) {
+                if (orderHId.equals(list.get(i).get_id())) {
+                    list.remove(i);
                     i--;
-                } else if (mOrderHList.get(i).getOrderACs() != null && mOrderHList.get(i).getOrderACs().size() > 0) {
-                    mOrderHList.remove(i);
+                } else if (list.get(i).getOrderACs() != null && list.get(i).getOrderACs().size() > 0) {
+                    list.remove(i);
                     i--;
                 }
             }
+            mOrderHList = list;
         } catch(Exception ex) {
             ex.printStackTrace();
             return;
@@ -414,6 +416,7 @@ public class CombineFragment extends Fragment {
 
         // Appended items are cleared before the reload, because the selected check may no longer
         // be listed.
+        mCheckItemViewListOffset = 0;
         clearAdapterAddedOrderItemList();
         getCheckListData();
     }
@@ -496,9 +499,8 @@ public class CombineFragment extends Fragment {
     private void moveOrderFragmentWithCheckInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("orderHId", orderHId);
-        // Reads the serving employee from mTargetOrderCheck, so the target order must have been
-        // loaded before exit, cancel or combine.
-        bundle.putString("servingEmpCode", mTargetOrderCheck.getOrderH().getServingEmp());
+        // Reads the serving employee from mTargetOrderCheck when the target order has been loaded.
+        bundle.putString("servingEmpCode", mTargetOrderCheck != null ? mTargetOrderCheck.getOrderH().getServingEmp() : null);
         bundle.putBoolean("fromCustomer",false);
 
         ((DefaultActivity)getActivity()).showSalonSalesFragment(true, bundle);
@@ -673,10 +675,7 @@ public class CombineFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                e.printStackTrace();
-                // Returning null from getView makes ListView throw, so an item that fails to bind
-                // is not silently skipped.
-                return null;
+                throw new RuntimeException("Failed to build combine row at position " + position, e);
             }
             return view;
         }
