@@ -90,9 +90,9 @@ public class CustomerSearchView extends LinearLayout
                 switch(msg.what){
                     case MSG_RECEIVED_CUSTOMER_SEARCH :
                         CustomerSearchResponse res = (CustomerSearchResponse)msg.obj;
-                        // A null customer list leaves the cache empty, and listItems is rebuilt
-                        // only when a list arrives.
+                        // A null customer list leaves the cache and the displayed rows empty.
                         customerSimpleList.clear();
+                        listItems.clear();
 
                         if(res.getCustomerList()!=null) {
                             customerSimpleList.addAll(res.getCustomerList());
@@ -118,6 +118,7 @@ public class CustomerSearchView extends LinearLayout
                     case MSG_RECEIVED_CUSTOMER_SEARCH :
                         CustomerSearchResponse res = (CustomerSearchResponse)msg.obj;
                         customerSimpleList.clear();
+                        listItems.clear();
 
                         if(res.getCustomerList()!=null) {
                             customerSimpleList.addAll(res.getCustomerList());
@@ -400,6 +401,8 @@ public class CustomerSearchView extends LinearLayout
             item.setCustomerCode(tempSimpleList.get(i).getCustomerCode());
             item.setCustomerName(tempSimpleList.get(i).getCustomerName());
             item.setMobile(tempSimpleList.get(i).getMobile());
+            item.setFirstName(tempSimpleList.get(i).getFirstName());
+            item.setLastName(tempSimpleList.get(i).getLastName());
             item.setEMail(tempSimpleList.get(i).getEMail());
             listItems.add(item);
 
