@@ -104,6 +104,7 @@ public class EmpSearchView extends LinearLayout
          empList.addAll(tempList);
          empAdapter.notifyDataSetChanged();
       }catch(Exception e){
+         empAdapter.notifyDataSetChanged();
          e.printStackTrace();
       }
    }
