@@ -160,6 +160,10 @@ public class FunctionView extends RelativeLayout{
 	    
 	    // 이후부터 btnLoc 이용해서 Button Object 의 위치를 지정해주고, Text, Icon 등도 넣어준다. 
 	    FunctionBtnData _btnData = funcBtnData.get(_btnLoc.getFuncCode());
+	    if(_btnData == null){
+	    	// Codes not listed in init() get a plain button with no icon.
+	    	_btnData = new FunctionBtnData(false, -1);
+	    }
 	    BasD _basD = btnLoc.getBasD();
 	    // Without a language code the label and icon stay as the layout defines them.
 	    if(_basD.getLangCode() != null && !StringUtils.isEmpty(_basD.getLangCode())){
