@@ -14,6 +14,7 @@ import com.obvitro.upsalon.dao.KitchenmemoGrp;
 import com.obvitro.upsalon.util.CommonUtil;
 import com.obvitro.upsalon.util.ICallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.Bean;
@@ -85,9 +86,12 @@ public class KitchenmemoGrpView extends RelativeLayout{
 			
 			gridSetMember.setAdapter( kitchenmemoListAdapter );
 		} catch (Exception e) {
-			// On any failure the error is only printed; the grid and adapter keep what they held
-			// before.
+			// On any failure the error is printed and the grid gets an empty adapter.
 			e.printStackTrace();
+			kitchenmemoList = new ArrayList<Kitchenmemo>();
+			kitchenmemoListAdapter = new KitchenmemoListAdapter( getContext(), kitchenmemoList );
+			kitchenmemoListAdapter.setCallback(callback);
+			gridSetMember.setAdapter( kitchenmemoListAdapter );
 		}
 	}
 
