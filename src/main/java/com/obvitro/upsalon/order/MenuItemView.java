@@ -293,6 +293,8 @@ public class MenuItemView extends RelativeLayout implements Checkable {
             itemOver.setBackgroundColor(Color.parseColor("#".concat(menuItem.getColor())));
         }
         else{
+            itemImage.setVisibility(View.INVISIBLE);
+            itemInfo.setVisibility(View.INVISIBLE);
             itemInfoNoImg.setVisibility(View.VISIBLE);
             itemInfoNoImg.setText(itemInfoStr);
             itemInfoNoImg.setTextColor(Color.parseColor("#".concat(menuItem.getFontColor())));
@@ -344,6 +346,8 @@ public class MenuItemView extends RelativeLayout implements Checkable {
                 vMovedOut = true;
                 Log.d("ACTION_MOVE : ", "Miss x=" + x + " y=" + y);
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            this.setChecked(this.checked);
         }
 
         // The superclass still handles click and press state; its result is returned.
