@@ -460,7 +460,7 @@ public class MenuLayout extends RelativeLayout {
 								_lastSelItemGrpBtn.setChecked(true);
 								return ;
 							}
-							_lastSelItemGrpBtn.setChecked(false);
+							if(_lastSelItemGrpBtn != null) _lastSelItemGrpBtn.setChecked(false);
 						}
 						
 						lastSelMenuGrpBtnId = currentViewId;
@@ -482,7 +482,7 @@ public class MenuLayout extends RelativeLayout {
 				lastSelMenuGrpBtnId = Integer.parseInt(_menuGrp.getMenuGrpCode());
 				getMenuItemThread(currnMenuGrpCode = _menuGrp.getMenuGrpCode(), currMenuItemPage = 1);
 			}
-			else if(_menuGrp.getLocx() == 0 && _menuGrp.getLocy() == 0){
+			else if(lastSelMenuGrpBtnId == -1 && _menuGrp.getLocx() == 0 && _menuGrp.getLocy() == 0){
 				lastSelMenuGrpBtnId = Integer.parseInt(_menuGrp.getMenuGrpCode()); 
 				getMenuItemThread(currnMenuGrpCode = _menuGrp.getMenuGrpCode(), currMenuItemPage = 1);
 			}
