@@ -45,10 +45,13 @@ public class ModifierAddpriceBaseView extends TextView {
     }
 
     public void init(ModifierAddpriceBase _modifierAddpriceBase) {
+        modifierAddpriceBase = _modifierAddpriceBase;
+        setId(NO_ID);
+        setText("");
         try {
             // Example: BS01 and MA02 give "0102", so the id is 102. If either code leaves
-            // non-digits, parseInt throws and the catch skips everything below, including storing
-            // the item.
+            // non-digits, parseInt throws and the catch skips everything below; the item is
+            // already stored and the id and text stay cleared.
             String viewId = _modifierAddpriceBase.getBusiSection().replace("BS", "").concat(_modifierAddpriceBase.getAddSection().replace("MA", ""));
             setId(Integer.parseInt(viewId));
             modifierAddpriceBase = _modifierAddpriceBase;
