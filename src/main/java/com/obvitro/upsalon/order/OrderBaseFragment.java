@@ -426,7 +426,6 @@ public class OrderBaseFragment extends Fragment {
             menuLayout.setSetitemCallback(new ICallback<SetitemMember>() {
                 @Override
                 public void call(SetitemMember _setitemMember) throws Exception {
-                    OrderItem item = orderItems.get(selectedOrderItemPosition);
                     OrderItem _orderItem = orderCheck.addSetitemToOrderItem(lastestOrderItem, _setitemMember);
                     lastestOrderItem = _orderItem;
                     orderListAdapter.notifyDataSetChanged();
@@ -436,7 +435,6 @@ public class OrderBaseFragment extends Fragment {
             menuLayout.setModifieritemCallback(new ICallback<ModifierAddpriceBase>() {
                 @Override
                 public void call(ModifierAddpriceBase _modifierAddpriceBase) throws Exception {
-                    OrderItem item = orderItems.get(selectedOrderItemPosition);
                     OrderItem _orderItem = orderCheck.addModifierItemToOrderItem(lastestOrderItem, _modifierAddpriceBase);
                     lastestOrderItem = _orderItem;
                     orderListAdapter.notifyDataSetChanged();
@@ -746,6 +744,7 @@ public class OrderBaseFragment extends Fragment {
     // =============================================================================================
     private void getFunctionButtonsData() throws Exception {
 
+        funcBtnsLayout.removeAllViews();
         List<BtnLoc> functionBtnList = basBL.getBtnLocByFormType("FO", busiSection);
         for (BtnLoc _btnLoc : functionBtnList) {
             FunctionView funcBtnView = FunctionView_.build(getActivity());
@@ -1312,6 +1311,7 @@ public class OrderBaseFragment extends Fragment {
                                     }
 
                                     orderListAdapter.notifyDataSetChanged();
+                                    updateOrderTotalInfo();
 
                                     msgDlg.dismiss();
                                 }
@@ -1929,6 +1929,7 @@ public class OrderBaseFragment extends Fragment {
                                 args.putString("orderHId", OrderBaseFragment.this.orderHId);
                                 args.putString("busiSection", OrderBaseFragment.this.busiSection);
                                 ((DefaultActivity) getActivity()).showCombineFragment(args);
+                                dialog.dismiss();
                             }
                         });
                         dialog.setCallbackOk(new ICallback<Void>() {
