@@ -345,7 +345,7 @@ public class OrderHoldListFragment extends CommonDialogFragment {
 		// Any change of the my-order filter returns to the first page. The condition string and
 		// the checkbox state are always set together.
 		mCheckItemViewListOffset = 0;
-		if (btnMyOrder.isChecked()) {
+		if (!btnMyOrder.isChecked()) {
 			btnMyOrder.setChecked(false);
 			mMyorderCondition = "";
 		} else {
@@ -508,11 +508,8 @@ public class OrderHoldListFragment extends CommonDialogFragment {
 				return view;
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException("Failed to build hold order row at position " + position, e);
 			}
-
-			// On an error the stack trace is printed and this returns null instead of a row view.
-			return null;
 		}
 
 	}
