@@ -98,9 +98,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             return orderItemView;
         } catch(Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("Failed to build order row at position " + position, ex);
         }
-
-        return null;
     }
 }
