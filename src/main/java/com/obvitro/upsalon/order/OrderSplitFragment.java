@@ -564,18 +564,18 @@ public class OrderSplitFragment extends Fragment {
 	@Background
 	public void addNewCheckEmptyItem()
 	{
-		// Cleared because reallocNewCheckViews only appends pages.
-		mSplitPageViewList.clear();
-		NewCheckItem item  = new NewCheckItem();
-		item.setChecked(true);
-		mSplitNewCheckList.add(item);
-		
-		// This method runs on a background thread. The selection change and the pager update are
-		// posted to the view so they run on the main thread.
+		// This method runs on a background thread. The list changes, the selection change and the
+		// pager update are posted to the view so they run on the main thread.
 		tv_split_check_no.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
+				// Cleared because reallocNewCheckViews only appends pages.
+				mSplitPageViewList.clear();
+				NewCheckItem item  = new NewCheckItem();
+				item.setChecked(true);
+				mSplitNewCheckList.add(item);
+				
 				if(mCurrentSelectedCheckView != null){
 					mCurrentSelectedCheckView.toggle();
 					mCurrentSelectedCheckView = null;
@@ -761,7 +761,7 @@ public class OrderSplitFragment extends Fragment {
 		// screen for the next use of the shared instance.
 		Bundle args2 = new Bundle( ); 
 		args2.putString("orderHId", orderHId);
-		args2.putString("servingEmpCode",mOrderCheck.getOrderH().getServingEmp());
+		args2.putString("servingEmpCode", mOrderCheck != null ? mOrderCheck.getOrderH().getServingEmp() : null);
 		args2.putBoolean("fromCustomer",false);
 		((DefaultActivity)getActivity()).showSalonSalesFragment( true, args2);
 		hideProgress();
@@ -1097,7 +1097,7 @@ public class OrderSplitFragment extends Fragment {
 		for(int i = 0; i < size; i++)
 		{
 			tempItem = mOrderItemList.get(i);
-			if(tempItem.get_id() == addItem.get_id())
+			if(tempItem.get_id().equals(addItem.get_id()))
 			{
 				findPos = i;
 				break;
