@@ -307,7 +307,7 @@ public class OrderSplitNewCheckView extends LinearLayout {
 	}
 	
 	/**
-	 * For each incoming item, an item already present whose get_id() matches by == gets the
+	 * For each incoming item, an item already present whose get_id() is equal gets the
 	 * incoming qty added; otherwise the incoming item is appended. The size is read once, so items
 	 * appended during this call are not searched again.
 	 */
@@ -319,7 +319,7 @@ public class OrderSplitNewCheckView extends LinearLayout {
 			OrderItem targetItem = addItem.get(j);
 			for(int i = 0; i < size; i++){
 				tempItem = mOrderItemList.get(i);
-				if(tempItem.get_id() == targetItem.get_id()){
+				if(tempItem.get_id() == null ? targetItem.get_id() == null : tempItem.get_id().equals(targetItem.get_id())){
 					findPos = i;
 					break;	
 				}
@@ -333,7 +333,7 @@ public class OrderSplitNewCheckView extends LinearLayout {
 	}
 	
 	/**
-	 * Single-item form of the merge above: qty is added to an item matched by get_id() ==, or the
+	 * Single-item form of the merge above: qty is added to an item with an equal get_id(), or the
 	 * item is appended.
 	 */
 	public void mergeOrderItem(OrderItem addItem) {
@@ -342,7 +342,7 @@ public class OrderSplitNewCheckView extends LinearLayout {
 		OrderItem tempItem = null;
 			for(int i = 0; i < size; i++){
 				tempItem = mOrderItemList.get(i);
-				if(tempItem.get_id() == addItem.get_id()){
+				if(tempItem.get_id() == null ? addItem.get_id() == null : tempItem.get_id().equals(addItem.get_id())){
 					findPos = i;
 					break;	
 				}
