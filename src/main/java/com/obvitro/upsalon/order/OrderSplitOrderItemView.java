@@ -80,6 +80,7 @@ public class OrderSplitOrderItemView  extends LinearLayout  {
 	public void setCheckInfoByOrderItem(OrderItem orderItem){
 		mOrderItem = orderItem; // This code critical for check or un check.
 		isChecked = false; //초기 화면 이기 때문에 원판 파란색 원래 색.
+		toggleLayout();
 		if(orderItem!=null){
 			order_item_name.setText(orderItem.getItemName());
 			// qty is shown as a whole number; intValue truncates any fraction.
