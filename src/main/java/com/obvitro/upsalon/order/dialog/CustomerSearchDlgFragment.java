@@ -359,10 +359,12 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
     @Click(R.id.searchBtn)
     public void onClickSearchBtn() {
         try {
+            final boolean autoSearch = isAutoSearch;
+            isAutoSearch = false;
             DefaultActivity activity = (DefaultActivity)getActivity();
             activity.hideSoftKeyboard(searchEt);
 
-            String searchTxt = searchEt.getText().toString().trim();
+            final String searchTxt = searchEt.getText().toString().trim();
             // The trimmed text must have at least 3 characters, the same threshold as the
             // auto-search. Shorter input only shows message 6632 and sends no request.
             if(StringUtils.isEmpty(searchTxt)  || searchTxt.length() < 3) {
@@ -399,10 +401,15 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
                     E_ResponseCode responseCode = E_ResponseCode.getFromInteger(res.getResponseCode());
                     if(responseCode.equals(E_ResponseCode.Success)) {
                         customerSimpleList = res.getCustomerList();
-                        addIndexCustomerList(customerSimpleList);
+                        String currentTxt = searchEt.getText().toString().trim();
+                        if (customerSimpleList != null && !searchTxt.equals(currentTxt)) {
+                            addIndexCustomerList(filterByText(customerSimpleList, currentTxt));
+                        } else {
+                            addIndexCustomerList(customerSimpleList);
+                        }
                         reloadCustomerList();
                         //자동마지막조회일때 키보드 업
-                        if (isAutoSearch) {
+                        if (autoSearch) {
                             // The keyboard is reopened 200 ms later, and only for searches started
                             // by typing. A manual search or a card swipe leaves it closed.
                             handler.postDelayed(new Runnable() {
@@ -441,6 +448,17 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
             Log.e(TAG, e.toString());
             e.printStackTrace();
         }
+    }
+
+    private List<CustomerSimple> filterByText(List<CustomerSimple> source, String search) {
+        List<CustomerSimple> result = new ArrayList<CustomerSimple>();
+        for (CustomerSimple c : source) {
+            if (c.getFirstName() != null && c.getMobile() != null
+                    && (c.getFirstName().contains(search) || c.getMobile().contains(search))) {
+                result.add(c);
+            }
+        }
+        return result;
     }
 
     private void initLang() {
@@ -512,9 +530,7 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
                 view.init(_customerList.get(position));
                 return view;
             } catch (Exception e) {
-                Log.e(TAG, e.toString());
-                e.printStackTrace();
-                return null;
+                throw new RuntimeException("Failed to build customer row at position " + position, e);
             }
         }
     };
