@@ -473,11 +473,13 @@ public class DiscountOrderDlgFragment extends CommonDialogFragment {
             if (dcType.equals("0")) {
 
                 Double dcRate = Double.parseDouble(dcUnit.getData1());
+                isRate = true;
                 discountInfo.setAmt(calcDiscountRate(dcRate));
 
             } else if (dcType.equals("1")) {
 
                 Double dcCash = Double.parseDouble(dcUnit.getData2());
+                isRate = false;
                 discountInfo.setAmt(calcDiscountCash(dcCash));
             }
 
