@@ -187,12 +187,13 @@ public class MenuSearchDlgFragment extends CommonDialogFragment {
 	
 	public void getMenuItemListByItemName(String menuGrpCode, String menuItemName) {
 		try {
-			// clear() runs before the query. If the query throws, the list is already empty but
-			// the adapter has not been notified.
+			// clear() runs before the query. If the query throws, the list stays empty and the
+			// adapter is notified in the catch block.
 			menuItems.clear();
 			menuItems.addAll(itemBL.getMenuItemListByItemName(menuGrpCode, menuItemName));
 			menuSearchListAdapter.notifyDataSetChanged();
 		} catch(Exception e) {
+			menuSearchListAdapter.notifyDataSetChanged();
 			e.printStackTrace();
 		}
 	}
