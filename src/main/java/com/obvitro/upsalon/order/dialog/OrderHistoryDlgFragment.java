@@ -218,6 +218,16 @@ public class OrderHistoryDlgFragment extends CommonDialogFragment implements Ada
         super.onDismiss(dialog);
     }
 
+    @Override
+    public void onDestroy() {
+        synchronized (OrderHistoryDlgFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
+        super.onDestroy();
+    }
+
     public void setCallback(ICallback<List<OrderItem>> callback) {
         this.callback = callback;
     }
@@ -237,6 +247,8 @@ public class OrderHistoryDlgFragment extends CommonDialogFragment implements Ada
                 mCoHistoryAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                mOrderItemAdapter.setOrderItems(null);
+                mOrderItemAdapter.notifyDataSetChanged();
             }
             // The totals are set from the SaleH even when loading its items failed.
             tv_SubTotal.setText(defaultApp.cultureMng.currencyFormatWithoutSymbol(saleH.getSprice()));
@@ -416,10 +428,8 @@ public class OrderHistoryDlgFragment extends CommonDialogFragment implements Ada
                 itemView.init(mOrderItems.get(position));
                 return itemView;
             }catch(Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Failed to build order history item row at position " + position, e);
             }
-            // Reached only when building or filling the row threw.
-            return null;
         }
     }
 
