@@ -115,6 +115,7 @@ public class SelectEmployeeDlgFragment extends CommonDialogFragment {
 			if(selectedEmpCode != null) {
 				Emp emp = employeeBL.getEmpByEmpCode(selectedEmpCode);
 				employeeNameTxt.setText(emp.getName0());
+				selectedEmp = emp;
 
 				// Matches the button id given in getEmployeeListWithPage, so the preset employee
 				// is highlighted.
@@ -191,8 +192,7 @@ public class SelectEmployeeDlgFragment extends CommonDialogFragment {
 	public void onClickSelectEmployeeBtn() {
 		try {
 			if(callback != null) {
-				// selectedEmp is set only by a click, so with only a preset code the callback
-				// receives null.
+				// selectedEmp is set by a click or by the preset code in onResume.
 				callback.call(selectedEmp);
 			}
 			dismiss();
