@@ -137,15 +137,12 @@ public class PayDlgFragment extends CommonDialogFragment {
         win.setLayout((int) (outMetrics.widthPixels * 0.9),
                 (int) (outMetrics.heightPixels * 0.9));
         win.setGravity(Gravity.CENTER);
-
-		// The instance is reused, so the memo is cleared on every showing.
-		etPayInOutMemo.setText("");
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The buttons and selectedAccountCode are reset here, so each showing starts with no account
-        // chosen. The page counters survive a dismiss and carry into the next showing.
+        // chosen. The group page restarts at 1 in init on the next showing.
         super.onDismiss(dialog);
         // 버튼 상태 초기화
         resetAllAcountGrpBtnStatus();
@@ -172,6 +169,10 @@ public class PayDlgFragment extends CommonDialogFragment {
         _cashierBL = CashierBL.getInstance();
         _deviceCtrl = DeviceController.getInstance();
         lastSelGrpView = null;
+        currAccountGrpPage = 1;
+
+        // The instance is reused, so the memo is cleared on every showing.
+        etPayInOutMemo.setText("");
 
         // Any mode other than "1" gets the second title, while the sign in addCashdrawLog only
         // flips for "2".
@@ -223,9 +224,14 @@ public class PayDlgFragment extends CommonDialogFragment {
         } else if (btnTag.equalsIgnoreCase("ok")) {
             // Without a chosen account OK does nothing and the dialog stays open.
             if (selectedAccountCode != null) {
-                // The log is written before the drawer opens and printing starts. Its exceptions
-                // are caught inside, so a failed log still opens the drawer and prints.
-                addCashdrawLog();
+                // The log is written before the drawer opens and printing starts. If it fails,
+                // the drawer stays shut, nothing prints and the dialog stays open.
+                try {
+                    addCashdrawLog();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 try {
                     Map<String, Object> bindData = new HashMap<>();
@@ -300,7 +306,7 @@ public class PayDlgFragment extends CommonDialogFragment {
             _cashierBL.addCashdrawLog(inputType, amount, rema,
                     selectedAccountCode, cashdrawSection, posCode, null);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -319,6 +325,7 @@ public class PayDlgFragment extends CommonDialogFragment {
 
         // 계정그룹 버튼 초기화
         resetAllAcountGrpBtnStatus();
+        lastSelGrpView = null;
 
         // The page loaded comes from currAccountGrpPage, which the paging handlers update before
         // calling; pageNumber is not read. Pages are 1-based.
