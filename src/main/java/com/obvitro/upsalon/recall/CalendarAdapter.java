@@ -1,7 +1,9 @@
 package com.obvitro.upsalon.recall;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,8 @@ public class CalendarAdapter extends BaseAdapter{
 			dayViewHolder = new DayViewHolde();
 			dayViewHolder.llBackground = (LinearLayout)convertView.findViewById(R.id.recall_day_cell_background_linearlayout);
 			dayViewHolder.tvDay = (TextView)convertView.findViewById(R.id.recall_calendal_day_cell);
+			dayViewHolder.defaultBackground = dayViewHolder.tvDay.getBackground();
+			dayViewHolder.defaultTextColors = dayViewHolder.tvDay.getTextColors();
 			dayViewHolder.llToday = (LinearLayout)convertView.findViewById(R.id.select_day_linearlayout);
 
 			convertView.setTag(dayViewHolder);
@@ -89,11 +93,15 @@ public class CalendarAdapter extends BaseAdapter{
 				dayViewHolder.tvDay.setBackgroundColor(0xffffe3f2);
 			}else if (position % 7 == 6){
 				dayViewHolder.tvDay.setBackgroundColor(0xfff1ffdc);
+			}else {
+				dayViewHolder.tvDay.setBackgroundDrawable(dayViewHolder.defaultBackground);
 			}
 
-			// Only days outside the shown month get a text color here.
+			// Days outside the shown month are gray; others keep the layout's text color.
 			if (!day.isInMonth()) {
 				dayViewHolder.tvDay.setTextColor(Color.GRAY);
+			}else {
+				dayViewHolder.tvDay.setTextColor(dayViewHolder.defaultTextColors);
 			}
 		}
 
@@ -129,5 +137,7 @@ public class CalendarAdapter extends BaseAdapter{
 		public LinearLayout llBackground;
 		public LinearLayout llToday;
 		public TextView tvDay;
+		public Drawable defaultBackground;
+		public ColorStateList defaultTextColors;
 	}
 }
