@@ -88,6 +88,16 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 		getDialog().setCancelable(true);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		synchronized(CalendarDlgFragment.class){
+			if ( singleton == this ){
+				singleton = null;
+			}
+		}
+	}
+
 	@AfterViews public void init(){
 		_dayList = new ArrayList<CalendarDayInfo>();
 
@@ -249,7 +259,8 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 
 	/**
 	 * Double-checked creation; volatile makes the built instance visible to other threads. The
-	 * context must be a DefaultActivity, and only the first caller's context is kept.
+	 * context must be a DefaultActivity, and only the creating caller's context is kept. The
+	 * shared instance is dropped when it is destroyed.
 	 */
 	public static CalendarDlgFragment getInstance(Context context){
 		if ( singleton == null ){
