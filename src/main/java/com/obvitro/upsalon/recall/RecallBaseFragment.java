@@ -558,6 +558,7 @@ public class RecallBaseFragment extends Fragment
 		initLang();
 		// A new visit drops the last receipt keyword; refreshes after a void or refund keep it.
 		_searchKeyword = "";
+		_searchMode = SEARCH_BY_DATE;
 		refreshSaleHList();
 	}
 
