@@ -105,8 +105,8 @@ public class RecallBaseFragmentController extends Fragment{
 	}
 
 	/**
-	 * Created once; initController casts the first context to DefaultActivity, and later contexts
-	 * are ignored.
+	 * Created once; initController casts the context to DefaultActivity, and a later, different
+	 * activity context replaces the held one.
 	 */
 	public static RecallBaseFragmentController getInstance(Context context){
 		if ( singleton == null ){
@@ -116,6 +116,11 @@ public class RecallBaseFragmentController extends Fragment{
 					singleton = new RecallBaseFragmentController();
 					singleton.initController(context);
 				}
+			}
+		}
+		if ( context instanceof DefaultActivity && singleton._defaultActivity != context ){
+			synchronized(RecallBaseFragmentController.class){
+				singleton.initController(context);
 			}
 		}
 		return singleton;
