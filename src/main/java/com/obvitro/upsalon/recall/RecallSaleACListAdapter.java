@@ -41,7 +41,7 @@ public class RecallSaleACListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return _saleACList.size();
+		return _saleACList == null ? 0 : _saleACList.size();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class RecallSaleACListAdapter extends BaseAdapter {
 			
 		}catch(Exception ex){
 			ex.printStackTrace();
-			return null;
+			return convertView != null ? convertView : new View(parent.getContext());
 		}
 	}
 	
