@@ -61,7 +61,7 @@ public class AppointmentCellIndicatorView extends RelativeLayout {
             // 24*24 - 1 = 575 px and 8 rows give 191. A code matching no prefix stays at column 0
             // with height 0.
             height = 24 * HEIGHT_SIZE - 1;
-            moveX = 1 * WIDTH_SIZE;
+            moveX = 0 * WIDTH_SIZE;
         } else if(appointmentSalon.getEmpCode().startsWith("Tamsin")) {
             moveX = 1 * WIDTH_SIZE;
         } else if(appointmentSalon.getEmpCode().startsWith("Orla")) {
