@@ -80,8 +80,14 @@ public class AppointmentServiceTotalListAdapter extends BaseAdapter {
 	
 		}
 		// colorName must be hex digits without '#'. A bad value makes parseColor throw, and the
-		// catch below handles it.
-		customerServiceTotalItemView.colorView.setBackgroundColor(Color.parseColor("#" + items.get(position).colorName));
+		// swatch is then left transparent.
+		int swatchColor = Color.TRANSPARENT;
+		try {
+			swatchColor = Color.parseColor("#" + items.get(position).colorName);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		customerServiceTotalItemView.colorView.setBackgroundColor(swatchColor);
 		customerServiceTotalItemView.nameTxt.setText(items.get(position).name);
 		customerServiceTotalItemView.cntTxt.setText(String.valueOf(items.get(position).count));
 		
