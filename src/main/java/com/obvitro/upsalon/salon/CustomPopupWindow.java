@@ -16,7 +16,7 @@ import com.obvitro.upsalon.R;
 public class CustomPopupWindow extends PopupWindow {
 	int index;
 	/**
-	 * Holds the one popup handed out by getInstance.
+	 * Holds the one popup handed out by getInstance until its content leaves the window.
 	 */
 	private static volatile CustomPopupWindow singleton = null;
 	OnPopUpClickListener listener;
@@ -37,6 +37,20 @@ public class CustomPopupWindow extends PopupWindow {
 			layout.setLayoutParams(layoutParams);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setPadding(10, 10, 10, 10);
+			layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					synchronized (CustomPopupWindow.class) {
+						if (singleton == CustomPopupWindow.this) {
+							singleton = null;
+						}
+					}
+				}
+			});
 			for (index = 0; index < menuName.length; index++) {
 				final TextView menu = new TextView(ctx);
 				viewParmas.setMargins(1, 1, 1, 1);
