@@ -95,8 +95,13 @@ public class CustomerServiceDetailListAdapter extends BaseAdapter {
             }catch (Exception e){
                 v.dateTxt.setText("");
             }
-            v.summaryTxt.setText(saleHList.get(position).getCustomerInfoMoreSaleH().getSaleSummary());
-            v.noteTxt.setText(saleHList.get(position).getCustomerInfoMoreSaleH().getSaleNote());
+            if (saleHList.get(position).getCustomerInfoMoreSaleH() != null) {
+                v.summaryTxt.setText(saleHList.get(position).getCustomerInfoMoreSaleH().getSaleSummary());
+                v.noteTxt.setText(saleHList.get(position).getCustomerInfoMoreSaleH().getSaleNote());
+            } else {
+                v.summaryTxt.setText("");
+                v.noteTxt.setText("");
+            }
 
 
             return v;
