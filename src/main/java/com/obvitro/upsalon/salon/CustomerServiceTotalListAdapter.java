@@ -93,9 +93,8 @@ public class CustomerServiceTotalListAdapter extends BaseAdapter {
             return v;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 
 
