@@ -498,7 +498,7 @@ public class SalonAppointmentFragment extends Fragment {
 			cashier = cashierBank.getEmp();
 
 			tvCashierName.setText(cashier.getName0());
-			tvCashierInTime.setText(DateFormat.format("yyyy-MM-dd hh:mm", cashierBank.getOpenDate()));
+			tvCashierInTime.setText(DateFormat.format("yyyy-MM-dd hh:mm a", cashierBank.getOpenDate()));
 			imgCashier.setImageResource(R.drawable.salon_btn_in);
 		} else {
 			this.cashierBank = null;
@@ -758,7 +758,7 @@ public class SalonAppointmentFragment extends Fragment {
 						// it would mark the close itself.
 						if (j % (minFor) == 0) {
 							if (i == storeCloseHour || (i + 1 == storeCloseHour && storeCloseMin == 0))
-								timeStr = null;
+								timeStr = "";
 							else {
 								timeStr += (i + 1) % 12;
 								if (timeStr.equals("0"))
@@ -1261,9 +1261,11 @@ public class SalonAppointmentFragment extends Fragment {
 						anim.end();
 						anim = null;
 					}
-					// Drag end clears the pending record and the indicator. If the drag never
-					// entered the grid, the hidden cell is redrawn.
+					// Drag end clears the pending record, both drag flags and the indicator. If the
+					// drag never entered the grid, the hidden cell is redrawn.
 					reservationSalon = null;
+					mAppointmentDragInProgress = false;
+					mServiceDragInProgress = false;
 					indicatorView.setVisibility(View.GONE);
 					if (isEntered == false)
 						refreshSchedule();
