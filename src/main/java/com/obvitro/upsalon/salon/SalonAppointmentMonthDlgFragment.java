@@ -95,6 +95,7 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
     private List<Calendar> calendarList;
 
     private ICallback<Calendar> calendarCallback;
+    private boolean closeReported;
 
     int color[] = new int[]{
             Color.parseColor("#fef7c1"),
@@ -146,7 +147,8 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
         super.onDismiss(dialog);
         // Closing by Back or a mode button also reports null, so the caller clears its open flag.
         try {
-            if (calendarCallback != null) calendarCallback.call(null);
+            if (calendarCallback != null && !closeReported) calendarCallback.call(null);
+            closeReported = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,6 +162,7 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
     public void init(){
         initLang();
         nowCal = Calendar.getInstance();
+        nowCal.setFirstDayOfWeek(Calendar.SUNDAY);
         calendarList = new ArrayList<>();
         setDay();
         setMonthData();
@@ -348,6 +351,7 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
             // Null tells the caller the dialog closed without a pick. The callback is optional
             // here.
             if(calendarCallback != null){
+                closeReported = true;
                 calendarCallback.call(null);
             }
 
