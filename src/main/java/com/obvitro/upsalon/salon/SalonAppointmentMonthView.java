@@ -269,8 +269,10 @@ public class SalonAppointmentMonthView extends LinearLayout {
 
             // Both lookups run on every bind and use outer fields that init sets, so the adapter
             // must not bind before init. On any failure the stack trace is printed and the row is
-            // returned with the text it already held.
+            // returned with the text that could not be looked up left blank.
             try {
+                itemView.employTxt.setText("");
+                itemView.cntTxt.setText("");
                 itemView.employTxt.setText(employeeBL.getEmpByEmpCode(empCode).getName0());
                 // DateFormat.format accepts a Number as epoch milliseconds, which gives the same
                 // key as the Date used in init.
