@@ -418,6 +418,7 @@ public class SalonAppointmentRegDlgFragment extends CommonDialogFragment {
                         savedSalon = appointmentBL.saveAppointment(salon);
                     }
                     setDate.add(Calendar.WEEK_OF_MONTH, totalAddedWeek * -1);
+                    salon.setReservationDate(getHDATE());
                 }
             }
             // After saving, work continues on a fresh copy without a service list, so later edits
