@@ -121,9 +121,12 @@ public class SalonAppointmentTimeChangeDlgFragment extends CommonDialogFragment 
                     // 45.
                     int minuteFloor = minute - (minute % TIME_PICKER_INTERVAL);
                     minute = minuteFloor + (minute == minuteFloor + 1 ? TIME_PICKER_INTERVAL : 0);
-                    // Minute 46 rounds up to 60, which wraps to 0, and the hour is left unchanged.
-                    if (minute == 60) minute = 0;
+                    // Minute 46 rounds up to 60, which wraps to 0 and moves on to the next hour.
                     mIgnoreEvent = true;
+                    if (minute == 60) {
+                        minute = 0;
+                        timePicker.setCurrentHour((hourOfDay + 1) % 24);
+                    }
                     timePicker.setCurrentMinute(minute);
                     mIgnoreEvent = false;
                 }
