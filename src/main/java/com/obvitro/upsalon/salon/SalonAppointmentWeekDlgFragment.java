@@ -297,10 +297,12 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
      */
     public void getWeekDay(Calendar cal) {
         dayOfWeekList.clear();
+        Calendar base = (Calendar) cal.clone();
+        base.setFirstDayOfWeek(Calendar.SUNDAY);
         for (int i = -6; i < 7; i++) {
-            Calendar temp = (Calendar) cal.clone();
+            Calendar temp = (Calendar) base.clone();
             temp.add(Calendar.DAY_OF_MONTH, i);
-            if (this.isWeek(temp, cal.get(Calendar.WEEK_OF_YEAR))) {
+            if (this.isWeek(temp, base.get(Calendar.WEEK_OF_YEAR))) {
                 dayOfWeekList.add(temp.getTime());
             }
         }
