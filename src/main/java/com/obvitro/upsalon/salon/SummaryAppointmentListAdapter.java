@@ -83,8 +83,7 @@ public class SummaryAppointmentListAdapter extends BaseAdapter {
             return view;
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new RuntimeException("Could not build appointment row at position " + position, e);
         }
-        return null;
     }
 }
