@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.salon;
 
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -147,6 +148,12 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 	public void dismiss() {
 		selectedPosition = -1;
 		super.dismiss();
+	}
+
+	 @Override
+	public void onCancel(DialogInterface dialog) {
+		selectedPosition = -1;
+		super.onCancel(dialog);
 	}
 	 
 	 @Click(R.id.doneBtn)
@@ -387,7 +394,7 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 						
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(orderItem.getServiceStartTime());
-						Integer time = orderItem.getItem().getItemPolicyInfo().getServiceTime();
+						Integer time = orderItem.getItem().getItemPolicyInfo()!=null ? orderItem.getItem().getItemPolicyInfo().getServiceTime() : null;
 						cal.add(Calendar.MINUTE,(time!=null&&time!=0)?time:15);
 						serviceEndTime = cal.getTime();
 						
