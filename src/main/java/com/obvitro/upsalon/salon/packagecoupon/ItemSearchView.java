@@ -178,6 +178,13 @@ public class ItemSearchView extends LinearLayout {
     public void addIndexCustomerList() {
         listItems.clear();
 
+        Iterator<Item> it = itemList.iterator();
+        while (it.hasNext()) {
+            if (it.next().getName0() == null) {
+                it.remove();
+            }
+        }
+
         Collections.sort(itemList, new ItemNameAscCompare());
 
         // Matches a single ASCII digit, so every digit-initial name falls under one "#" section.
