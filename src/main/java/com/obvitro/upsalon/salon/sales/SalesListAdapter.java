@@ -84,8 +84,7 @@ public class SalesListAdapter extends BaseAdapter {
             return _view;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Failed to bind sales row at position " + i, e);
         }
-
-        return null;
     }
 }
