@@ -77,6 +77,9 @@ public class SalonFunctionBtnView extends RelativeLayout {
             }
 
             btnLoc = _btnLoc;
+            if (btnLoc == null) {
+                return;
+            }
             // Looked up by the raw code with the FL prefix kept. The result is null for codes not
             // listed in init().
             FunctionBtnData _btnData = funcBtnData.get(btnLoc.getFuncCode());
@@ -93,12 +96,13 @@ public class SalonFunctionBtnView extends RelativeLayout {
                 funcToggleBtn.setText(btnText);
                 funcToggleBtn.setTextOn(btnText);
                 funcToggleBtn.setTextOff(btnText);
-                toggleButton = _btnData.isToggleButton();
+                toggleButton = _btnData != null && _btnData.isToggleButton();
+            btnIcon.setVisibility(View.VISIBLE);
             // Counts bytes in the default charset, not characters. Under UTF-8 a Korean syllable
             // takes 3 bytes, so 7 syllables (21 bytes) already hide the icon.
             if (btnText.getBytes().length > MAX_BUTTON_NAME_LENGTH) {
                 btnIcon.setVisibility(View.INVISIBLE);
-            }else if(_btnData.getIconId() != -1){
+            }else if(_btnData != null && _btnData.getIconId() != -1){
                 btnIcon.setBackgroundResource(_btnData.getIconId());
             }
         }
