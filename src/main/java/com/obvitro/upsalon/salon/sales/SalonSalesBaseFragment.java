@@ -806,8 +806,8 @@ public class SalonSalesBaseFragment extends Fragment{
 					} else {
 						CouponSimple simple = (CouponSimple) couponSimple;
 
-						// useCount is sent with the cancel request. An Order coupon sends -1. A
-						// Specify coupon sends minus one for each order row whose item matches a
+						// useCount is sent with the cancel request. A Discount coupon sends -1. A
+						// PackageItem coupon sends minus one for each order row whose item matches a
 						// target and carries a coupon number; two such rows give -2. Any other
 						// type sends 0.
 						int useCount = 0;
@@ -815,14 +815,14 @@ public class SalonSalesBaseFragment extends Fragment{
 						try {
 							E_CouponType couponType = E_CouponType.getFromInteger(simple.getType());
 							switch (couponType) {
-							case Order:
+							case Discount:
 								useCount = -1;
 								break;
-							case Specify:
+							case PackageItem:
 								E_CouponTargetItem targetItem = E_CouponTargetItem
 										.getFromInteger(simple.getTargetItem());
 								switch (targetItem) {
-								case MenuCategory:
+								case ItemGroup:
 									// A row whose item appears under two target groups is counted
 									// once per group. The menu item list is fetched again for
 									// every order row and every key.
@@ -1076,6 +1076,8 @@ public class SalonSalesBaseFragment extends Fragment{
                     bakupOrderDiscountLists.add(tempOrderDiscount);
                 }
             }else{
+                bakupOrderItems.clear();
+                bakupOrderDiscountLists.clear();
                 orderItems.addAll(orderCheck.getNewOrderItemList());
             }
 
@@ -1301,7 +1303,7 @@ public class SalonSalesBaseFragment extends Fragment{
             // A non-empty serving employee from the arguments adds a type "0" commission to every
             // item added. On the appointment path this is in addition to the appointment
             // employee's commission.
-            if(!servingEmpCode.equals("")) {
+            if(!servingEmpCode.equals("") && newOrderItem != null) {
                 OrderItemCommission orderItemCommission = new OrderItemCommission();
                 orderItemCommission.setEmpCode(servingEmpCode);
                 orderItemCommission.setCommissionType("0");
@@ -3844,6 +3846,7 @@ public class SalonSalesBaseFragment extends Fragment{
                                     voidLineReq(orderItem);
                                 }
                                 salesListAdapter.notifyDataSetChanged();
+                                updateOrderTotalInfo();
                                 msgDlg.dismiss();
                             }
                         });
