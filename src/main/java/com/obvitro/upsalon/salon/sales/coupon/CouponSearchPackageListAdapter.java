@@ -90,8 +90,7 @@ public class CouponSearchPackageListAdapter extends BaseAdapter
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 }
