@@ -42,8 +42,8 @@ public class CustomerSearchViewDlgFragment extends CommonDialogFragment {
 	private static final String TAG = "SearchView Dlg";
 	
 	/**
-	 * One instance is shared by every caller through getInstance, so the callback and the
-	 * input-button flag stay set between shows. volatile makes sure a thread that skips the lock
+	 * One instance is shared by every caller through getInstance until the dialog is destroyed,
+	 * so the callback and the input-button flag stay set while it lives. volatile makes sure a thread that skips the lock
 	 * never sees a half-built instance.
 	 */
 	private static volatile CustomerSearchViewDlgFragment singleton;
@@ -109,6 +109,17 @@ public class CustomerSearchViewDlgFragment extends CommonDialogFragment {
 		
 		// Runs on every dismissal, whichever button closed the dialog.
 		defaultApp.setBlueToothMSREnd();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		
+		callback = null;
+		synchronized (CustomerSearchViewDlgFragment.class) {
+			if(singleton == this)
+				singleton = null;
+		}
 	}
 	
 	@AfterViews
