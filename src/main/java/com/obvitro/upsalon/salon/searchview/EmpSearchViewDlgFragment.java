@@ -78,6 +78,16 @@ public class EmpSearchViewDlgFragment extends CommonDialogFragment {
 		// A search runs right away, so the list is filled without pressing search.
 		searchView1.onClickBtnSearch();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		synchronized (EmpSearchViewDlgFragment.class) {
+			if(singleton == this) {
+				singleton = null;
+			}
+		}
+	}
 	
 	@AfterViews
 	public void init(){
