@@ -49,8 +49,8 @@ public class SwipCardDlgFragment extends CommonDialogFragment {
     DefaultApp defaultApp;
 
     /**
-     * One shared instance from getInstance(). The callback and the previous handler stay set
-     * between shows unless the caller replaces them.
+     * One shared instance from getInstance(). The callback stays set between shows unless the
+     * caller replaces it; the reader handlers are released on dismiss.
      */
     private static volatile SwipCardDlgFragment singleton = null;
     private ICallback<String> callback;
@@ -115,6 +115,8 @@ public class SwipCardDlgFragment extends CommonDialogFragment {
         } else {
             defaultApp.setBlueToothMSREnd();
         }
+        beforeMsrhandler = null;
+        msrhandler = null;
     }
 
     @Click(R.id.cancelBtn)
