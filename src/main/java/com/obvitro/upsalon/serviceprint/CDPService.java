@@ -130,7 +130,7 @@ public class CDPService{
 			String tmpline1 = "PAID : ";
 			String tmpline2 = "CHANGE : ";
 			tmpline1 = textWithCenterSpace(tmpline1,CommonUtil.makeMoneyType(paidamount));
-			tmpline2 = textWithCenterSpace(tmpline2, String.valueOf(change));
+			tmpline2 = textWithCenterSpace(tmpline2, CommonUtil.makeMoneyType(change));
 			writeCdp(tmpline1, tmpline2);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,7 +142,7 @@ public class CDPService{
 			String tmpline1 = "PAID : ";
 			String tmpline2 = "BALANCE : ";
 			tmpline1 = textWithCenterSpace(tmpline1,CommonUtil.makeMoneyType(paidAmount));
-			tmpline2 = textWithCenterSpace(tmpline2, String.valueOf(balance));
+			tmpline2 = textWithCenterSpace(tmpline2, CommonUtil.makeMoneyType(balance));
 			writeCdp(tmpline1, tmpline2);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,7 +154,7 @@ public class CDPService{
 			String tmpline1 = "Amount Due : ";
 			String tmpline2 = "BALANCE : ";
 			tmpline1 = textWithCenterSpace(tmpline1,CommonUtil.makeMoneyType(amountDue));
-			tmpline2 = textWithCenterSpace(tmpline2, String.valueOf(balance));
+			tmpline2 = textWithCenterSpace(tmpline2, CommonUtil.makeMoneyType(balance));
 			writeCdp(tmpline1, tmpline2);
 		} catch (Exception e) {
 			e.printStackTrace();
