@@ -801,16 +801,16 @@ public class PrintService {
     
     /**
      * Masks by length. With 16 characters, the first 8 and the last 4 are kept, so
-     * 1234567812345678 becomes 12345678****5678. With 13 characters, only the first and last are
-     * kept. With 8 to 11 characters, the first 3 and everything from index 7 on are kept, so
+     * 1234567812345678 becomes 12345678****5678. With 12 or more characters other than 16, only
+     * the first and last are kept. With 8 to 11 characters, the first 3 and everything from index 7 on are kept, so
      * 0123456789 becomes 012****789. With up to 7 characters, a fixed placeholder is returned.
      * hidestr must not be null.
      */
     public String hideStrPersonalInfo(String hidestr){
     	if(hidestr.length() == 16){
     		hidestr = hidestr.substring(0, 8)+"****"+hidestr.substring(12); 
-    	}else if(hidestr.length() == 13){
-    		hidestr = hidestr.substring(0, 1)+"**********"+hidestr.substring(12);
+    	}else if(hidestr.length() >= 12){
+    		hidestr = hidestr.substring(0, 1)+"**********"+hidestr.substring(hidestr.length() - 1);
     	}else if(hidestr.length() <= 11 && hidestr.length() > 7){
     		hidestr = hidestr.substring(0, 3)+"****"+hidestr.substring(7);
     	}else if(hidestr.length() <= 7){
