@@ -392,10 +392,9 @@ public class XMLPrintService {
 						defaultApp.cultureMng.currencyFormatWithoutSymbol(orderAC.getPayamt()));
 
 				List<IDataNode> partialDataNodeList = (List<IDataNode>) rowData.getPaymenttypeMap().get("partialpayment");
-				// The return leaves the whole method. With two or more payments and no
-				// partialpayment section, the remaining-balance and paid-full rows below are also
-				// not printed.
-				if (partialDataNodeList == null) return;
+				// Without a partialpayment section this earlier payment is skipped; the
+				// remaining-balance and paid-full rows below are still printed.
+				if (partialDataNodeList == null) continue;
 				if (paymentSection.equals("PY100")) {
 					for (IDataNode idataNode : partialDataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
@@ -1420,7 +1419,7 @@ public class XMLPrintService {
      * the port at 0.
      */
     private void executeIPPrinter(String printerType, byte[] data) {
-        socket=null;
+        Socket socket = null;
         try {
             String ip = "";
 			int port = 0;
@@ -1447,6 +1446,13 @@ public class XMLPrintService {
 
 			socket.close();
 		} catch(Exception e) {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e2) {
+					// Ignore.
+				}
+			}
 			BackgroundExecutor.cancelAll("excutePrint", true);
 			Log.e(TAG, e.getMessage());
 		}
@@ -1502,6 +1508,7 @@ public class XMLPrintService {
 							} catch (IOException e2) {
 								// Ignore.
 							}
+							connection.close();
 							// A failed port setup returns from the whole method, so the remaining
 							// matching devices are not tried.
 							return;
@@ -1518,6 +1525,13 @@ public class XMLPrintService {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							try {
+								usbPort.close();
+							} catch (IOException e) {
+								// Ignore.
+							}
+							connection.close();
 						}
 					}
 				}
