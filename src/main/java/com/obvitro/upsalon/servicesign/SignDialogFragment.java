@@ -56,6 +56,11 @@ public class SignDialogFragment extends DialogFragment {
      */
     boolean bSignFinish = false;
 
+    /**
+     * Set by processSign: false when the sign data could not be built or stored.
+     */
+    private boolean bSignProcessed = false;
+
     private DeviceController _deviceCtrl;
 
     private DoCallback signDialogCallback;
@@ -168,6 +173,7 @@ public class SignDialogFragment extends DialogFragment {
      */
     public void processSign() {
         BmpUtils bmpUtils = new BmpUtils();
+        bSignProcessed = true;
         try{
             VanIf vanIf = _deviceCtrl.getVanIf();
             if(vanIf instanceof ReqJTNET) {
@@ -202,7 +208,8 @@ public class SignDialogFragment extends DialogFragment {
             Log.i(TAG, "MONO BYTES:" + _deviceCtrl._signImageByte.length);
 
         }catch (Exception e){
-
+            bSignProcessed = false;
+            Log.e(TAG, "processSign failed", e);
         }
     }
 
@@ -273,7 +280,7 @@ public class SignDialogFragment extends DialogFragment {
             service.sendOnCancelMessage();
 
             // The callback runs before dismiss.
-            doCallback("OK");
+            doCallback(bSignProcessed ? "OK" : "CANCEL");
 
             this.dismiss();
         }
