@@ -71,7 +71,7 @@ public class SignServiceCalvilix implements SignServiceIF {
     public static final byte[] ACK = {0x02, 0x00, 0x02, 0x06, 0x03, 0x07};
 
     public static int CURRENT_SIGN_COUNT = 0;
-    public static boolean IS_GOING = false;
+    public static volatile boolean IS_GOING = false;
     public static int MAX_RETRY_COUNT = 10;
 
     @Override
@@ -330,16 +330,17 @@ public class SignServiceCalvilix implements SignServiceIF {
     }
 
     @Override
-    public void sendCardStartMessage(String code, double amount) {
+    public synchronized void sendCardStartMessage(String code, double amount) {
         this.payAmt = amount;
         TARGET_SIGN = TargetSign.CARD;
+        CURRENT_SIGN_COUNT = 0;
         CURRENT_STATE = STATE_INIT_REQ;
         nRetryCnt = 0;
         sendMessage(getInitMsg());
     }
 
     @Override
-    public void sendCashStartMessage(String code, TargetSign targetSign) {
+    public synchronized void sendCashStartMessage(String code, TargetSign targetSign) {
         if (targetSign == TargetSign.CASH) {
             TARGET_SIGN = TargetSign.CASH;
             CURRENT_STATE = STATE_INIT_REQ;
@@ -361,7 +362,7 @@ public class SignServiceCalvilix implements SignServiceIF {
     }
 
     @Override
-    public void sendOnCancelMessage() {
+    public synchronized void sendOnCancelMessage() {
         CURRENT_STATE = STATE_SIGN_CANCEL_REQ;
         sendMessage(getSignCancelMsg());
     }
@@ -403,6 +404,7 @@ public class SignServiceCalvilix implements SignServiceIF {
                         break;
                     }
 
+                    synchronized (SignServiceCalvilix.this) {
                     if (size > 0) {
 
                         if (iSerialType == 0) {
@@ -512,6 +514,7 @@ public class SignServiceCalvilix implements SignServiceIF {
                             // data. Any further bytes in the same read are wiped by the clear.
                             if (iSerialCnt >= 5) {
                                 iSerialType = 5; iSignReadPos = 0; iSerialCnt = 0;
+                                CURRENT_STATE = STATE_SIGN_RCV;
                                 byteArrayInit(mReadBuffer, mReadBuffer.length);
 
                                 Log.d(TAG, "서명요청 정상응답 체크 데이터 -> " + buffer.toString());
@@ -565,7 +568,14 @@ public class SignServiceCalvilix implements SignServiceIF {
                                 iSignReadPos += 3;
                             }
 
-                            Log.d(TAG, "사인데이터 => " + buffer.toString());
+                            // Handled records are dropped so only an unfinished record stays at the start.
+                            if (iSignReadPos > 0 && iSignReadPos <= iSerialCnt) {
+                                System.arraycopy(mReadBuffer, iSignReadPos, mReadBuffer, 0, iSerialCnt - iSignReadPos);
+                                iSerialCnt -= iSignReadPos;
+                                iSignReadPos = 0;
+                            }
+
+                            Log.d(TAG, "sign data => " + buffer.toString());
 
                         } else if (iSerialType == 6) {
 
@@ -595,6 +605,7 @@ public class SignServiceCalvilix implements SignServiceIF {
                             // Any data received in phase 8 restarts init from step 1.
                             sendMessage(getInitMsg());
                         }
+                    }
                     }
                 }
 
