@@ -56,9 +56,9 @@ public class SignServiceJtnet implements SignServiceIF {
 	 * Holds one of the STATE_* values. It is written by the reader thread, the UI thread and the
 	 * public send methods.
 	 */
-	public static int CURRENT_STATE = 0;
+	public static volatile int CURRENT_STATE = 0;
 
-	public static TargetSign TARGET_SIGN = TargetSign.NONE;
+	public static volatile TargetSign TARGET_SIGN = TargetSign.NONE;
 
 	private static String TAG = "SignServiceJtnet";
 
@@ -69,7 +69,7 @@ public class SignServiceJtnet implements SignServiceIF {
 	 * Counts coordinate frames received since the last clear. checkSigning compares it against a
 	 * snapshot taken when that check was scheduled.
 	 */
-	public static int CURRENT_SIGN_COUNT = 0;
+	public static volatile int CURRENT_SIGN_COUNT = 0;
 
 	@RootContext
 	DefaultApp mAppInstance;
@@ -79,7 +79,7 @@ public class SignServiceJtnet implements SignServiceIF {
 	private Double payAmt = 0.0;
 
 	Thread mThread =null;
-	public static boolean IS_GOING =false;
+	public static volatile boolean IS_GOING =false;
 	@Override
 	public void setSerialPort(SerialPort serialPort) {
 		this.serialPort = serialPort;
@@ -778,6 +778,7 @@ public class SignServiceJtnet implements SignServiceIF {
 	public void sendCardStartMessage(String van, double payAmt) {
 		this.payAmt = payAmt;
 		TARGET_SIGN = SignServiceIF.TargetSign.CARD;
+		CURRENT_SIGN_COUNT = 0;
 		CURRENT_STATE = STATE_INIT_REQ;
 		sendMessage(getInitMsg(van));
 	}
