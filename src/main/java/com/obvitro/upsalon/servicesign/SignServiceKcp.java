@@ -61,10 +61,10 @@ public class SignServiceKcp implements SignServiceIF{
 	public static final int STATE_FINISH_REQ					= 999;
 
 	
-	public static int CURRENT_STATE								= 0;
-	public static int CURRENT_SIGN_COUNT						= 0;
-	public static boolean IS_GOING 								= false;
-	public static TargetSign TARGET_SIGN						= TargetSign.NONE;
+	public static volatile int CURRENT_STATE								= 0;
+	public static volatile int CURRENT_SIGN_COUNT						= 0;
+	public static volatile boolean IS_GOING 								= false;
+	public static volatile TargetSign TARGET_SIGN						= TargetSign.NONE;
 	
 	@RootContext
 	DefaultApp mAppInstance;
@@ -890,6 +890,7 @@ public class SignServiceKcp implements SignServiceIF{
 		
 		this.payAmt = payAmt;
 		TARGET_SIGN = TargetSign.CARD;
+		CURRENT_SIGN_COUNT = 0;
 		CURRENT_STATE = STATE_INIT_REQ;
 			
 		sendMessage(getInitMsg(van));
