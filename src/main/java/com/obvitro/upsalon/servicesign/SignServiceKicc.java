@@ -126,12 +126,11 @@ public class SignServiceKicc implements SignServiceIF {
         byte[] data = null;
         try {
 
-            String todatTime = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddhhmm");
-            // String.valueOf keeps the decimal part, so 15000 becomes "15000.0", and amounts of
-            // 10,000,000 or more come out as E notation like "1.0E7". %-9s pads on the right and
-            // never cuts a longer value, which would shift the fields after it.
-            String dateAmount = String.valueOf(amount);
-            // Example: amount 15000.0 gives "2", "1", "0128", "0064", "15000.0  ", "07000810", a
+            String todatTime = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmm");
+            // The amount is rounded to a whole number, so 15000.0 becomes "15000". %-9s pads on the
+            // right and never cuts a longer value, which would shift the fields after it.
+            String dateAmount = String.valueOf(Math.round(amount));
+            // Example: amount 15000.0 gives "2", "1", "0128", "0064", "15000    ", "07000810", a
             // 12-digit time and "999999999999". That is 51 characters, so the length field is 51 +
             // 4 = 55.
             String sendData = String.format("%s%s%04d%04d%-9s%-8s%12s%12s", "2", // 송수신 여부
@@ -331,7 +330,7 @@ public class SignServiceKicc implements SignServiceIF {
 
 
                 // Any lead byte not matched below is skipped, so reading resumes at the next
-                // recognised one. An IOException ends the loop without a log.
+                // recognised one. An IOException is logged and ends the loop.
                 outer:
                 while (IS_GOING) {
 
@@ -435,6 +434,15 @@ public class SignServiceKicc implements SignServiceIF {
                             signDialogFragment.finishSign();
 
 
+                        } else {
+                            // Any other code: the rest of the frame, ETX and CRC are consumed so
+                            // the next lead byte is read in step.
+                            for (int index = 2; index < len - tlen.length; index++) {
+                                mInputStream.read();
+                            }
+                            mInputStream.read();
+                            mInputStream.read();
+                            mInputStream.read();
                         }
 
                     } else if (stx == (char) 0x50) // Sign Pad Status
@@ -494,6 +502,7 @@ public class SignServiceKicc implements SignServiceIF {
 
 
             } catch (IOException e) {
+                Log.e(TAG, e.toString());
             }
 
 
