@@ -198,7 +198,7 @@ public class SignServiceKoces implements SignServiceIF {
                                         pin[i] = (byte)readByte();
                                         pinSb.append(pin[i]-0x30);
                                     }
-                                    Log.i(TAG, "pinSb = " + pinSb);
+                                    Log.i(TAG, "pinSb length = " + pinSb.length());
                                     // ETX
                                     serialPort.getInputStream().read();
                                     // LRC
@@ -218,7 +218,11 @@ public class SignServiceKoces implements SignServiceIF {
                     }
                 }
             }catch(IOException e){
-                // the port failed; the thread ends
+                // the port failed; the dialog is closed and the thread ends
+                Log.e(TAG, e.toString());
+                if (signDialogFragment != null) {
+                    signDialogFragment.dismiss();
+                }
             }finally {
                 Log.i(TAG, "Thread is dead");
             }
@@ -597,7 +601,7 @@ public class SignServiceKoces implements SignServiceIF {
         }
     }
 
-    public static boolean IS_GOING = false;
+    public static volatile boolean IS_GOING = false;
 
     @Override
     public void startThread(){
@@ -652,6 +656,7 @@ public class SignServiceKoces implements SignServiceIF {
     public void sendCardStartMessage(String code,double amount){
         payAmt = amount;
         TARGET_SIGN = SignServiceIF.TargetSign.CARD;
+        CURRENT_SIGN_COUNT = 0;
         CURRENT_STATE = STATE_INIT_REQ;
         sendMessage(getInitMsg(code));
     }
