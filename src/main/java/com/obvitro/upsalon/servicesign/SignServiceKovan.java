@@ -588,7 +588,7 @@ public class SignServiceKovan  implements SignServiceIF{
                                         pinSb.append(pinArr[i] - 48);
                                     }
 
-                                    Log.i(TAG, "pinSb = " + pinSb.toString());
+                                    Log.i(TAG, "pinSb length = " + pinSb.length());
                                     //ETX
                                     serialPort.getInputStream().read();
                                     //LRC
@@ -632,7 +632,7 @@ public class SignServiceKovan  implements SignServiceIF{
         }
     }
 
-    public static boolean IS_GOING = false;
+    public static volatile boolean IS_GOING = false;
 
     @Override
     public void startThread() {
@@ -683,6 +683,7 @@ public class SignServiceKovan  implements SignServiceIF{
     @Override
     public void sendCardStartMessage(String vanType, double pAmt){
         TARGET_SIGN = TargetSign.CARD;
+        CURRENT_SIGN_COUNT = 0;
         CURRENT_STATE = STATE_INIT_REQ;
         payAmt = pAmt;
         sendMessage(getInitMsg(vanType));
