@@ -396,8 +396,8 @@ public class ReqCalviLix implements VanIf {
         hideProgressDialog();
 
 
-        // Any reply shorter than 18 characters is dropped without a handler message. This includes
-        // the network-error text set by the callers.
+        // Any reply shorter than 18 characters is reported as a failure with its text. This
+        // includes the network-error text set by the callers.
         if(sRet.length() >= 18)
         {
             String resCode = "";
@@ -420,7 +420,7 @@ public class ReqCalviLix implements VanIf {
             if (resCode.compareTo("") != 0)
             {
                 // Codes starting with "R" fail before the length check. An authentication request
-                // (RESULT_ETC) returns quietly here.
+                // (RESULT_ETC) is reported as an authentication failure here.
                 if (resCode.subSequence(0, 1).toString().compareTo("R") == 0) {
                     String payGubun = CommonUtil.mCalvilixSupport.getSvkStringByLength(sRet, 0,4);
                     String workGubun = CommonUtil.mCalvilixSupport.getSvkStringByLength(sRet, 4,2);
@@ -435,6 +435,7 @@ public class ReqCalviLix implements VanIf {
                         workName = "수표조회";
                     }
                     else if(nReqType == CommonUtil.RESULT_ETC){
+                        rollback("가맹점인증\n승인구분=" + payGubun + "\n업무구분=" + workGubun + "\n응답코드=" + resCode);
                         return;
                     }
 
@@ -495,13 +496,13 @@ public class ReqCalviLix implements VanIf {
                         deviceCtrl._resVan.appType = (iCurTradeType == 0) ? ResVan.ResVanAppType.APPROVE.name() : ResVan.ResVanAppType.CANCEL.name();
                         deviceCtrl._resVan.appNo = appNo;
                         try {
-                            // The 14-character reply date is stored as "yyyy-MM-dd kk:mm:ss".
-                            // startCardTrade and startCashTrade parse that same pattern back when
-                            // cancelling, so both patterns must change together. If parsing fails,
+                            // The 14-character reply date is stored as "yyyy-MM-dd HH:mm:ss".
+                            // startCardTrade and startCashTrade parse it back with kk, which also
+                            // reads hour 00, when cancelling. If parsing fails,
                             // the raw reply text is kept.
                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
                             Date appDate2 = sdf1.parse(appDate);
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             deviceCtrl._resVan.appDate = sdf2.format(appDate2);
                         }
                         catch (Exception e)
@@ -577,7 +578,7 @@ public class ReqCalviLix implements VanIf {
                         try {
                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
                             Date appDate2 = sdf1.parse(appDate);
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             deviceCtrl._resVan.appDate = sdf2.format(appDate2);
                         }
                         catch (Exception e)
@@ -632,6 +633,9 @@ public class ReqCalviLix implements VanIf {
             else{
                 rollback("응답코드 오류");
             }
+        }
+        else {
+            rollback(sRet);
         }
     }
 
