@@ -513,12 +513,12 @@ public class ReqDranodex implements VanIf {
 				deviceCtrl._resVan.appType = (nType == 2)?ResVan.ResVanAppType.APPROVE.name():ResVan.ResVanAppType.CANCEL.name();	// 요청타입
 				deviceCtrl._resVan.appNo = m_mTrans.SMT_Get_Data("승인번호").trim();
 				try {
-					// kk is the 1–24 hour field, so an hour of midnight formats as "24". If
+					// HH is the 0–23 hour field, so an hour of midnight formats as "00". If
 					// parsing fails, appDate keeps the raw date and time digits joined together.
 					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
 					Date appDate2 = sdf1.parse(m_mTrans.SMT_Get_Data("매출일자") + m_mTrans.SMT_Get_Data("매출시간"));
 					
-					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 				} catch (Exception e) {
 					deviceCtrl._resVan.appDate = m_mTrans.SMT_Get_Data("매출일자") + m_mTrans.SMT_Get_Data("매출시간");
@@ -582,7 +582,7 @@ public class ReqDranodex implements VanIf {
 					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
 					Date appDate2 = sdf1.parse(m_mTrans.SMT_Get_Data("매출일자") + m_mTrans.SMT_Get_Data("매출시간"));
 					
-					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 				} catch (Exception e) {
 					deviceCtrl._resVan.appDate = m_mTrans.SMT_Get_Data("매출일자") + m_mTrans.SMT_Get_Data("매출시간");
@@ -653,8 +653,8 @@ public class ReqDranodex implements VanIf {
 	}
 		
 	/**
-	 * Reads the key index and value from the last response of m_mTrans, saves them, then loads the
-	 * saved ones into m_mTrans.
+	 * Reads the key index and value from the last response of m_mTrans, saves them when that response
+	 * carries a working key, then loads the saved ones into m_mTrans.
 	 */
 	public void setEncryptSign() {
 		try {
@@ -664,8 +664,11 @@ public class ReqDranodex implements VanIf {
 			
 			// ops 정보
 			OperationBL operationBL = OperationBL.getInstance();
-			operationBL.setDownloadKeyIndex(m_mTrans.SMT_Get_Data("MASTER KEY INDEX"));
-			operationBL.setDownloadKeyValue(m_mTrans.SMT_Get_Data("WORKING KEY"));
+			String workingKey = m_mTrans.SMT_Get_Data("WORKING KEY");
+			if (workingKey != null && workingKey.trim().length() > 0) {
+				operationBL.setDownloadKeyIndex(m_mTrans.SMT_Get_Data("MASTER KEY INDEX"));
+				operationBL.setDownloadKeyValue(workingKey);
+			}
 
 			m_mTrans.SMTSetKey(operationBL.getDownloadKeyValue(), operationBL.getDownloadKeyIndex());
 			
