@@ -47,11 +47,11 @@ public class ReqFDIK implements VanIf {
 		if (mAppInstance == null)
 			mAppInstance = ((DefaultApp) mActivity.getApplication());
 
-		m_iPos.InitWithConfig(VAN_IP, VAN_PORT, "iPos_Tester");
-
 		// Copies server IP, port and terminal ID from OperationBL into the static fields. Every
 		// request built after this reads TERMINAL_ID from here.
 		SetRctInfo();
+
+		m_iPos.InitWithConfig(VAN_IP, VAN_PORT, "iPos_Tester");
 	}
 
 	public void SetRctInfo() {
@@ -420,6 +420,7 @@ public class ReqFDIK implements VanIf {
 				resPacket(packetGubun);
 			} else if (iRet == -1000) {
 				hideProgressDialog();
+				m_iPos.CreditResult(strResult);
 				// index 7: credit response message
 				String msg = "승인 거절  발생!"
 						+ String.format("거절 메시지: %s", strResult[7]);
@@ -446,6 +447,7 @@ public class ReqFDIK implements VanIf {
 				resPacket(packetGubun);
 			} else if (iRet == -1000) {
 				hideProgressDialog();
+				m_iPos.CreditResult(strResult);
 				String msg = "승인 거절  발생!"
 						+ String.format("거절 메시지: %s", strResult[7]);
 				makeMessage(false, msg);
@@ -469,6 +471,7 @@ public class ReqFDIK implements VanIf {
 				resPacket(packetGubun);
 			} else if (iRet == -1000) {
 				hideProgressDialog();
+				m_iPos.CashResult(strResult);
 				// index 4: cash response message
 				String msg = "승인 거절  발생!"
 						+ String.format("거절 메시지: %s", strResult[4]);
@@ -494,6 +497,7 @@ public class ReqFDIK implements VanIf {
 				resPacket(packetGubun);
 			} else if (iRet == -1000) {
 				hideProgressDialog();
+				m_iPos.CashResult(strResult);
 				String msg = "승인 거절  발생!"
 						+ String.format("거절 메시지: %s", strResult[4]);
 				makeMessage(false, msg);
@@ -544,8 +548,6 @@ public class ReqFDIK implements VanIf {
 			recMsg += "승인번호 : " + strResult[2];
 			recMsg += "승인일자 : " + strResult[3];
 			
-			makeMessage(true, recMsg);
-			
 			// Maps the fixed positions of the 21-slot credit result onto named fields. The index
 			// order must match what CreditResult writes.
 			ResFDIK resObj = new ResFDIK();
@@ -590,6 +592,7 @@ public class ReqFDIK implements VanIf {
 			_deviceCtrl._resVan.aqName = resObj.CREDIT_ACQUIEER_NAME;
 			_deviceCtrl._resVan.companyNo = "";
 			
+			makeMessage(true, recMsg);
 		} else if(packetGubun == PacketGubun.CANCLE_CREDIT) {
 			
 			m_iPos.CreditResult(strResult);
@@ -600,8 +603,6 @@ public class ReqFDIK implements VanIf {
 
 			recMsg += "승인번호 : " + strResult[2];
 			recMsg += "승인일자 : " + strResult[3];
-			
-			makeMessage(true, recMsg);
 			
 			ResFDIK resObj = new ResFDIK();
 			resObj.CREDIT_PRINT_FLAG = strResult[0];
@@ -641,6 +642,7 @@ public class ReqFDIK implements VanIf {
 			_deviceCtrl._resVan.aqName = resObj.CREDIT_ACQUIEER_NAME;
 			_deviceCtrl._resVan.companyNo = "";
 			
+			makeMessage(true, recMsg);
 		} else if(packetGubun == PacketGubun.APPROVE_CASH) {
 			
 			// CashResult fills the 7-slot array that approveCashReceipt allocated. Indexes 0 to 6
@@ -648,13 +650,11 @@ public class ReqFDIK implements VanIf {
 			m_iPos.CashResult(strResult);
 
 			String recMsg = "정상 승인!";
-			recMsg += String.format("정상 발급!", String.format("승인 번호:%s \n" +
+			recMsg += String.format("정상 발급!%s", String.format("승인 번호:%s \n" +
 					"승인 메시지:%s", strResult[2], strResult[4]));
 
 			recMsg += "승인번호 : " + strResult[2];
 			recMsg += "승인일자 : " + strResult[3];
-			
-			makeMessage(true, recMsg);
 			
 			// Maps the fixed positions of the 7-slot cash result onto named fields. The index
 			// order must match what CashResult writes.
@@ -674,6 +674,7 @@ public class ReqFDIK implements VanIf {
 			_deviceCtrl._resVan.appNo = resObj.CASH_AUTH_NUMBER;
 			_deviceCtrl._resVan.appDate = resObj.CASH_AUTH_DATE;			
 			
+			makeMessage(true, recMsg);
 		} else if(packetGubun == PacketGubun.CANCLE_CASH) {
 			
 			// CashResult fills the 7-slot array that cancleCashReceipt allocated. Indexes 0 to 6
@@ -681,13 +682,11 @@ public class ReqFDIK implements VanIf {
 			m_iPos.CashResult(strResult);
 
 			String recMsg = "정상 취소!";
-			recMsg += String.format("정상 발급!", String.format("승인 번호:%s \n" +
+			recMsg += String.format("정상 발급!%s", String.format("승인 번호:%s \n" +
 					"승인 메시지:%s", strResult[2], strResult[4]));
 
 			recMsg += "승인번호 : " + strResult[2];
 			recMsg += "승인일자 : " + strResult[3];
-			
-			makeMessage(true, recMsg);
 			
 			ResFDIK resObj = new ResFDIK();
 			resObj.CASH_PRINT_FLAG = strResult[0];
@@ -702,6 +701,8 @@ public class ReqFDIK implements VanIf {
 			_deviceCtrl._resVan.appType = ResVan.ResVanAppType.CANCEL.name();		//취소
 			_deviceCtrl._resVan.appNo = resObj.CASH_AUTH_NUMBER;
 			_deviceCtrl._resVan.appDate = resObj.CASH_AUTH_DATE;
+			
+			makeMessage(true, recMsg);
 			
 		}
 	}
