@@ -123,9 +123,9 @@ public class ReqJTNET implements VanIf {
 
     /**
      * Used only by DownloadProc. Its 12-character output fills the same TransDate width as the
-     * yyMMddkkmmss stamps used by the other requests.
+     * yyMMddHHmmss stamps used by the other requests.
      */
-    SimpleDateFormat dateFmt  = new SimpleDateFormat("yyyyMMddkkmm");
+    SimpleDateFormat dateFmt  = new SimpleDateFormat("yyyyMMddHHmm");
 
     /**
      * Stores the activity and handler that every later call depends on. Loads the connection
@@ -267,6 +267,9 @@ public class ReqJTNET implements VanIf {
 
             if (SignLen <= 0) {
                 Log.d("Sign Encrypt Error", "Return="+ Integer.toString(SignLen));
+                makeMessage(false, "오류발생!");
+                hideProgressDialog();
+                return;
             }
 
             // With a 10-character TID, 4096 bytes hold the 622-byte fixed part plus a signature of
@@ -284,9 +287,9 @@ public class ReqJTNET implements VanIf {
 
             MsgTyep = "1010";
             TID = TERMINAL_ID;
-            // kk is the 1–24 hour, so a time just after midnight is written with hour "24", not
-            // "00". The stamp is 12 characters.
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            // HH is the 0–23 hour, so a time just after midnight is written with hour "00". The
+            // stamp is 12 characters.
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01"; //Sign이 있으면 S01
             ResCode = "R";
             HdReserved = "";
@@ -543,11 +546,11 @@ public class ReqJTNET implements VanIf {
 
                 try {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
-                    // The reply's yyMMddkkmmss value is rewritten as yyyy-MM-dd kk:mm:ss. If
+                    // The reply's yyMMddkkmmss value is rewritten as yyyy-MM-dd HH:mm:ss. If
                     // parsing throws, the raw reply text is stored instead.
                     Date appDate2 = sdf1.parse(appDate);
 
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 
@@ -604,7 +607,7 @@ public class ReqJTNET implements VanIf {
             UniqueID	= UNIQUEID;
             MsgTyep = "1010";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S0A"; //Sign이 있으면 S01
             ResCode = "R";
             HdReserved = "";
@@ -766,7 +769,7 @@ public class ReqJTNET implements VanIf {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
                     Date appDate2 = sdf1.parse(appDate);
 
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 
@@ -813,6 +816,7 @@ public class ReqJTNET implements VanIf {
         showProgressDialog("알림 (JTNET)", "승인취소요청중입니다. 잠시만 기다려주세요.");
 
         strCardNum = track2;
+        UniqueNum = OperationBL.getInstance().getDownloadKeyValue();
         strAmount = String.valueOf(totalAmt);
 
         byte[] Tempbuf;
@@ -824,6 +828,9 @@ public class ReqJTNET implements VanIf {
 
             if (SignLen <= 0) {
                 Log.d("Sign Encrypt Error", "Return=" + Integer.toString(SignLen));
+                makeMessage(false, "오류발생!");
+                hideProgressDialog();
+                return;
             }
 
             SendData = new byte[4096];
@@ -838,7 +845,7 @@ public class ReqJTNET implements VanIf {
 
             MsgTyep = "1050";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01"; //Sign이 있으면 S01
             ResCode = "R";
             HdReserved = "";
@@ -1077,9 +1084,9 @@ public class ReqJTNET implements VanIf {
 
                 try {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
-                    Date appDate2 = sdf1.parse(appDate);
+                    Date appDate2 = sdf1.parse(newappDate);
 
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 
@@ -1122,7 +1129,7 @@ public class ReqJTNET implements VanIf {
             UniqueID = UNIQUEID;
             MsgTyep = "1050";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S0A";
             ResCode = "R";
             HdReserved = "";
@@ -1297,7 +1304,7 @@ public class ReqJTNET implements VanIf {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
                     Date appDate2 = sdf1.parse(appDate);
 
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 
@@ -1359,7 +1366,7 @@ public class ReqJTNET implements VanIf {
             UniqueID = UNIQUEID;
             MsgTyep = "5010";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
             ResCode = "R";
             HdReserved = "";
@@ -1565,7 +1572,7 @@ public class ReqJTNET implements VanIf {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
                     Date appDate2 = sdf1.parse(appDate);
 
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 
@@ -1611,6 +1618,7 @@ public class ReqJTNET implements VanIf {
 
         DeviceController deviceCtrl = DeviceController.getInstance();
         showProgressDialog("알림 (JTNET)", "현금영수증 취소중입니다. 잠시만 기다려주세요.");
+        UniqueNum = "123456";
 
         strAmount = String.valueOf(totalAmt);
 
@@ -1624,7 +1632,7 @@ public class ReqJTNET implements VanIf {
 
             MsgTyep = "5050";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
             ResCode = "R";
             HdReserved = "";
@@ -1837,11 +1845,11 @@ public class ReqJTNET implements VanIf {
 
                 deviceCtrl._resVan.appNo = newappNo;
 
-                // Only the reply date is used here, reformatted to yyyy-MM-dd kk:mm:ss. If parsing
+                // Only the reply date is used here, reformatted to yyyy-MM-dd HH:mm:ss. If parsing
                 // throws, the raw text is stored.
                 try {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     Date appDate3 = sdf1.parse(newappDate);
                     deviceCtrl._resVan.appDate = sdf2.format(appDate3);
@@ -1889,7 +1897,7 @@ public class ReqJTNET implements VanIf {
             UniqueID = UNIQUEID;
             MsgTyep = "6080";
             TID = TERMINAL_ID;
-            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddkkmmss");
+            TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
             ResCode = "R";
             HdReserved = "";
@@ -2090,7 +2098,7 @@ public class ReqJTNET implements VanIf {
             UniqueNum = "";
             MsgTyep = "8071";
             TID = strTid;
-            // yyyyMMddkkmm is 12 characters, the same width as the yyMMddkkmmss stamps, so the
+            // yyyyMMddHHmm is 12 characters, the same width as the yyMMddHHmmss stamps, so the
             // header layout does not change.
             TransDate = dateFmt.format(new Date());
             MsgVer = "S01";
