@@ -26,6 +26,7 @@ import kicc.module.KiccModule;
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.UiThread;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.math.NumberUtils;
 
@@ -210,6 +211,7 @@ public class ReqKICC implements VanIf {
 
 	// 알림 메시지 (progress 다이얼로그) 표시
 	@Override
+	@UiThread
 	public void showProgressDialog(String title, String msg){
 		// Each call replaces mProgressDialog, so hideProgressDialog dismisses only the most recent
 		// dialog.
@@ -218,6 +220,7 @@ public class ReqKICC implements VanIf {
 	
 	// 알림 메시지 (progress 다이얼로그) 히든 처리
 	@Override
+	@UiThread
 	public void hideProgressDialog(){
 		// showProgressDialog must come first. Otherwise mProgressDialog is null and dismiss
 		// throws.
@@ -230,6 +233,7 @@ public class ReqKICC implements VanIf {
 	// AGENTCD : 대리점
 	// TELNO : 전화번호
 	// 가맹점 정보 수신 서버 I/P, Port는 고정값 사용
+	@Background
 	public void downShopInfo() {
 		
 		// The dialog is hidden on every exit path below, including the catch.
@@ -345,7 +349,7 @@ public class ReqKICC implements VanIf {
 		String S12 = "S12=" + String.valueOf((int) totalAmt); // 승인금액 
 		String S17 = "S17=" + String.valueOf((int) tipAmt); // 봉사료 
 		String S18 = "S18=" + String.valueOf((int) taxAmt); // 세금 
-		String S19 = "S19=" + "Y"; // 전자서명 플래그 ( Y or N )
+		String S19 = "S19=" + (isSignData ? "Y" : "N"); // 전자서명 플래그 ( Y or N )
 		String S28 = "S28=" + "N"; // 전화번호 인증 여부 ( Y or N ) 
 		
 		// KICC 에서 요청하는 전문 포멧으로 적용 (Start)------------------------------------------------------
@@ -408,7 +412,7 @@ public class ReqKICC implements VanIf {
 			  String S14 = "S14=" + appNo; // 원승인번호 
 			  String S17 = "S17=" + String.valueOf((int) tipAmt); // 봉사료 
 			  String S18 = "S18=" + String.valueOf((int) taxAmt); // 세금 
-			  String S19 = "S19=" + "Y"; // 전자서명 플래그 ( Y or N )
+			  String S19 = "S19=" + (isSignData ? "Y" : "N"); // 전자서명 플래그 ( Y or N )
 			  String S28 = "S28=" + "N"; // 전화번호 인증 여부 ( Y or N ) 
 			  
 			  // KICC 에서 요청하는 전문 포멧으로 적용 (Start)------------------------------------------------------
@@ -452,7 +456,7 @@ public class ReqKICC implements VanIf {
 			  String S15 = "S15=" + appDate; // 원승인일자
 			  String S17 = "S17=" + String.valueOf((int) tipAmt); // 봉사료
 			  String S18 = "S18=" + String.valueOf((int) taxAmt); // 세금
-			  String S19 = "S19=" + "Y"; // 전자서명 플래그 ( Y or N )
+			  String S19 = "S19=" + (isSignData ? "Y" : "N"); // 전자서명 플래그 ( Y or N )
 			  String S28 = "S28=" + "N"; // 전화번호 인증 여부 ( Y or N ) 
 
 			  // KICC 에서 요청하는 전문 포멧으로 적용 (Start)------------------------------------------------------
@@ -554,7 +558,7 @@ public class ReqKICC implements VanIf {
 		showProgressDialog("알림 (KICC)", "현금영수증 승인취소중입니다. 잠시만 기다려주세요.");
 		
 		String S01 = "S01=" + MakerCode.EX.getCode(); // 제조사 코드
-		String S02 = "S02=" + PacketGubun.PACKET_B1.getCode(); // 전문 구분 코드
+		String S02 = "S02=" + PacketGubun.PACKET_B2.getCode(); // 전문 구분 코드
 		String S03 = "S03=" + String.format("%1s", ""); // Reserved
 		String S04 = "S04=" + TerminalGubunCode.CODE_NORAML.getCode(); // 단말기 구분 코드 
 		String S05 = "S05=" + TID; // 단말기 번호
@@ -1073,10 +1077,10 @@ public class ReqKICC implements VanIf {
 		// split drops trailing empty strings, so the final ";" adds no entry.
 		String[] arrRtn = resData.split(";"); // 문자열 split 해서 ; 기준으로 배열에 저장
 		for (String v : arrRtn) {
-			// A value that itself contains "=" is cut at its second "=": "R22=a=b" stores "a". A
+			// A value that itself contains "=" is kept whole: "R22=a=b" stores "a=b". A
 			// segment with no "=" is stored with an empty value, and a repeated key keeps its last
 			// value.
-			String [] data = v.split("=");
+			String [] data = v.split("=", 2);
 			String key;
 			String value;
 			if (data.length > 1) {
