@@ -104,6 +104,7 @@ public class ReqKOVAN implements VanIf {
 	    	FileInputStream signFis = new FileInputStream(deviceCtrl._signImageFile.getAbsolutePath());
 	    	signFis.read(head, 0, 62);
 	    	signFis.read(data, 0, 1024);
+	    	signFis.close();
 	    	// Only the 1024 bytes that follow the 62-byte head are passed on. If the file is
 	    	// shorter, the rest of the array stays zero. On any exception the signature is left
 	    	// out, sLen stays 0, and SignLen is sent as "0000".
@@ -174,6 +175,7 @@ public class ReqKOVAN implements VanIf {
 	    	FileInputStream signFis = new FileInputStream(deviceCtrl._signImageFile.getAbsolutePath());
 	    	signFis.read(head, 0, 62);
 	    	signFis.read(data, 0, 1024);
+	    	signFis.close();
 	    	vanClient.kovan_compress(data);
 	    	Sdata = vanClient.get_SignString();
 	      sLen = Sdata.length();
@@ -236,9 +238,9 @@ public class ReqKOVAN implements VanIf {
     packLen = 4 + SendPack.length() + sLen;
     SendData = String.format("%04d", packLen) + SendPack + SignLen + Sdata;
 
-    // track1 is passed on as the id, although the non-MSR request carries idstr.
+    // The id passed on is the one the request carries: track1 for MSR, idstr otherwise.
     vanClient.EncryptTrans(VAN_IP, VAN_PORT, SendData, "", 0);
-    StartTran(3, totalAmt, track1, 0, isConsumer);
+    StartTran(3, totalAmt, isMSR ? track1 : idstr, 0, isConsumer);
 	}
 	
 
@@ -474,11 +476,11 @@ public class ReqKOVAN implements VanIf {
 			 	deviceCtrl._resVan.appType = nType==1 ? ResVan.ResVanAppType.APPROVE.name() : ResVan.ResVanAppType.CANCEL.name();
 			 	deviceCtrl._resVan.appNo = appNo;
 			 	try {
-				 	// kk takes hours 1-24. On a parse failure the raw 12 characters are stored
+				 	// The hour is stored as 00-23. On a parse failure the raw 12 characters are stored
 				 	// instead.
 				 	SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
 				 	Date appDate2 = sdf1.parse(appDate);
-				 	SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+				 	SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			 		deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 			 	} catch(Exception e) {
 			 		deviceCtrl._resVan.appDate = appDate;
@@ -544,7 +546,7 @@ public class ReqKOVAN implements VanIf {
 			 	try {
 				 	SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddkkmmss");
 				 	Date appDate2 = sdf1.parse(appDate);
-			 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+			 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			 		deviceCtrl._resVan.appDate = sdf2.format(appDate2);
 			 	} catch(Exception e) {
 			 		deviceCtrl._resVan.appDate = appDate;
