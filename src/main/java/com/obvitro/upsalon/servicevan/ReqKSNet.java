@@ -1210,14 +1210,14 @@ public class ReqKSNet implements VanIf {
 			// before reading it.
 			deviceCtrl._resVan.reset();
 			
-			// yyMMddkkmmss => yyyy-MM-dd kk:mm:ss
+			// yyMMddkkmmss => yyyy-MM-dd HH:mm:ss
 	    	try{
 				// "yy" resolves the two-digit year into the window from 80 years before to 20
 				// years after the current date. "kk" is hour-of-day 1 to 24, so hour 24 parses as
 				// midnight of the next day.
 				SimpleDateFormat transFormat1 = new SimpleDateFormat( "yyMMddkkmmss" );  // date format을 바꿔요.
 				Date appDate = transFormat1.parse( vanResponseKSNet.Authdate );
-				SimpleDateFormat transFormat2 = new SimpleDateFormat( "yyyy-MM-dd kk:mm:ss" );  // date format을 바꿔요.
+				SimpleDateFormat transFormat2 = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );  // date format을 바꿔요.
 	    		deviceCtrl._resVan.appDate = transFormat2.format( appDate );
 	    	}catch(Exception e){
 	    		// If the response date does not parse, the raw yyMMddkkmmss text is stored as is.
