@@ -204,7 +204,7 @@ public class ReqKoces implements VanIf
         String SndType  = "S";           // 1byte
         // Each field width in the trailing comments must match the fixed positions the entity uses
         // to build the packet. The space-filled fields below keep those positions.
-        String TrdDate  = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");           // 14byte
+        String TrdDate  = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");           // 14byte
         String TrdNo    = "0000000001";          // 10byte
         // Left-aligns the value and pads or cuts it to exactly 20 characters, the width the packet
         // expects.
@@ -238,7 +238,7 @@ public class ReqKoces implements VanIf
         String SvcType  = "CC";         // 2byte
         String TrdType  = "K1";         // 2byte
         String SndType  = "S";          // 1byte
-        String CTrdDate  = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");          // 14byte
+        String CTrdDate  = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");          // 14byte
         // The unique number is zero-padded to 10 digits. Example: 42 becomes "0000000042". The
         // same value is returned as appSeqNo on success and is reused as TrdNo when that approval
         // is cancelled.
@@ -293,6 +293,14 @@ public class ReqKoces implements VanIf
             this.sendPacket(sendData, 1, TrdNo, totalAmt, track2, installment, true);
         } catch(Exception e) {
             Log.e(TAG, e.toString());
+            Message message = Message.obtain();
+            Bundle data = new Bundle();
+            data.putBoolean("RESULT", false);
+            data.putString("MSG", "승인실패\n"+e.toString());
+            message.setData(data);
+            if(mHandler != null) {
+                mHandler.sendMessage(message);
+            }
         }
     }
 
@@ -308,7 +316,7 @@ public class ReqKoces implements VanIf
         String SvcType  = "CC";         // 2byte
         String TrdType  = "K2";         // 2byte
         String SndType  = "S";          // 1byte
-        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");          // 14byte
+        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");          // 14byte
         // A cancel reuses the sequence number of the original approval instead of drawing a new
         // one.
         String TrdNo    = appSeqNo;
@@ -328,8 +336,8 @@ public class ReqKoces implements VanIf
             String Domain    = "                              ";
             String MXID      = "                              ";
             String MBIZNO    = "          ";
-            // Pads or cuts appNo to 9 characters. Example: "1234" becomes "1234" plus five spaces.
-            String ONEAUNO   = String.format("%-9.9s", appNo);
+            // Pads or cuts appNo to 12 characters. Example: "1234" becomes "1234" plus eight spaces.
+            String ONEAUNO   = String.format("%-12.12s", appNo);
             String ONEAUDATE = "";
             // Turns an appDate stored as "yyyy-MM-dd kk:mm:ss" into "yyyyMMdd". If parsing fails,
             // appDate is sent unchanged and may not fit the expected width.
@@ -384,7 +392,7 @@ public class ReqKoces implements VanIf
         String SvcType  = "CB";         // 2byte
         String TrdType  = "H1";         // 2byte
         String SndType  = "S";         // 1byte
-        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");          // 14byte
+        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");          // 14byte
         String TrdNo    = df2.format(CommonUtil.getUniqueNum());         // 10byte
         String MChData  = String.format("%-20.20s", "SEPOS");          // 20byte
         // 2. 응답 DATA
@@ -424,7 +432,7 @@ public class ReqKoces implements VanIf
         String SvcType  = "CB";         // 2byte
         String TrdType  = "H2";         // 2byte
         String SndType  = "S";         // 1byte
-        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");          // 14byte
+        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");          // 14byte
         // As with card cancels, the original sequence number is sent back.
         String TrdNo    = appSeqNo;
         String MChData  = String.format("%-20.20s", "SEPOS");          // 20byte
@@ -435,7 +443,7 @@ public class ReqKoces implements VanIf
         String TrackData = String.format("%-40.40s", idStr);          // 40byte
         // 4. 결제정보 DATA
         try {
-            String ONEAUNO   = String.format("%-9.9s", appNo);
+            String ONEAUNO   = String.format("%-12.12s", appNo);
             String ONEAUDATE = "";
             try {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
@@ -472,7 +480,7 @@ public class ReqKoces implements VanIf
         String SvcType  = "HK";         // 2byte
         String TrdType  = "C1";         // 2byte
         String SndType  = "S";         // 1byte
-        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddkkmmss");          // 14byte
+        String CTrdDate = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmmss");          // 14byte
         String TrdNo    = df2.format(CommonUtil.getUniqueNum());         // 10byte
         String MChData  = String.format("%-20.20s", "SEPOS");          // 20byte
         // 2. 응답 DATA
@@ -538,7 +546,7 @@ public class ReqKoces implements VanIf
                 return;
             } else if(nType == 1 || nType == 2) {
                 /* 카드 승인 */
-                cre.setResponseData(result.getBytes());
+                cre.setResponseData(result.getBytes(OperationBL.getEncoding()));
                 if (cre.getAnsCode().equals("0000")) {
                     Log.i(TAG, "카드승인 성공");
                     data.putBoolean("RESULT", true);
@@ -555,11 +563,11 @@ public class ReqKoces implements VanIf
                     deviceCtrl._resVan.appSeqNo = trdNo;        // 전문일련번호
                     try {
                         // The response date arrives as "yyyyMMddkkmmss" and is stored as
-                        // "yyyy-MM-dd kk:mm:ss", the form the cancel methods parse back. If
+                        // "yyyy-MM-dd HH:mm:ss", the form the cancel methods parse back. If
                         // parsing fails, the raw 14 characters are stored.
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
                         Date cDate = sdf1.parse(this.subString(result, 89, 14));
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         deviceCtrl._resVan.appDate = sdf2.format(cDate);       // 거래일자
                     } catch(Exception e) {
                         deviceCtrl._resVan.appDate = this.subString(result, 89, 14);       // 거래일자
@@ -584,7 +592,7 @@ public class ReqKoces implements VanIf
                 }
             } else if(nType == 3 || nType == 4) {
                 /* 현금영수증 승인 */
-                cse.setResponseData(result.getBytes());
+                cse.setResponseData(result.getBytes(OperationBL.getEncoding()));
                 if(cse.getAnsCode().equals("0000")) {
                     Log.i(TAG, "현금영수증 승인 성공");
                     data.putBoolean("RESULT", true);
@@ -599,7 +607,7 @@ public class ReqKoces implements VanIf
                     try {
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddkkmmss");
                         Date cDate = sdf1.parse(this.subString(result, 65, 14));
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         deviceCtrl._resVan.appDate = sdf2.format(cDate);       // 거래일자
                     } catch(Exception e) {
                         deviceCtrl._resVan.appDate = this.subString(result, 65, 14);       // 거래일자
@@ -619,7 +627,7 @@ public class ReqKoces implements VanIf
                 }
             } else if(nType == 5) {
                 /* 수표승인 */
-                ble.setResponseData(result.getBytes());
+                ble.setResponseData(result.getBytes(OperationBL.getEncoding()));
                 if(ble.getAnsCode().equals("0000")) {
                     data.putBoolean("RESULT", true);
                     data.putString("MSG", "승인 성공\n"+ble.getAnswerMsg().trim());
@@ -636,8 +644,8 @@ public class ReqKoces implements VanIf
 
         message.setData(data);
         // The handler is told of every card, cash and check outcome, including exceptions.
-        // Failures thrown before sendPacket is called are only logged by the do* methods, and no
-        // message is sent.
+        // Failures thrown before sendPacket is called are only logged by the other do* methods,
+        // and no message is sent; doSignAuthReqPay also reports them.
         if(mHandler != null) {
             mHandler.sendMessage(message);
         }
