@@ -697,7 +697,7 @@ public class ReqNice implements VanIf {
 		
 		int signDataLen = 0;
 		if (isSignData) { //서명
-			signDataLen = 0;
+			signDataLen = deviceCtrl._signImageEncByte.length;
 			reqPacket = new byte[getPacketLength(signDataLen)];
 			makeHeader(Target.CASH_RECEIPT, DealCheck.DEAL_21, ApproveCheck.APPROVE);
 		} else {
@@ -1468,6 +1468,12 @@ public class ReqNice implements VanIf {
 
 		} catch (Exception e) {
 			Log.e(TAG, "패킷전송 실패 fail .." , e);
+			Message msg = Message.obtain();
+			Bundle data = new Bundle();
+			data.putBoolean("RESULT", false);
+			data.putString("MSG", "응답이 없습니다. 다시 실행해주세요.");
+			msg.setData(data);
+			mHandler.sendMessage(msg);
 			hideProgressDialog();
 		}
 	}
@@ -1722,13 +1728,13 @@ public class ReqNice implements VanIf {
 					}
 					// 승인번호
 					deviceCtrl._resVan.appNo = vanResponseNice.approveNo;
-					// The 12-character yyMMddHHmmss slice is rewritten as yyyy-MM-dd kk:mm:ss. kk
-					// counts hours from 1 to 24, so an hour of 00 prints as 24. A slice that will
+					// The 12-character yyMMddHHmmss slice is rewritten as yyyy-MM-dd HH:mm:ss. HH
+					// counts hours from 00 to 23. A slice that will
 					// not parse is kept as received.
 					try {
 						SimpleDateFormat sdf1   = new SimpleDateFormat ("yyMMddHHmmss");
 						Date appDate = sdf1.parse(vanResponseNice.approveDate);
-						SimpleDateFormat sdf2   = new SimpleDateFormat ("yyyy-MM-dd kk:mm:ss");
+						SimpleDateFormat sdf2   = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 						deviceCtrl._resVan.appDate = sdf2.format(appDate);
 				    } catch(Exception e){
 				    	deviceCtrl._resVan.appDate = vanResponseNice.approveDate;
