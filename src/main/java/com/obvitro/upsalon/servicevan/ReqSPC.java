@@ -568,7 +568,7 @@ public class ReqSPC implements VanIf {
 				}
 				// Index 31 of the reply is the result flag, where "O" means approved. This
 				// substring needs at least 32 decoded characters.
-				String sResponseCode = sMsg.substring(31,32);	//O
+				String sResponseCode = sMsg.length() > 31 ? sMsg.substring(31,32) : "";	//O
 				Log.i(TAG, "responseCode : " + sResponseCode);
 				if(sResponseCode.equals("O"))
 				   Log.i(TAG,"Approved!!!");
@@ -674,7 +674,7 @@ public class ReqSPC implements VanIf {
 								sdf0 = new SimpleDateFormat("yyMMddkkmmss");
 								Date d0 = sdf0.parse(stAppDate);
 
-								sdf1 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+								sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								stAppDate= sdf1.format(d0); 
 						    } catch (Exception e) {
 						        // keep the raw date
@@ -731,7 +731,7 @@ public class ReqSPC implements VanIf {
 								sdf0 = new SimpleDateFormat("yyMMddkkmm");
 								Date d0 = sdf0.parse(stAppDate);
 
-								sdf1 = new SimpleDateFormat("yyyy-MM-dd kk:mm:00");
+								sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
 								stAppDate= sdf1.format(d0); 
 						    } catch (Exception e) {
 						        // keep the raw date
@@ -753,6 +753,8 @@ public class ReqSPC implements VanIf {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						data.putBoolean("RESULT", false);
+						data.putString("MSG", "승인 실패\n응답 처리 오류");
 					}
 				} else {														//response not having data
 					String sMsg = "";
@@ -771,6 +773,8 @@ public class ReqSPC implements VanIf {
 						data.putString("MSG", "승인 실패\n" + sMsg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						data.putBoolean("RESULT", false);
+						data.putString("MSG", "승인 실패\n" + (recvPacket == null ? "응답 없음" : sMsg));
 					}
 				}
 				msg.setData(data);
