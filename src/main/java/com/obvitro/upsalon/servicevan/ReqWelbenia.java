@@ -143,7 +143,7 @@ public class ReqWelbenia implements VanIf {
 
     // 카드 결제
     @Background
-    protected void sendCard(final boolean cardApproval, final String track2, final int serviceMoney, final int surtax, final int money, final String installment, final String approvalNumber, final String approvalDate, final boolean isMSR, final boolean isSignData) {
+    protected synchronized void sendCard(final boolean cardApproval, final String track2, final int serviceMoney, final int surtax, final int money, final String installment, final String approvalNumber, final String approvalDate, final boolean isMSR, final boolean isSignData) {
         int err = 99;
         // Called before any field is set, because the fields below are static and shared by every
         // request type.
@@ -211,9 +211,9 @@ public class ReqWelbenia implements VanIf {
         // examined only when this returns 0.
         err = Welbenia.Nacf_Sign_Approval(NACF3.strSendData, NACF3.strSendData.length(), NACF3.strSignGubun, NACF3.strSignData, NACF3.strSignData.length(), NACF3.strRecvData);
 
-        // kk prints hours 01 to 24, so a time in the midnight hour reads 24, not 00. This local
+        // HH prints hours 00 to 23, so a time in the midnight hour reads 00. This local
         // time, not one from the reply, becomes the stored approval date.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String registDate = format.format(new Date());
         if (!cardApproval) {
             ResultView(3, err, registDate);
@@ -224,7 +224,7 @@ public class ReqWelbenia implements VanIf {
 
     // 현금 결제
     @Background
-    protected void sendMoney(final boolean moneyApproval, final String track2, final int serviceMoney, final int surtax, final int money, final String approvalNumber, final String approvalDate, final boolean isMSR, final boolean isCustomer) {
+    protected synchronized void sendMoney(final boolean moneyApproval, final String track2, final int serviceMoney, final int surtax, final int money, final String approvalNumber, final String approvalDate, final boolean isMSR, final boolean isCustomer) {
         int err = 99;
         NACF3.InitNACF3();
 
@@ -276,7 +276,7 @@ public class ReqWelbenia implements VanIf {
         err = Welbenia.setMode(VAN_MODE);
         err = Welbenia.Nacf_Sign_Approval(NACF3.strSendData, NACF3.strSendData.length(), NACF3.strSignGubun, NACF3.strSignData, NACF3.strSignData.length(), NACF3.strRecvData);
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String registDate = format.format(new Date());
         if (!moneyApproval) {
             ResultView(5, err, registDate);
@@ -286,7 +286,7 @@ public class ReqWelbenia implements VanIf {
     }
 
     @Background
-    protected void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBracchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
+    protected synchronized void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBracchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
         int err = 99;
         NACF3.InitNACF3();
 
