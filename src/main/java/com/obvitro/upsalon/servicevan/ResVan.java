@@ -70,6 +70,7 @@ public class ResVan {
     public void reset() {
         appType = "";    // 31 : 현금영수증 01 : 신용승인 02:신용취소
         appNo = "";        // 승인번호
+        appSeqNo = "";     // 원거래 일련번호 (KOCES)
         appDate = "";     // 승인 또는 취소일자
         appAmt = 0d;      // 거래금액
         yyyymm = "";      // 만기일 YYMM
