@@ -267,13 +267,13 @@ public class SettingBasicSettingsView extends LinearLayout {
     }
 
     /**
-     * The first caller's context builds the view. Later calls return that same view whatever
-     * context they pass.
+     * The first caller's context builds the view. Later calls with the same context return that
+     * same view, and a different context builds a new one.
      */
     public static SettingBasicSettingsView getInstance(Context context) {
-        if (singleton == null) {
+        if (singleton == null || singleton._context != context) {
             synchronized (SettingBasicSettingsView.class) {
-                if (singleton == null) {
+                if (singleton == null || singleton._context != context) {
                     Log.d(TAG, "create new instance");
                     singleton = SettingBasicSettingsView_.build(context);
                 }
