@@ -475,17 +475,17 @@ public class SettingCreditCardView extends LinearLayout
 	}
 	
 	/**
-	 * Double-checked locking. volatile makes sure other threads see a fully built instance. Only
-	 * the first caller's context is used; later arguments are ignored.
+	 * Double-checked locking. volatile makes sure other threads see a fully built instance. A new
+	 * instance is built whenever the context differs from the one the current instance was built with.
 	 */
 	private volatile static SettingCreditCardView singleton = null;
 	public static SettingCreditCardView getInstance(Context context)
 	{
-		if (singleton == null)
+		if (singleton == null || singleton._context != context)
 		{
 			synchronized (SettingCreditCardView.class)
 			{
-				if (singleton == null)
+				if (singleton == null || singleton._context != context)
 				{
 					Log.d(TAG, "create new instance");
 					singleton = SettingCreditCardView_.build(context);
