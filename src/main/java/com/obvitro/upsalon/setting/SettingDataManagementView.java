@@ -44,6 +44,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 @EViewGroup(R.layout.setting_datamanagement_view)
 public class SettingDataManagementView extends LinearLayout implements AdapterView.OnItemSelectedListener {
@@ -170,7 +171,12 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
         if (daoMaster != null) {
             if (daoMaster.getDatabase() != null) daoMaster.getDatabase().close();
         }
+        boolean copied = false;
         synchronized(SettingDataManagementView.class) {
+            FileInputStream fis = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
+            BufferedOutputStream bos = null;
             try {
 
                 if (isDelete && dest.exists()) {
@@ -178,10 +184,10 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
                     dest.createNewFile();
                 }
 
-                FileInputStream fis = new FileInputStream(src);
-                BufferedInputStream bis = new BufferedInputStream(fis);
-                FileOutputStream fos = new FileOutputStream(dest);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
+                fis = new FileInputStream(src);
+                bis = new BufferedInputStream(fis);
+                fos = new FileOutputStream(dest);
+                bos = new BufferedOutputStream(fos);
 
                 byte[] buf = new byte[1024];
                 int i;
@@ -196,11 +202,17 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
                 bos.close();
                 fis.close();
                 bis.close();
+                copied = true;
 
                 setWidget();
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.closeQuietly(bos);
+                IOUtils.closeQuietly(fos);
+                IOUtils.closeQuietly(bis);
+                IOUtils.closeQuietly(fis);
             }
         }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
@@ -212,6 +224,9 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
         daoMaster = new DaoMaster(db);
         daoMaster.newSession();
 
+        if (!copied) {
+            return;
+        }
         if (isDelete) {
             ((DefaultActivity) _context).restartApp();
         } else {
@@ -242,8 +257,14 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
 
         try {
             SQLiteDatabase backupDb = SQLiteDatabase.openDatabase(backupDbFullPath + backupDbFileName, null, SQLiteDatabase.OPEN_READWRITE);
+            int backupDbVersion;
+            try {
+                backupDbVersion = backupDb.getVersion();
+            } finally {
+                backupDb.close();
+            }
 
-            if( 17 != backupDb.getVersion())
+            if( 17 != backupDbVersion)
             {
                 final MessageDlgFragment msgDlg = MessageDlgFragment_.builder().build();
                 msgDlg.setTitleName(defaultApp.lang.get(5218));
@@ -302,9 +323,9 @@ public class SettingDataManagementView extends LinearLayout implements AdapterVi
 
     public static SettingDataManagementView getInstance(Context context, FragmentManager fragmentManager) {
         // Double check locking pattern
-        if(singleton == null) {
+        if(singleton == null || singleton._context != context || singleton._fragmentManager != fragmentManager) {
             synchronized (SettingDataManagementView.class) {
-                if(singleton == null) {
+                if(singleton == null || singleton._context != context || singleton._fragmentManager != fragmentManager) {
                     Log.d(TAG, "create new instance");
                     singleton = SettingDataManagementView_.build(context, fragmentManager);
                 }
