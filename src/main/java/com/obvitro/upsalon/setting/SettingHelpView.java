@@ -42,9 +42,9 @@ public class SettingHelpView extends LinearLayout {
 
 	public static SettingHelpView getInstance(Context context, FragmentManager fragmentManager) {
 		// Double check locking pattern
-		if(singleton == null) {
+		if(singleton == null || singleton.getContext() != context) {
 			synchronized (SettingHelpView.class) {
-				if(singleton == null) {
+				if(singleton == null || singleton.getContext() != context) {
 					Log.d(TAG, "create new instance");
 					singleton = SettingHelpView_.build(context, fragmentManager);
 				}
