@@ -306,6 +306,8 @@ public class SettingPrinterView extends LinearLayout {
 									.setVisibility(View.GONE);
 							setting_orderprinter_bluetooth_frm
 									.setVisibility(View.GONE);
+							setting_orderprinter_usbprinter_frm
+									.setVisibility(View.GONE);
 						} else if (setting_orderprinter_model
 								.getSelectedItem()
 								.toString()
@@ -316,6 +318,8 @@ public class SettingPrinterView extends LinearLayout {
 									.setVisibility(View.GONE);
 							setting_orderprinter_bluetooth_frm
 									.setVisibility(View.VISIBLE);
+							setting_orderprinter_usbprinter_frm
+									.setVisibility(View.GONE);
 						} else if (setting_orderprinter_model
 								.getSelectedItem()
 								.toString()
@@ -443,6 +447,8 @@ public class SettingPrinterView extends LinearLayout {
 									.setVisibility(View.GONE);
 							setting_kitchenprinter_bluetooth_frm
 									.setVisibility(View.GONE);
+							setting_kitchenprinter_usbprinter_frm
+									.setVisibility(View.GONE);
 						} else if (setting_kitchenprinter_model
 								.getSelectedItem()
 								.toString()
@@ -453,6 +459,8 @@ public class SettingPrinterView extends LinearLayout {
 									.setVisibility(View.GONE);
 							setting_kitchenprinter_bluetooth_frm
 									.setVisibility(View.VISIBLE);
+							setting_kitchenprinter_usbprinter_frm
+									.setVisibility(View.GONE);
 						} else if (setting_kitchenprinter_model
 								.getSelectedItem()
 								.toString()
@@ -1147,9 +1155,8 @@ public class SettingPrinterView extends LinearLayout {
 
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (mBluetoothAdapter != null) {
-			// Kept in fields rather than locals because the callback below reads printService and
-			// isNew when it runs. A second connect before the first callback changes what that
-			// callback sees.
+			// The fields are copied into locals below, so each callback keeps the service and flag
+			// of the connect that started it.
 			printService = printServiceParam;
 			isNew = false;
 			if (printService == null) {
@@ -1159,6 +1166,8 @@ public class SettingPrinterView extends LinearLayout {
 				// service is already in it.
 				isNew = true;
 			}
+			final BluetoothPrintService connectService = printService;
+			final boolean connectIsNew = isNew;
 
 			// getRemoteDevice throws IllegalArgumentException for a string that is not a valid
 			// Bluetooth address. With no adapter, nothing is connected and no status is refreshed.
@@ -1168,8 +1177,8 @@ public class SettingPrinterView extends LinearLayout {
 				@Override
 				public void call(Boolean result) throws Exception {
 					// Added only after connect reports back, whatever the Boolean result is.
-					if (isNew) {
-						DefaultApp.mPrintServiceList.add(printService);
+					if (connectIsNew) {
+						DefaultApp.mPrintServiceList.add(connectService);
 					}
 					// Refreshes the status button that belongs to the role which started this
 					// connect.
@@ -1328,11 +1337,11 @@ public class SettingPrinterView extends LinearLayout {
 	}
 
 	public static SettingPrinterView getInstance(Context context) {
-		// Double-checked locking on a volatile field. Only the first caller's context is used;
-		// later contexts are ignored once the instance exists.
-		if (singleton == null) {
+		// Double-checked locking on a volatile field. A new instance is built when the context
+		// differs from the one the current instance was built with.
+		if (singleton == null || singleton.getContext() != context) {
 			synchronized (SettingPrinterView.class) {
-				if (singleton == null) {
+				if (singleton == null || singleton.getContext() != context) {
 					Log.d(TAG, "create new instance");
 					singleton = SettingPrinterView_.build(context);
 				}
