@@ -59,7 +59,7 @@ public class DownSyncManager {
      * @param doingCount number of tables started so far
      * @param tblName name of the table being downloaded
      */
-    private static final    int  DOWN_SYNC_API_COUNT  = 51;
+    private static final    int  DOWN_SYNC_API_COUNT  = 50;
     @UiThread
     public void progressDownload(int doingCount, String tblName) {
         if(progressDialog == null) {
