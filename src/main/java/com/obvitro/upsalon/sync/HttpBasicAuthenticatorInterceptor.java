@@ -19,9 +19,9 @@ public class HttpBasicAuthenticatorInterceptor implements ClientHttpRequestInter
 
     final String TAG = "RestClient";
     String infoLog = "API info!!{ request URI = "  + request.getURI()
-            + " / request Headers = " + request.getHeaders().toString()
+            + " / request Headers = " + request.getHeaders().keySet().toString()
             + " / request Method = " + request.getMethod().toString()
-            + " / request Body = " + new String(body).toString();
+            + " / request Body length = " + body.length;
     Log.i(TAG, infoLog);
     ClientHttpResponse response = execution.execute(request, body);
     return response;
