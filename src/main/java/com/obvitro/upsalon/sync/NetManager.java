@@ -709,7 +709,7 @@ public class NetManager {
 				cb.call(tmp);
 			}
 
-			if(cb!=null){
+			if(cb!=null && tmp == null){
 				cb.call(null);
 			}
 
