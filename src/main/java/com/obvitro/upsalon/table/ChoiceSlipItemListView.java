@@ -76,8 +76,9 @@ public class ChoiceSlipItemListView extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        // Flips the flag only; unlike setChecked, the background is not redrawn.
+        // Flips the flag and redraws the background, as setChecked does.
         _checked = !_checked;
+        toggleLayout();
     }
 
     public void toggleLayout() {
