@@ -295,10 +295,18 @@ public class TableBaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if(timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void initTime() {
-        // In this formatter, "hh" is a 12-hour clock with no AM/PM marker. The clock is set only
+        // In this formatter, "HH" is a 24-hour clock. The clock is set only
         // on refresh; the timer updates the elapsed times, not this text.
-        timeTxt.setText(DateFormat.format("yyyy-MM-dd hh:mm", Calendar.getInstance()));
+        timeTxt.setText(DateFormat.format("yyyy-MM-dd HH:mm", Calendar.getInstance()));
     }
 
 
