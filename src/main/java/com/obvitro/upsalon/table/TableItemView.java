@@ -274,14 +274,14 @@ public class TableItemView extends LinearLayout {
 				itemsStr = new StringBuilder(String.valueOf(orderItems.get(0).getItem().getName0())).append("(")
 						.append(orderItemsSize - 1).append(")").toString();
 			} else {
-				itemsStr = orderItems.get(0).getItem().getName0();
+				itemsStr = orderItemsSize == 1 ? orderItems.get(0).getItem().getName0() : null;
 			}
 			
 			// 시간 데이터 셋팅
 			modDate = orderHItem.getModDate();
 			
-			// "hh" is the 12-hour clock, so 14:05 shows as "02:05".
-			inTime.setText(DateFormat.format("hh:mm", modDate));
+			// "HH" is the 24-hour clock, so 14:05 shows as "14:05".
+			inTime.setText(DateFormat.format("HH:mm", modDate));
 			menuName.setText(itemsStr);
 			
 			// A null customer count shows "0P". Otherwise the number is shown as stored.
@@ -438,13 +438,13 @@ public class TableItemView extends LinearLayout {
 					
 					@Override
 					public void onClickSelectBtn() {
-						// The state becomes 1001 on every press of the select button. The dialog
-						// closes only when at least one order is selected.
-						defaultApp.setTableActionState(1001);
+						// The state becomes 1001 and the dialog closes only when at least one
+						// order is selected.
 						List<ChoiceSlipItemView> selectedSpliteItemViewList = choiceFragment.getSelectedSplitItemViewList();
 						int selectedSpliteItemViewListSize = selectedSpliteItemViewList.size();
 						
 						if (selectedSpliteItemViewListSize > 0) {
+							defaultApp.setTableActionState(1001);
 							for (ChoiceSlipItemView splitItemView : selectedSpliteItemViewList) {
 								defaultApp.moveCommand.addSourceOrderH(splitItemView.getOrderH());
 							}
