@@ -204,7 +204,7 @@ public class TableOrderView extends LinearLayout {
     }
 
     public void setOrderTotalDue(String totalDue) {
-        orderTotalDue.setText(totalDue);
+        orderTotalDueTxt.setText(totalDue);
     }
 
     public void setOrderTxt(String txt) {
