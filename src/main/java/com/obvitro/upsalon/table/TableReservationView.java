@@ -419,7 +419,6 @@ public class TableReservationView extends LinearLayout {
 			highChairCnt = 0;
 			defaultApp.initViewLang(new LangItem(highChairBtn,
 					1678));
-			highChairBtn.setText(String.format("HighChair"));
 			break;
 
 		default:
@@ -526,8 +525,8 @@ public class TableReservationView extends LinearLayout {
 	}
 
 	/**
-	 * This clears name, phone, memo and the four counts. The date, the time and the counter labels
-	 * are left as they are.
+	 * This clears name, phone, memo and the four counts, and restores the counter labels. The date
+	 * and the time are left as they are.
 	 */
 	public void reset() {
 		cName.setText("");
@@ -536,6 +535,10 @@ public class TableReservationView extends LinearLayout {
 		childrenCnt = 0;
 		wheelChairCnt = 0;
 		highChairCnt = 0;
+		defaultApp.initViewLang(new LangItem(adultBtn, 1296),
+				new LangItem(childrenBtn, 1297),
+				new LangItem(wheelChairBtn, 1679),
+				new LangItem(highChairBtn, 1678));
 		memo.setText("");
 	}
 
