@@ -48,6 +48,10 @@ public class TableTotalguestDlgFragment extends DialogFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mFragment == null) {
+			mActivity = (DefaultActivity) getActivity();
+			mFragment = mActivity.getTableBaseFragment();
+		}
 	}
 
 	Typeface typeFace;
@@ -113,8 +117,9 @@ public class TableTotalguestDlgFragment extends DialogFragment {
 		TableTotalguestDlgFragment fragment = TableTotalguestDlgFragment_.builder()
 		.build();
 		
-		// Create the dialog only through newInstance(). mActivity and mFragment are set only here,
-		// and the OK callback and onDismiss use mFragment. The activity must be a DefaultActivity.
+		// Create the dialog only through newInstance(). mActivity and mFragment are set here and
+		// again after recreation, and the OK callback and onDismiss use mFragment. The activity
+		// must be a DefaultActivity.
 		fragment.mActivity = (DefaultActivity) mActivity;
 		fragment.mFragment = fragment.mActivity.getTableBaseFragment();
 		return fragment;
