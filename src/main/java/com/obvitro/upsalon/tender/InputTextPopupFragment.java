@@ -49,7 +49,7 @@ public class InputTextPopupFragment extends CommonDialogFragment {
 	public int inputType;
 
 	/**
-	 * Must be set through setContext before the dialog is dismissed, because keyPadHide uses it.
+	 * Set through setContext. keyPadHide uses it, or the view's context when it is not set.
 	 */
 	public Context context;
 	
@@ -133,7 +133,8 @@ public class InputTextPopupFragment extends CommonDialogFragment {
 	}
 	
 	private void keyPadHide() {
-		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		Context ctx = context != null ? context : etText.getContext();
+		InputMethodManager imm = (InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(etText.getWindowToken(), 0);
 	}
 
