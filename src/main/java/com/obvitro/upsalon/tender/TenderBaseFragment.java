@@ -261,6 +261,15 @@ public class TenderBaseFragment extends Fragment {
             initLang();
         } catch (Exception e) {
             e.printStackTrace();
+            _orderCheck = null;
+            _orderHdate = null;
+            _orderHno = null;
+            _totalDue = null;
+            _balance = null;
+            if (tender_total_received != null && tender_balance != null) {
+                tender_total_received.setText("");
+                tender_balance.setText("");
+            }
         }
     }
 
