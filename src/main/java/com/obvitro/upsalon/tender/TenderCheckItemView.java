@@ -128,9 +128,9 @@ public class TenderCheckItemView extends LinearLayout implements
 	{
 		try{
 			_orderH = orderH;
-			// This resets the flag but does not repaint. A tile that was selected keeps its
-			// selected colours until toggleLayout runs again.
+			// This resets the flag and repaints the tile in its unselected colours.
 			_checked = false;
+			toggleLayout();
 	        
 	        if (orderH != null)
 	        {	
@@ -138,9 +138,8 @@ public class TenderCheckItemView extends LinearLayout implements
 	        	// The check number is the header date and number joined by an underscore.
 	        	check_no.setText(orderH.getHdate() + "_" + orderH.getHno());		 
 				check_balance.setText(_defaultApp.cultureMng.currencyFormatWithoutSymbol(orderH.getTamt()));
-				// "hh" is a 12-hour clock and the pattern has no AM/PM marker, so 1 AM and 1 PM
-				// both show as 01.
-				SimpleDateFormat sdFormat = new SimpleDateFormat("MM/dd hh:mm");
+				// "HH" is a 24-hour clock, so 1 AM shows as 01 and 1 PM as 13.
+				SimpleDateFormat sdFormat = new SimpleDateFormat("MM/dd HH:mm");
 				String tempDate = sdFormat.format(orderH.getRegDate());
 				check_date.setText(tempDate);
 				
