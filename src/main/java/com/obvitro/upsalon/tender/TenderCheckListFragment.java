@@ -206,8 +206,8 @@ public class TenderCheckListFragment extends Fragment{
 					if (_orderHList != null && _orderHList.size() > 0 && _checkItemViewList != null) {
 						
 						int checkView_index = 0;					
-						// The current page offset is kept. At offset 1, five results give start 14
-						// and end 5, so no tile is filled.
+						// Search results are shown from the first page.
+						_checkItemViewListOffset = 0;
 						int startItemIndex = _checkItemViewListOffset * CHECK_ITEM_VIEW_COUNT;
 						int endItemIndex = startItemIndex + CHECK_ITEM_VIEW_COUNT;
 						
@@ -490,9 +490,9 @@ public class TenderCheckListFragment extends Fragment{
 	private void drawOrderCheckList(){
 		
 		try{
-				// For example, dine-in with my-order and _ID gives "and (BUSI_SECTION = 'BS101'
+				// For example, dine-in with my-order and _ID gives "and ((BUSI_SECTION = 'BS101' )
 				// and SERVING_EMP = '...' ) order by _ID".
-				String whereCondition = "and ("+_whereCondition + _myorderCondition+") order by " + _orderCondition;
+				String whereCondition = "and (("+_whereCondition+")" + _myorderCondition+") order by " + _orderCondition;
 				
 				if (_currentSelectedCheckItem != null)
 				{
