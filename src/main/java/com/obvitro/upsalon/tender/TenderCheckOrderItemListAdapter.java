@@ -92,11 +92,8 @@ public class TenderCheckOrderItemListAdapter extends BaseAdapter {
 			return orderView;
 			
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException("Failed to build or bind order item row at position " + position, ex);
 		}
-		
-		// Reached only when building or binding a row throws.
-		return null;
 	}
 	
 	
