@@ -202,13 +202,13 @@ public class TenderLeftcontentsOrderitemInfo extends LinearLayout {
 	}
 
 	/**
-	 * Double-checked locking on the volatile field. The first caller's context is kept, and later
-	 * contexts are ignored.
+	 * Double-checked locking on the volatile field. The instance is rebuilt when a different
+	 * context is passed, so it never keeps an earlier activity.
 	 */
 	public static TenderLeftcontentsOrderitemInfo getInstance(Context context) {
-		if (singleton == null) {
+		if (singleton == null || singleton.getContext() != context) {
 			synchronized (TenderLeftcontentsOrderitemInfo.class) {
-				if (singleton == null) {
+				if (singleton == null || singleton.getContext() != context) {
 					Log.d(TAG, "create new instance");
 					singleton = TenderLeftcontentsOrderitemInfo_.build(context);
 				}
