@@ -152,7 +152,7 @@ public class TenderLeftcontentsOrderpaymentInfo extends LinearLayout {
 			_orderCheck = _orderBL.getOrderByOrderHId(_orderHId);
 			OrderH order = _orderCheck.getOrderH();
 			Emp emp = _empBL.getEmpByEmpCode(order.getServingEmp());
-			// If no employee matches, the previous server name stays on screen.
+			// If no employee matches, the server name is cleared.
 			if (emp != null) {
 				// Missing name parts leave no stray spaces. For example, "Ann", null, "Lee"
 				// becomes "Ann" after the first trim and then "Ann Lee". With null, "Bo", null the
@@ -164,6 +164,8 @@ public class TenderLeftcontentsOrderpaymentInfo extends LinearLayout {
 				servingEmp += " " + (emp.getName2() == null ? "" : emp.getName2());
 				servingEmp = servingEmp.trim();
 				tender_servername.setText(servingEmp);
+			} else {
+				tender_servername.setText("");
 			}
 			if (_orderCheck != null) {
 				// Cached for getTotalDue, which does not reload the order.
@@ -221,13 +223,13 @@ public class TenderLeftcontentsOrderpaymentInfo extends LinearLayout {
 	}
 
 	/**
-	 * Double-checked locking on the volatile field. The first caller's context is kept, and later
-	 * contexts are ignored.
+	 * Double-checked locking on the volatile field. The instance is rebuilt when a different
+	 * context is passed.
 	 */
 	public static TenderLeftcontentsOrderpaymentInfo getInstance(Context context) {
-		if (singleton == null) {
+		if (singleton == null || singleton._defaultActivity != context) {
 			synchronized (TenderLeftcontentsOrderpaymentInfo.class) {
-				if (singleton == null) {
+				if (singleton == null || singleton._defaultActivity != context) {
 					Log.d(TAG, "create new instance");
 					singleton = TenderLeftcontentsOrderpaymentInfo_.build(context);
 				}
