@@ -258,17 +258,17 @@ public class TenderLeftcontentsSaleItemInfo
 				 , new LangItem(tender_ItemnameTitle, 5011)
 				 , new LangItem(tender_UnitPriceTitle, 1104)
 				 , new LangItem(tender_PriceTitle, 1218)
-				 , new LangItem(tender_totalDueFrm, 5251));
+				 , new LangItem(tender_totalDue_label_btn, 5251));
 	}
 
 	/**
-	 * One instance per process. Only the first caller's context is used, and later contexts are
-	 * ignored. The instance keeps the activity it was first built with.
+	 * One shared instance, rebuilt when a caller passes a different context, so it stays bound to
+	 * the latest caller's activity.
 	 */
 	public static TenderLeftcontentsSaleItemInfo getInstance(Context context) {
-		if (singleton == null) {
+		if (singleton == null || singleton.getContext() != context) {
 		  synchronized (TenderLeftcontentsSaleItemInfo.class) {
-			if (singleton == null) {
+			if (singleton == null || singleton.getContext() != context) {
 			  Log.d(TAG, "create new instance");
 			 singleton = TenderLeftcontentsSaleItemInfo_.build(context);
 			}
