@@ -188,10 +188,14 @@ public class TenderLeftcontentsSalePaymentInfo
 			}
 			_saleCheck = null;
 			_saleCheck = _saleBL.getSaleCheckBySaleH(_oldSaleH);
+			if (_saleCheck == null)
+			{
+				return;
+			}
 			
 			SaleH saleH = _saleCheck.getSaleH();
 			Emp emp = _empBL.getEmpByEmpCode(saleH.getServingEmp());
-			// When no employee matches the code, the server name keeps its previous text.
+			// When no employee matches the code, the server name is cleared.
 			if(emp != null){
 				// Null name parts become empty and are joined with single spaces. For example "A",
 				// null, "B" gives "A  B" with two spaces.
@@ -200,6 +204,8 @@ public class TenderLeftcontentsSalePaymentInfo
 				String empName_2 = emp.getName2()==null? "" : emp.getName2();
 				String servingEmpName = empName_0+" "+empName_1+" "+empName_2;
 				tender_servername.setText(servingEmpName);
+			}else{
+				tender_servername.setText("");
 			}
 			if (_saleCheck != null)
 			{
@@ -283,13 +289,13 @@ public class TenderLeftcontentsSalePaymentInfo
 				 );
 	}
 	/**
-	 * One instance per process, built with the first caller's context. Later contexts are ignored,
-	 * and the instance stays bound to that first activity.
+	 * One shared instance, rebuilt when a caller passes a different context, so it stays bound to
+	 * the latest caller's activity.
 	 */
 	public static TenderLeftcontentsSalePaymentInfo getInstance(Context context) {
-		if (singleton == null) {
+		if (singleton == null || singleton.getContext() != context) {
 		  synchronized (TenderLeftcontentsSalePaymentInfo.class) {
-			if (singleton == null) {
+			if (singleton == null || singleton.getContext() != context) {
 			  Log.d(TAG, "create new instance");
 			 singleton = TenderLeftcontentsSalePaymentInfo_.build(context);
 			}
