@@ -131,11 +131,15 @@ public class TenderPaymentListAdapter extends BaseAdapter {
                     }
                     paymentType.setText(strPaymentType);
 
+                } else {
+                    ((TextView) view.findViewById(R.id.tenderPaymentItemType)).setText("");
                 }
 
                 if(orderAC.getPayamt()!=null) {
                     TextView payment = (TextView) view.findViewById(R.id.tenderPaymentItemPayment);
                     payment.setText(_defaultApp.cultureMng.currencyFormat(orderAC.getPayamt()));
+                } else {
+                    ((TextView) view.findViewById(R.id.tenderPaymentItemPayment)).setText("");
                 }
 
                 // A new listener is attached on every getView, replacing the one from the row's
@@ -192,9 +196,9 @@ public class TenderPaymentListAdapter extends BaseAdapter {
             }
 
         }catch(Exception e){
-            // Any failure while binding makes null the row view.
             e.printStackTrace();
-            return null;
+            // Any failure while binding is passed on with its cause.
+            throw new RuntimeException(e);
         }
 
         return view;
