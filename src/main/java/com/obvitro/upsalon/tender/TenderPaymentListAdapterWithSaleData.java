@@ -87,6 +87,8 @@ public class TenderPaymentListAdapterWithSaleData extends BaseAdapter {
                     BasD basD = _basBL.getBasDByBasId(saleAc.getPaymentSection());
                     TextView paymentType = (TextView) convertView.findViewById(R.id.tenderPaymentItemType);
                     paymentType.setText(basD.getName());
+                } else {
+                    ((TextView) convertView.findViewById(R.id.tenderPaymentItemType)).setText("");
                 }
 
                 if(saleAc.getPayamt()!=null) {
@@ -94,12 +96,14 @@ public class TenderPaymentListAdapterWithSaleData extends BaseAdapter {
                     // Shows the amount with its sign flipped. For example, a payamt of -25.0
                     // displays as the currency format of 25.0.
                     payment.setText(_defaultApp.cultureMng.currencyFormat(saleAc.getPayamt() * -1));
+                } else {
+                    ((TextView) convertView.findViewById(R.id.tenderPaymentItemPayment)).setText("");
                 }
 
         }catch(Exception e){
             e.printStackTrace();
-            // Any failure while binding makes null the row view.
-            return null;
+            // Any failure while binding is passed on with its cause.
+            throw new RuntimeException(e);
         }
 
         return convertView;
