@@ -88,6 +88,7 @@ public class TenderSaleListItemView extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         _checked=!_checked;
+        toggleLayout();
     }
 
     /**
