@@ -32,6 +32,7 @@ public class TenderSendEmail {
     private OrderCheck orderCheck;
     private CommonUtil commonUtil;
     private Map<String, Object> bindData;
+    private Exception bindDataError;
 
     public TenderSendEmail(OrderCheck orderCheck, BasD basD, DefaultApp defaultApp, CommonUtil commonUtil) {
         this.orderCheck = orderCheck;
@@ -39,15 +40,20 @@ public class TenderSendEmail {
         this.defaultApp = defaultApp;
         this.commonUtil = commonUtil;
         // makeReceiptForm reads the subtotal, tax, tip and amount-due values from bindData without
-        // a check, so it depends on this call succeeding. A failure here is only printed.
+        // a check, so it depends on this call succeeding. A failure here is printed and reported
+        // when the receipt is built.
         try{
             bindData = commonUtil.createBindData(orderCheck);
         }catch(Exception e){
             e.printStackTrace();
+            bindDataError = e;
         }
     }
 
     public String makeReceiptForm(){
+        if (bindData == null) {
+            throw new IllegalStateException("Bind data could not be created", bindDataError);
+        }
         StringBuffer receiptHTML = new StringBuffer();
 
         receiptHTML.append(
@@ -479,10 +485,11 @@ public class TenderSendEmail {
      */
     public void String_File_Save(String SaveData, String FilePath){
         File file = new File(FilePath);
+        FileOutputStream fos = null;
 
         try {
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(SaveData.getBytes());
             fos.close();
 
@@ -490,6 +497,13 @@ public class TenderSendEmail {
 
             Log.e("String_File_Save", "ex message = " + e.getMessage());
 
+        }finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
  }
