@@ -301,6 +301,9 @@ public abstract class TenderPaymentBaseController extends Fragment {
                                     });
                                 }
                                 else {
+                                    OrderH orderH = _orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode);
+                                    orderH.setCustomerCardnum(null);
+                                    orderHDao.insertOrReplace(orderH);
                                     cardNoDlg.dismiss();
                                     doFinalizeLast();
                                 }
@@ -308,6 +311,9 @@ public abstract class TenderPaymentBaseController extends Fragment {
                         }, new ICallback<Void>() {
                             @Override
                             public void call(Void aVoid) throws Exception {
+                                OrderH orderH = _orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode);
+                                orderH.setCustomerCardnum(null);
+                                orderHDao.insertOrReplace(orderH);
                                 doFinalizeLast();
                             }
                         });
