@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.dao.BasD;
 import com.obvitro.upsalon.dao.OrderAC;
@@ -186,6 +187,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(_defaultActivity, ex.toString(), Toast.LENGTH_LONG).show();
 			orderAC = null;
 		}
 
