@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
@@ -123,10 +124,13 @@ public class TenderCashPayment extends TenderBasePayment {
 	}
 	
 	/**
-	 * Every change to the id text opens the sign pad, including text written by the card reader.
+	 * Every change to the id text that leaves it non-empty opens the sign pad, including text
+	 * written by the card reader.
 	 */
 	@AfterTextChange(R.id.tender_cash_kor_receipt_idstr)
 	public void onTextChangeIdstr() {
+		if (tender_cash_kor_receipt_idstr.getText().length() == 0)
+			return;
 		showSignPad();
 	}	
 	
@@ -362,6 +366,8 @@ public class TenderCashPayment extends TenderBasePayment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (getActivity() != null)
+				Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 		}
     }	
     
