@@ -87,7 +87,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
 			// just insert data into ac table
 			if (_popupMode.equalsIgnoreCase(TenderBasePayment.MODE_PARTIAL_PAYMENT)) {
 				
-				insertNewOrderAC(payAmt);
+				insertNewOrderAC(Math.min(payAmt, _balance));
 				
 				if (Double.compare(payAmt, _balance) >= 0) {
 					
