@@ -145,6 +145,7 @@ public class TenderCardPayment extends TenderBasePayment {
                     // copied there to survive deselection.
                     String value = _lastSelectedToggleButton.getText().toString();
                     _lastSelectedToggleButton.setTextOff(value);
+                    _lastSelectedToggleButton.setTextOn(value);
                     _lastSelectedToggleButton.setText(value);
                 }
             }
@@ -303,6 +304,7 @@ public class TenderCardPayment extends TenderBasePayment {
         tender_card_cardissuer.setTextOff("");
         tender_card_cardissuer.setTextOn("");
         tender_card_cardissuer.setChecked(false);
+        _issuer = null;
 
         tender_card_zip.setText("");
         tender_card_zip.setTextOff("");
@@ -364,9 +366,9 @@ public class TenderCardPayment extends TenderBasePayment {
             } else if (firstThree.equalsIgnoreCase("389")) {
                 issuerCode = "CP104";
             } else if (firstFour.equalsIgnoreCase("6011") && length == 16) {
-                // Parses the four characters at indexes 3 to 6. A non-digit there throws
+                // Parses the three characters at indexes 4 to 6. A non-digit there throws
                 // NumberFormatException out of the click handler.
-                Integer matchTwo = Integer.valueOf(cardNo.substring(3, 7));
+                Integer matchTwo = Integer.valueOf(cardNo.substring(4, 7));
                 if (matchTwo > 400 && matchTwo < 499) {
                     issuerCode = "CP107";
                 } else {
