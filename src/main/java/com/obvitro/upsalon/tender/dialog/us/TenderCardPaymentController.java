@@ -269,13 +269,13 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 				bindDataMap.put("@showmanualsign", "show");
 			}
 
-			// With beforeFinalizeCallback set, this returns before the merchant copy, the order
-			// header update and the customer display. doNextFinalize later prints both copies and
-			// finalizes.
+			// With beforeFinalizeCallback set, the merchant copy is skipped here. doNextFinalize
+			// later prints both copies and finalizes.
+			boolean deferMerchantCopy = false;
 			if(payAmt.compareTo(_balance)==0){			
 				if(beforeFinalizeCallback != null){        			
 					beforeFinalizeCallback.call(null);
-					return;
+					deferMerchantCopy = true;
 				}else{
 					if(printFinalTender)
 						_deviceCtrl.getXmlPrintService().executePrint("finaltender_customer", bindDataMap);
@@ -296,7 +296,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 			// A missing option counts as "0", so the tip line shows only for "1".
 			if(data12==null) data12 = "0";
 			if(data12.equals("1")) bindDataMap.put("@showsaletip", "show");
-			_deviceCtrl.getXmlPrintService().executePrint("eachtender_merchant",bindDataMap);
+			if(!deferMerchantCopy) _deviceCtrl.getXmlPrintService().executePrint("eachtender_merchant",bindDataMap);
 
 			CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
 			// Both branches set the order employee to the current employee. Only the staff bank
@@ -325,7 +325,10 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 				// The tip line is cleared so the customer copy never shows it. It is set again
 				// only for the merchant copy, when data12 is "1".
 				bindDataMap.put("@showsaletip", null);
-				_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer",bindDataMap);
+				if(_basBL.getPrintEachTender())
+					_deviceCtrl.getXmlPrintService().executePrint("finaltender_customer", bindDataMap);
+				else
+					_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer",bindDataMap);
 
 				//merchant 출력
 				String data12 = _defaultApp.basBL.getPrintReceiptOption().getData12();
