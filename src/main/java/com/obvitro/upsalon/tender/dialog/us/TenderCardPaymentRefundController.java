@@ -247,22 +247,26 @@ public class TenderCardPaymentRefundController extends TenderPaymentBaseControll
 			if(signImage == null)
 				bindDataMap.put("@showmanualsign", "show");			
 			
-			final CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
-			if(cashierBank != null && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)) {
-	  			bindDataMap.put("receiptEmpCode", DefaultActivity.EMP_CODE);
-	  			bindDataMap.put("saleHStaffBankFlag", true);
-			} else {
-				// With no staff bank cashier, the receipt goes under the first cashier signed in
-				// on this POS. An empty list throws here and is caught below, which skips printing
-				// and finalization.
-				bindDataMap.put("receiptEmpCode", _defaultApp.cashierBL.getCashierInList(DefaultActivity.POS_CODE).get(0).getEmpCode());
-				bindDataMap.put("saleHStaffBankFlag", false);
+			try {
+				final CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
+				if(cashierBank != null && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)) {
+		  			bindDataMap.put("receiptEmpCode", DefaultActivity.EMP_CODE);
+		  			bindDataMap.put("saleHStaffBankFlag", true);
+				} else {
+					// With no staff bank cashier, the receipt goes under the first cashier signed in
+					// on this POS. An empty list throws here and is caught below, which skips printing
+					// but not finalization.
+					bindDataMap.put("receiptEmpCode", _defaultApp.cashierBL.getCashierInList(DefaultActivity.POS_CODE).get(0).getEmpCode());
+					bindDataMap.put("saleHStaffBankFlag", false);
+				}
+				_deviceCtrl.getXmlPrintService().executePrint("refund", bindDataMap);	
+				_deviceCtrl.getXmlPrintService().executePrint("refund_merchant", bindDataMap);
+				// The drawer opens only after both the customer and merchant copies have been sent to
+				// print.
+				openCashDrawer();
+			} catch (Exception e) {
+				Log.e(TAG, "Refund receipt printing failed", e);
 			}
-			_deviceCtrl.getXmlPrintService().executePrint("refund", bindDataMap);	
-			_deviceCtrl.getXmlPrintService().executePrint("refund_merchant", bindDataMap);
-			// The drawer opens only after both the customer and merchant copies have been sent to
-			// print.
-			openCashDrawer();
 
 			if(payAmt.compareTo(_balance) == 0) {
 				// When beforeFinalizeCallback is set, the refund is deferred until doNextFinalize
