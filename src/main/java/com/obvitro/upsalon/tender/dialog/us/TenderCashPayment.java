@@ -342,6 +342,7 @@ public class TenderCashPayment extends TenderBasePayment {
 
             //bind cash unit with display in the certain regions
             for (BasD basD : _cashUnitData) {
+                if (counter >= _cashUnits.length) break;
                 String cashName = basD.getName();
                 String cashValue = basD.getData1();
 
