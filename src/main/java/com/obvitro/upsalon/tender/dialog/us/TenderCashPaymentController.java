@@ -135,7 +135,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
                 bindDataMap.put("receivedPayAmt", receivedPayAmt);
                 bindDataMap.put("change", change * -1);
             }
-            bindDataMap.put("@change", _defaultApp.cultureMng.currencyFormatWithoutSymbol(change));
+            bindDataMap.put("@change", _defaultApp.cultureMng.currencyFormatWithoutSymbol(change >= 0 ? change : change * -1));
 
             openCashDrawer();
             //check if finalized
