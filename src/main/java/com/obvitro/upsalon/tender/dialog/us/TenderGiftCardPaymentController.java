@@ -154,7 +154,10 @@ public class TenderGiftCardPaymentController extends TenderPaymentBaseController
     {
     	if(beforeFinalizeCallback!=null){
         	try{
-        		_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
+        		if(_basBL.getPrintEachTender())
+        			_deviceCtrl.getXmlPrintService().executePrint("finaltender_customer", bindDataMap);
+        		else
+        			_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
                 BasD corporationBasD= _defaultApp.basBL.getBasDByBasId("CF130");
                 String _vatNo = corporationBasD.getData11();
                 String _branchId = corporationBasD.getData12();
