@@ -120,7 +120,11 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 				if(mLastSelectedTextView == tender_gift_card_number 
 						&& event.getAction() == KeyEvent.ACTION_UP){
 					
-					if(keyCode != KeyEvent.KEYCODE_ENTER){
+					if(keyCode == KeyEvent.KEYCODE_DEL){
+						if(inputString.length() > 0)
+							inputString = inputString.substring(0, inputString.length() - 1);
+						tender_gift_card_number.setText(inputString);
+					}else if(keyCode != KeyEvent.KEYCODE_ENTER){
 						inputString += (char) event.getUnicodeChar();
 						tender_gift_card_number.setText(inputString);
 					}else{
@@ -216,6 +220,14 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		mDefaultApp.setBlueToothMSREnd();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(singleton == this){
+			singleton = null;
+		}
 	}
 	
 	@UiThread
@@ -338,6 +350,7 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 	
 	@UiThread
 	public void setCardInfo(GiftCardSearchResponse res){
+		cardInfo = null;
 		if(res == null){
 			final MessageDlgFragment msgDialog = MessageDlgFragment_.builder().build();
 			msgDialog.setMsgTxt(mDefaultApp.lang.get(6585));
@@ -370,7 +383,7 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 			isSwip = false;
 			inputString = "";
 		}else{
-			cardInfo = res;
+			cardInfo = res.getGiftCard().getStatus() == E_GiftCardStatus.Actived.getCode() ? res : null;
 			
 			int giftCardStatus = res.getGiftCard().getStatus();
 			if(giftCardStatus == E_GiftCardStatus.Actived.getCode()){
@@ -437,8 +450,8 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 
 	
     /**
-     * One shared instance is reused for every gift-card payment; it is built and initialised only
-     * on the first call, while the balance and check id are overwritten on every call.
+     * One shared instance is reused until it is destroyed; it is built and initialised only
+     * when none exists, while the balance and check id are overwritten on every call.
      */
     public static TenderGiftcardPayment getInstance(Context context, Double _balance ,String orderCheckId){
     	if(singleton == null){    	
