@@ -131,7 +131,7 @@ public class TenderHouseaccountPayment extends TenderBasePayment
         numPadLayout.setMsgText(this._defaultApp.lang.get(1621));
         numPadLayout.setCurrencyMode(true);
         // The received amount is capped at the balance due. With a balance of 50.00, typing 60
-        // puts 50.00 back. For other fields the typed text is copied into textOff, so it survives
+        // puts 50.00 back. Otherwise the typed text is copied into textOff, so it survives
         // the button being unchecked.
         numPadLayout.setInputCallback(new ICallback<Double>()
         {
@@ -151,11 +151,18 @@ public class TenderHouseaccountPayment extends TenderBasePayment
                         tender_houseaccount_received.setTextOff(_defaultApp.cultureMng.currencyFormatWithoutSymbol(_balance));
                         tender_houseaccount_received.setTextOn(_defaultApp.cultureMng.currencyFormatWithoutSymbol(_balance));
                     }
+                    else
+                    {
+                        String value = tender_houseaccount_received.getText().toString();
+                        tender_houseaccount_received.setTextOff(value);
+                        tender_houseaccount_received.setTextOn(value);
+                    }
                 }
                 else
                 {
                     String value = _lastSelectedToggleButton.getText().toString();
                     _lastSelectedToggleButton.setTextOff(value);
+                    _lastSelectedToggleButton.setTextOn(value);
                     _lastSelectedToggleButton.setText(value);
                 }
             }
