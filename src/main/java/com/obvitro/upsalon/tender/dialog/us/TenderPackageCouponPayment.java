@@ -137,8 +137,10 @@ public class TenderPackageCouponPayment extends TenderBasePayment
 	            		inputString = "";
 					} else {		
 						char key = (char) event.getUnicodeChar();
-						inputString += String.valueOf(key);
-						tvPackageCouponNumber.setText(inputString);
+						if (key != 0) {
+							inputString += String.valueOf(key);
+							tvPackageCouponNumber.setText(inputString);
+						}
 	            	}        
             	}
                 return false;
@@ -197,8 +199,9 @@ public class TenderPackageCouponPayment extends TenderBasePayment
 
 	private void initWidget()
 	{
-		// Clears any package found in an earlier session of the reused instance.
+		// Clears any package and typed input left from an earlier session of the reused instance.
 		packageInfo = null;
+		inputString = "";
 		tvTenderBalance.setText(mDefaultApp.cultureMng.currencyFormatWithoutSymbol(mBalance));
 		tvTenderReceived.setText("");
 	}
