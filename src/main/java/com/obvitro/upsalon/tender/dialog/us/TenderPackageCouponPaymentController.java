@@ -187,7 +187,10 @@ public class TenderPackageCouponPaymentController extends TenderPaymentBaseContr
 	public void doNextFinalize() {
 		if (beforeFinalizeCallback != null) {
 			try {
-				_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
+				if (_basBL.getPrintEachTender())
+					_deviceCtrl.getXmlPrintService().executePrint("finaltender_customer", bindDataMap);
+				else
+					_deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
 				doFinalize();
 			} catch (Exception e) {
 				e.printStackTrace();
