@@ -175,6 +175,7 @@ public class TenderPaymentCancel extends TenderBasePayment {
                     res.setAuthorizedAmount(saleAC.getPayamt().floatValue());
                 }
 
+                boolean hasAccount = false;
                 try {
 
                     String ucid = saleAC.getSaleACDetailInfo().getData5();
@@ -188,16 +189,25 @@ public class TenderPaymentCancel extends TenderBasePayment {
                             if (policy != null && ucid.equals(policy.getUchargeId())) {
                                 res.setUCId(policy.getUchargeId());
                                 res.setUCPassword(policy.getUchargePwd());
+                                hasAccount = true;
                                 break;
                             }
                         }
                     } else {
                         res.setUCId(posu.getStr4());
                         res.setUCPassword(posu.getStr5());
+                        hasAccount = true;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+
+                if (!hasAccount) {
+                    String errorMsg = _defaultApp.lang.get(5364);
+                    CToast.show(_context, errorMsg, Toast.LENGTH_SHORT);
+                    dismiss();
+                    return;
                 }
 
                 reqCreditVoid(res);
