@@ -132,7 +132,6 @@ public class TenderPaymentCancelController extends TenderPaymentBaseController{
                     e.printStackTrace();
                 }
 
-                oldOrderAC.getOrderACDetailInfo().setData1(String.valueOf(result.getPointCard().getPointBalance()));
                 _orderACBL.doPaymentCancel(oldOrderAC);
 
                 if(finalizeCallback != null)
