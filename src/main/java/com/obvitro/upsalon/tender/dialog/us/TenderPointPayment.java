@@ -220,10 +220,11 @@ public class TenderPointPayment extends TenderBasePayment {
 
             @Override
             public void call(Double result) throws Exception {
-                // Only ',' grouping is stripped before parsing. An empty field makes parseDouble
-                // throw.
-                _received = Double.parseDouble(tender_point_received.getText()
-                        .toString().replace(",", ""));
+                // Only ',' grouping is stripped before parsing. An empty field counts as zero.
+                String receivedText = tender_point_received.getText()
+                        .toString().replace(",", "");
+                _received = StringUtils.isEmpty(receivedText) ? 0.0 : Double
+                        .parseDouble(receivedText);
                 // Zero or negative amounts are rejected before any card check.
                 if (_received <= 0) {
                     CToast.show(getActivity(),
@@ -489,8 +490,8 @@ public class TenderPointPayment extends TenderBasePayment {
             isSwip = false;
             inputString = "";
         } else {
-            // cardInfo is stored before the status check, so it stays set even when the card is
-            // not active and only the display is cleared.
+            // cardInfo is stored before the status check and is cleared again when the card is
+            // not active.
             cardInfo = res;
 
             int pointCardStatus = res.getPointCard().getStatus();
@@ -542,6 +543,7 @@ public class TenderPointPayment extends TenderBasePayment {
                 tender_point_membername.setText("");
                 tender_point_contactphone.setText("");
                 tender_point_remainingpoint.setText("");
+                cardInfo = null;
                 isSwip = false;
                 inputString = "";
             }
