@@ -155,7 +155,7 @@ public class TenderPointPaymentController extends TenderPaymentBaseController {
         // It reuses the bind data from the last doPayment.
         if (beforeFinalizeCallback != null) {
             try {
-                _deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
+                _deviceCtrl.getXmlPrintService().executePrint(_basBL.getPrintEachTender() ? "finaltender_customer" : "eachtender_customer", bindDataMap);
 
                 BasD basD = _defaultApp.basBL.getBasDByBasId("CF130");
                 String corporateid = basD.getData11();
