@@ -163,7 +163,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 	private EmpWork currentEmpWork;
 	private EmpBreak currentEmpBreak;
 
-	private Timer timer = new Timer();
+	private Timer timer;
 	private final Handler timerHandler = new Handler();
 	private TimerTask mTimerTask;
 
@@ -213,6 +213,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 			// onTimerTick must run before this line, because it creates the mTimerTask scheduled
 			// here. The clock label refreshes every 500 ms after a 10 ms delay, and Timer runs the
 			// task on its own thread.
+			timer = new Timer();
 			timer.schedule(mTimerTask, 10, 500);
 			employeeBL = EmployeeBL.getInstance();
 			
@@ -332,6 +333,16 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 		// The soft keyboard opened for the memo is hidden when the dialog goes away.
 		DefaultActivity act = (DefaultActivity) getActivity();
 		act.hideSoftKeyboard(timeCardMemo);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/*
@@ -466,6 +477,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 			// An existing instance is reused and only switched to the new employee code. The
 			// no-argument getInstance leaves the code unchanged.
 			singleton.currentEmpCode = currentEmpCode;
+			singleton.getArguments().putString(TimeCardDlgFragment_.CURRENT_EMP_CODE_ARG, currentEmpCode);
 		}
 		return singleton;
 	}
