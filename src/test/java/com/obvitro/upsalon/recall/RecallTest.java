@@ -18,6 +18,8 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.Emp;
+import com.obvitro.upsalon.dao.EmpDao;
 import com.obvitro.upsalon.dao.Item;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.dao.SaleH;
@@ -205,5 +207,20 @@ public class RecallTest {
 		assertTrue(a.recallBaseFragment.isVisible());
 		assertEquals("R", app.saleBL.getSaleH(sale[1].getHdate(), sale[1].getSalenum()).getCancelType());
 		assertTrue(rows(sales).toString(), rows(sales).toString().contains("|-86.40|"));
+	}
+
+	@Test
+	public void opensForACashierWhoseStaffBankFlagIsUnset() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		// an employee stored without the staff bank flag
+		EmpDao empDao = app.basBL.daoSession.getEmpDao();
+		Emp emp = empDao.queryBuilder().where(EmpDao.Properties.EmpCode.eq("100001")).unique();
+		emp.setStaffBankFlag(null);
+		empDao.update(emp);
+		AppDriver.cashierIn(a, "1111", "100.00");
+		AppDriver.tap(AppDriver.dashboardButton(a, "Recall"));
+		AppDriver.enterPin(a, "1111");
+		assertTrue(a.recallBaseFragment.isVisible());
 	}
 }
