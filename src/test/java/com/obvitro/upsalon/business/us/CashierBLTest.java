@@ -11,6 +11,7 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.dao.CashdrawLog;
 import com.obvitro.upsalon.dao.CashierBank;
+import com.obvitro.upsalon.dao.CustomerAc;
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.dao.SaleH;
 import com.obvitro.upsalon.models.report.CashierOutReport;
@@ -135,6 +136,23 @@ public class CashierBLTest {
 		assertEquals(morning.getTamt() + evening.getTamt(), report.getCashierOutReportByPaymentSection().get_Aa_cash(), 0.001);
 		assertEquals(150d, report.getCashierOutReportByBeginBalance().get_C_beginningBalance(), 0.001);
 		assertEquals(20d, report.getCashierOutReportByOtherActivity().get_B_cashInSum(), 0.001);
+	}
+
+	@Test
+	public void endOfDayReportCountsTheDaysHouseAccountPayments() throws Exception {
+		AppDriver.startDemo();
+		Till.cashierIn(100);
+		CustomerAc paid = Till.app().customerBL.getNewCustomerAc("1000");
+		paid.setPaymenuSection("PY100");
+		paid.setPayamt(40d);
+		paid.setModDate(new java.util.Date());
+		Till.app().customerBL.insertCustomerAc(paid);
+
+		Till.app().cashierBL.CashieroutProcess(DefaultActivity.CASHDRAW_SECTION, counted(140), "2", 140d, "", "",
+				DefaultActivity.POS_CODE, false, true);
+		CashierOutReport report = Till.app().reportBL.createCashierOutReportData(counted(140), true, false);
+
+		assertEquals(40d, report.getCashierOutReportByOtherActivity().get_B_houseAccountCashSum(), 0.001);
 	}
 
 	@Test
