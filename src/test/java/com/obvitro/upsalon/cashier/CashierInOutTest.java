@@ -83,6 +83,29 @@ public class CashierInOutTest {
 		AppDriver.idleUntil(() -> printer.length() > 0);
 	}
 
+	/** An amount typed on the count, the box left with enter and taken again: it keeps 1,250.00 and counts it out. */
+	@Test
+	public void cashierOutAmountTakenAgainKeepsItsValue() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Cashier Out"));
+		AppDriver.enterPin(a, "1111");
+		View count = a.cashierOutBaseFragment.getView();
+		count.findViewById(R.id.cashierout_userinput).performClick();
+		for (char c : "125000".toCharArray())
+			count.findViewById(a.getResources().getIdentifier("cashierout_numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		count.findViewById(R.id.cashierout_numpad_enter_btn).performClick();
+		count.findViewById(R.id.cashierout_userinput).performClick();
+		AppDriver.click(count.findViewById(R.id.cashierout_ok_btn));
+		View report = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASHIER_OUT_REPORT1")).getView();
+		AppDriver.click(report.findViewById(R.id.cashierout_ok_btn));
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DLG_TAG")).getView().findViewById(R.id.okBtn));
+
+		assertEquals(1250.0, app.cashierBL.getCashierBankLast(DefaultActivity.POS_CODE).getCloseCashTamt(), 0.001);
+	}
+
 	/** Cashier out with the card settlement: the U-Charge app settles its batch, then the cashier's card payments count as settled. */
 	@Test
 	public void cashierOutWithSettlementSettlesTheCardBatchAtUCharge() throws Exception {
