@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
@@ -59,6 +60,18 @@ public class OrderDialogsTest {
 		AppDriver.click(dlg.findViewById(R.id.numpad_ok_btn));
 		// 27.00 and 8% tax
 		assertEquals("$29.16", text(sales, R.id.osTotalDue));
+	}
+
+	@Test
+	public void orderDiscountTypedAfterAPercentPresetStaysAPercent() throws Exception {
+		DefaultActivity_ a = OrderSplitTest.salesWith("Haircut\n$30.00");
+		OrderSplitTest.function(a, "Discount");
+		View dlg = dialog(a, "DISCOUNT_TAG");
+		AppDriver.click(AppDriver.find(dlg, "10% Off", ToggleButton.class));
+		assertEquals("30.00 -> 27.00", text(dlg, R.id.beforeDiscountPrice) + " -> " + text(dlg, R.id.afterDiscountPrice));
+		type(dlg, "500");
+		// 5.00 under the preset's percent: 5%
+		assertEquals("30.00 -> 28.50", text(dlg, R.id.beforeDiscountPrice) + " -> " + text(dlg, R.id.afterDiscountPrice));
 	}
 
 	@Test
