@@ -153,4 +153,19 @@ public class SalonSalesTest {
 		AppDriver.tap(sales.getView().findViewById(R.id.exitBtn));
 		AppDriver.idleUntil(() -> backOfficeCoupon("CP0001").get("UseCount").getAsInt() == 0);
 	}
+
+	@Test
+	public void couponCancelledFromTheUsedListGivesItsUseBack() throws Exception {
+		openSales();
+		click(sales.menuItemBtn1);
+		AppDriver.tap(sales.funcBtn4.findViewById(R.id.funcToggleBtn)); // Coupon (FL165)
+		AppDriver.enterPin(a, "1111");
+		((android.widget.EditText) sales.couponLayout.findViewById(R.id.etCardNo)).setText("CP0001"); // a discount coupon (type 4)
+		AppDriver.tap(sales.couponLayout.findViewById(R.id.swipBtn));
+		AppDriver.idleUntil(() -> backOfficeCoupon("CP0001").get("UseCount").getAsInt() == 1);
+
+		android.view.ViewGroup used = (android.view.ViewGroup) sales.couponLayout.findViewById(R.id.llUsedCoupon);
+		click(used.getChildAt(0).findViewById(R.id.itemCancelBtn));
+		AppDriver.idleUntil(() -> backOfficeCoupon("CP0001").get("UseCount").getAsInt() == 0);
+	}
 }
