@@ -56,6 +56,22 @@ public class TenderPartialTest {
 		assertTrue(lines.toString(), lines.get(1).endsWith(" 30.00"));
 	}
 
+	/** A part paid in cash: the customer display shows the change in money format, like the amount paid. */
+	@Test
+	public void customerDisplayShowsTheChangeAsMoney() throws Exception {
+		CustomerDisplay display = CustomerDisplay.start(0);
+		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.checkOut(a);
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		cash.findViewById(R.id.numpad_clear_btn).performClick();
+		type(cash, "1000");
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+		AppDriver.idleUntil(() -> display.lines().stream().anyMatch(l -> l.startsWith("CHANGE :")));
+		assertTrue(display.lines().toString(), display.lines().contains("CHANGE :        0.00"));
+	}
+
 	/**
 	 * A check for part (more than the balance typed is capped at the balance; OK refused until the
 	 * routing and account numbers are typed), an offline card for part (refused until a card
