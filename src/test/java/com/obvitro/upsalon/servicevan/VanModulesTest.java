@@ -15,10 +15,17 @@ import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.util.DeviceController;
 
+import java.io.DataInputStream;
+import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.security.KeyFactory;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -214,5 +221,34 @@ public class VanModulesTest {
 		assertTrue(refused.getString("MSG"), refused.getString("MSG").contains("(8037)"));
 		assertTrue(refused.getString("MSG"), refused.getString("MSG").contains("LIMIT EXCEEDED"));
 		assertEquals("the refusal leaves the last approval", "00000001", res.appNo);
+	}
+
+	/** A NICE host that hands out its key, takes the request and hangs up without a reply. */
+	@Test
+	public void niceHostHangingUpWithoutReplyIsAFailure() throws Exception {
+		chooseVan("NICE");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			Thread t = new Thread(() -> {
+				try (Socket s = silent.accept()) {
+					byte[] modulus = new byte[128];
+					new DataInputStream(s.getInputStream()).readFully(modulus);
+					Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+					rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(
+							new RSAPublicKeySpec(new BigInteger(1, modulus), BigInteger.valueOf(65537))));
+					s.getOutputStream().write(rsa.doFinal(new byte[16]));
+					s.setSoTimeout(300);
+					while (s.getInputStream().read() >= 0) {
+					}
+				} catch (SocketTimeoutException e) {
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+			initVan(silent.getLocalPort());
+			dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
+			assertFalse(result(0).getBoolean("RESULT"));
+		}
 	}
 }
