@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.tender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -48,5 +49,31 @@ public class TenderGiftCardTest {
 		assertEquals(due, paid.getPayamt(), 0.001);
 		JsonObject card = backoffice.BackOffice.state().getAsJsonArray("giftCards").get(0).getAsJsonObject();
 		assertEquals(50.0 - due, card.get("AmountBalance").getAsDouble(), 0.001);
+	}
+
+	/** The demo card found first, then a number the back office does not know: OK pays nothing with the first card. */
+	@Test
+	public void unknownCardNumberAfterAFoundCardPaysNothing() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.checkOut(a);
+
+		View gift = Tender.pay(a, "Gift Card", "PAYMENT");
+		TenderPartialTest.type(gift, "7000000001");
+		gift.findViewById(R.id.tender_giftcard_btn_search).performClick();
+		TextView remaining = (TextView) gift.findViewById(R.id.tender_giftcard_remaining_point);
+		AppDriver.idleUntil(() -> remaining.getText().length() > 0);
+		gift.findViewById(R.id.numpad_clear_btn).performClick();
+		TenderPartialTest.type(gift, "7000000009");
+		gift.findViewById(R.id.tender_giftcard_btn_search).performClick();
+		AppDriver.idleUntil(() -> remaining.getText().length() == 0);
+		gift.findViewById(R.id.numpad_ok_btn).performClick();
+		AppDriver.settle();
+		AppDriver.settle();
+
+		assertNull(app.saleBL.getLastSaleCheck());
+		JsonObject card = backoffice.BackOffice.state().getAsJsonArray("giftCards").get(0).getAsJsonObject();
+		assertEquals(50.0, card.get("AmountBalance").getAsDouble(), 0.001);
 	}
 }
