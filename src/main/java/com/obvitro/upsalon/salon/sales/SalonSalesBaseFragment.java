@@ -499,8 +499,6 @@ public class SalonSalesBaseFragment extends Fragment{
 				@Override
 				public void call(SetitemMember _setitemMember) throws Exception {
 
-					OrderItem item = orderItems.get(selectedOrderItemPosition);
-
 					// Set items are attached to lastestOrderItem, and the returned item replaces
 					// it so the next set item attaches to the updated row.
 					OrderItem _orderItem = orderCheck.addSetitemToOrderItem(lastestOrderItem,
