@@ -157,14 +157,14 @@ public class TenderOfflineCCPaymentController extends TenderPaymentBaseControlle
     }
 
     /**
-     * Acts only when beforeFinalizeCallback is set. It always prints the each-tender slip, using
-     * bindDataMap from the last doPayment.
+     * Acts only when beforeFinalizeCallback is set. It prints the tender slip that doPayment
+     * chooses, using bindDataMap from the last doPayment.
      */
     @Override
     public void doNextFinalize() {
         if (beforeFinalizeCallback != null) {
             try {
-                _deviceCtrl.getXmlPrintService().executePrint("eachtender_customer", bindDataMap);
+                _deviceCtrl.getXmlPrintService().executePrint(_basBL.getPrintEachTender() ? "finaltender_customer" : "eachtender_customer", bindDataMap);
                 doFinalize();
             } catch (Exception ex) {
                 ex.printStackTrace();
