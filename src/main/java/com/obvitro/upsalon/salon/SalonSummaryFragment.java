@@ -993,8 +993,7 @@ public class SalonSummaryFragment extends Fragment {
             this.cashier = cashierBank.getEmp();
 
             tvCashierName.setText(this.cashier.getName0());
-            // "hh" is the 12-hour clock and no AM/PM marker is added.
-            tvCashierInTime.setText(android.text.format.DateFormat.format("yyyy-MM-dd hh:mm", cashierBank.getOpenDate()));
+            tvCashierInTime.setText(android.text.format.DateFormat.format("yyyy-MM-dd hh:mm a", cashierBank.getOpenDate()));
             imgCashier.setImageResource(R.drawable.salon_btn_in);
         } else {
             this.cashierBank = null;
