@@ -88,8 +88,7 @@ public class SummaryCheckListAdapter extends BaseAdapter {
 
             return orderItemView;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
