@@ -88,8 +88,7 @@ public class SummaryEmployeeListAdapter extends BaseAdapter {
             itemView.tvReservationCnt.setText(Integer.toString(items.get(position).reservationCnt));
             return itemView;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
