@@ -123,9 +123,7 @@ public class CouponSearchCouponListAdapter extends BaseAdapter
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 }
