@@ -134,9 +134,7 @@ public class CouponUsedListAdapter extends BaseAdapter
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 }
