@@ -273,10 +273,8 @@ public class ChoiceSlipItemView extends LinearLayout {
                 return view;
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
-
-            return null;
         }
     }
 }
