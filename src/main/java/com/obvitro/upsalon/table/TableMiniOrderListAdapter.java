@@ -80,10 +80,7 @@ public class TableMiniOrderListAdapter extends BaseAdapter {
             return orderItemView;
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        // Reached only after an exception, in which case no view is returned.
-        return null;
     }
 }
