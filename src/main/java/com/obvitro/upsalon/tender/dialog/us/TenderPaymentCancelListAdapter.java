@@ -74,8 +74,7 @@ public class TenderPaymentCancelListAdapter extends BaseAdapter {
             itemView.init(getItem(position));
             return itemView;
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
