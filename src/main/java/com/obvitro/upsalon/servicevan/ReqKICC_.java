@@ -1,6 +1,8 @@
 package com.obvitro.upsalon.servicevan;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.obvitro.upsalon.DefaultApp_;
 
@@ -13,6 +15,7 @@ public final class ReqKICC_
 
     private static ReqKICC_ instance_;
     private Context context_;
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     private ReqKICC_(Context context) {
         context_ = context;
@@ -48,6 +51,46 @@ public final class ReqKICC_
                 } catch (Throwable e) {
                     // Throwables are handed to the default uncaught handler because no caller is
                     // waiting on this worker thread to receive them.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showProgressDialog(final String title, final String msg) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                ReqKICC_.super.showProgressDialog(title, msg);
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                ReqKICC_.super.hideProgressDialog();
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void downShopInfo() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    ReqKICC_.super.downShopInfo();
+                } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
