@@ -38,7 +38,7 @@ public class TenderPartialTest {
 		System.clearProperty("serialport./dev/ttyS1");
 	}
 
-	/** The customer display (its stand-in on the fixed port) shows the line rung up, then a part paid in cash. */
+	/** The customer display (its stand-in on the fixed port) shows the line rung up, then a part paid in cash and its change. */
 	@Test
 	public void customerDisplayShowsTheLineAndThePartPaid() throws Exception {
 		CustomerDisplay display = CustomerDisplay.start(0);
@@ -54,20 +54,7 @@ public class TenderPartialTest {
 		List<String> lines = display.lines();
 		assertEquals(lines.toString(), String.format("%-20s", "Haircut"), lines.get(0));
 		assertTrue(lines.toString(), lines.get(1).endsWith(" 30.00"));
-	}
-
-	/** A part paid in cash: the customer display shows the change in money format, like the amount paid. */
-	@Test
-	public void customerDisplayShowsTheChangeAsMoney() throws Exception {
-		CustomerDisplay display = CustomerDisplay.start(0);
-		System.setProperty("serialport./dev/ttyS1", String.valueOf(display.port()));
-		DefaultActivity_ a = AppDriver.startDemo();
-		AppDriver.cashierIn(a, "1111", "100.00");
-		Tender.checkOut(a);
-		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
-		cash.findViewById(R.id.numpad_clear_btn).performClick();
-		type(cash, "1000");
-		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+		// The change is shown in money format, like the amount paid.
 		AppDriver.idleUntil(() -> display.lines().stream().anyMatch(l -> l.startsWith("CHANGE :")));
 		assertTrue(display.lines().toString(), display.lines().contains("CHANGE :        0.00"));
 	}
