@@ -147,6 +147,13 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
         finter.addAction("com.DORSAZA.ucharge.service.crdadj");
         finter.addAction("com.DORSAZA.ucharge.service.crdvoid");
         _context.registerReceiver(ucBR, finter);
+
+        // Bind again to the service after a previous stop
+        if (!_bound && _service != null) {
+            Intent intent = new Intent();
+            intent.setClassName("com.DORSAZA.ucharge", "com.DORSAZA.ucharge.service.UCService");
+            _context.bindService(intent, _connection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -441,6 +448,9 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
 
         } catch(Exception e) {
             e.printStackTrace();
+            CToast.show(_context, e.toString(), Toast.LENGTH_SHORT);
+            if (tipAdjustCallback != null) {tipAdjustCallback.callback(false);}
+            return;
         }
 
         if (tipAdjustCallback != null) {tipAdjustCallback.callback(true);}
@@ -475,6 +485,7 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
             _service.send(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
+            mDefaultApp.progressSpinner(_context, false);
         }
     }
 
@@ -509,7 +520,10 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
                     if (tipAdjustCallback != null) {tipAdjustCallback.callback(true);}
                     printTipAdjust();
                     dismiss();
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    CToast.show(_context, e.toString(), Toast.LENGTH_SHORT);
+                }
 
             } else {
                 CToast.show(_context, resp.getResponseMessage(), Toast.LENGTH_SHORT);
@@ -544,6 +558,11 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        synchronized (TipAdjustmentsDialog.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     private TipAdjustCallback tipAdjustCallback;
