@@ -2,6 +2,8 @@ package com.obvitro.upsalon.tipadjustments;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.widget.Checkable;
@@ -57,6 +59,7 @@ public class TipadjustmentListItemView extends LinearLayout implements Checkable
 	TextView tipad_no;
 
 	private boolean _checked = false;
+	private Drawable _baseBackground = null;
 
 	public TipadjustmentListItemView(Context context) {
 		super(context);
@@ -142,6 +145,7 @@ public class TipadjustmentListItemView extends LinearLayout implements Checkable
 		} else {
 			tipad_bg_layout.setBackgroundResource(R.drawable.selector_tipadjustments_item_bg_base);
 		}
+		_baseBackground = tipad_bg_layout.getBackground();
 
 		
 		
@@ -174,10 +178,13 @@ public class TipadjustmentListItemView extends LinearLayout implements Checkable
 
 	public void toggleLayout() {
 
-		// Unchecking sets transparent, which replaces whatever background bind chose.
-		int backColor = (_checked) ? Color.rgb(255, 159, 81) : Color.TRANSPARENT;
-
-		tipad_bg_layout.setBackgroundColor(backColor);
+		// Unchecking restores the background that bind chose.
+		if (_checked) {
+			// A new drawable, as setBackgroundColor would recolour bind's ColorDrawable in place.
+			tipad_bg_layout.setBackgroundDrawable(new ColorDrawable(Color.rgb(255, 159, 81)));
+		} else {
+			tipad_bg_layout.setBackgroundDrawable(_baseBackground);
+		}
 	}
 
 }
