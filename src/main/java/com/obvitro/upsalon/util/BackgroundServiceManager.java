@@ -42,6 +42,8 @@ public class BackgroundServiceManager extends IntentService {
 
 	Timer timer;
 
+	private static Timer activeTimer;
+
 	public BackgroundServiceManager() {
 		super("BackgroundServiceManager");
 	}
@@ -53,7 +55,11 @@ public class BackgroundServiceManager extends IntentService {
 		_deviceCtrl = DeviceController.getInstance();
 		// All tasks share this Timer's single thread, so a slow upload delays the next hold-item
 		// print.
+		if (activeTimer != null) {
+			activeTimer.cancel();
+		}
 		timer = new Timer();
+		activeTimer = timer;
 	}
 
 	@ServiceAction
