@@ -58,18 +58,20 @@ public class BmpUtils {
         // Set to 32 bit bitmap
         final int[] mPixel = new int[mWidth * mHeight];
 
-        // 픽셀 사이즈의 8분의 1 : 이미지 사이즈
-        final int imgSize = mPixel.length / 8;
+        // 한 행의 바이트 수 (4바이트 단위로 맞춤)
+        final int rowBytes = ((mWidth + 31) / 32) * 4;
+        // 한 행의 바이트 수 * 세로 : 이미지 사이즈
+        final int imgSize = rowBytes * mHeight;
         // 파일의 시작 위치 : 14 + 40 + 8
         final int imgOffset = 62;
-        // 파일 사이즈 : 픽셀 사이즈의 8분의 1 + 파일의 시작 위치
+        // 파일 사이즈 : 이미지 사이즈 + 파일의 시작 위치
         final int fileSize = imgSize + imgOffset;
 
         // 비트맵 데이터를 배열로 담기
         mBitmap.getPixels(mPixel, 0, mWidth, 0, 0, mWidth, mHeight);
 
-        // For 128x64 there are 8192 pixels, so imgSize is 1024 and fileSize is 1086. The sizes
-        // hold only when each row's bits are a multiple of 32; width 128 gives 16-byte rows with
+        // For 128x64 there are 8192 pixels, so imgSize is 1024 and fileSize is 1086. Each row is
+        // padded to a multiple of 4 bytes; width 128 gives 16-byte rows with
         // no padding.
         ByteBuffer mBuffer = ByteBuffer.allocate(fileSize);
 
@@ -114,7 +116,7 @@ public class BmpUtils {
 
             // 픽셀을 8비트(1byte) 단위로 만들기
             for (int i = startPosition; i < endPosition;) {
-                if (i + 7 <= endPosition) {
+                if (i + 8 <= endPosition) {
                     for (int k = 7; k >= 0; k--) {
                         // The group's first pixel lands in iTemp[7], which becomes bit 7, so the
                         // leftmost pixel is the high bit, as 1-bit BMP expects.
@@ -122,14 +124,17 @@ public class BmpUtils {
                     }
                 } else {
                     int mLength = endPosition - i;
-                    for (int k = 7; k >= 8 - mLength; k++) {
+                    for (int k = 7; k >= 8 - mLength; k--) {
                         iTemp[k] = mPixel[i++];
                     }
-                    for (int k = 7 - mLength; k >= 0; k++) {
+                    for (int k = 7 - mLength; k >= 0; k--) {
                         iTemp[k] = 16777215;
                     }
                 }
                 mBuffer.put(putIntToBit(iTemp));
+            }
+            for (int p = (mWidth + 7) / 8; p < rowBytes; p++) {
+                mBuffer.put((byte) 0);
             }
         }
 
