@@ -393,7 +393,7 @@ public class CommonUtil {
 		delta = delta.replace(".", "");
 		
 		int i;
-		for (i = 0; i < delta.length(); i++) {	
+		for (i = 0; i < delta.length() - 1; i++) {	
 			if (currencyString.charAt(i) != '0')
 				break;
 		}
@@ -847,7 +847,7 @@ public class CommonUtil {
 			for (SetmenuSaleItem setmenuSaleItem : setmenuSaleItemList) {
 				SetmenuOrderItem setmenuOrderItem = new SetmenuOrderItem();
 				setmenuOrderItem.setHdate(hdate);
-				setmenuOrderItem.setHdate(hno);
+				setmenuOrderItem.setHno(hno);
 				setmenuOrderItem.setSno(setmenuSaleItem.getSno());
 				setmenuOrderItem.setSetitemSno(setmenuSaleItem.getSetitemSno());
 				setmenuOrderItem.setPosCode(setmenuSaleItem.getPosCode());
@@ -1204,7 +1204,7 @@ public class CommonUtil {
 			for (SetmenuSaleItem setmenuSaleItem : setmenuSaleItemList) {
 				SetmenuOrderItem setmenuOrderItem = new SetmenuOrderItem();
 				setmenuOrderItem.setHdate(hdate);
-				setmenuOrderItem.setHdate(hno);
+				setmenuOrderItem.setHno(hno);
 				setmenuOrderItem.setSno(setmenuSaleItem.getSno());
 				setmenuOrderItem.setSetitemSno(setmenuSaleItem.getSetitemSno());
 				setmenuOrderItem.setPosCode(setmenuSaleItem.getPosCode());
@@ -1553,7 +1553,7 @@ public class CommonUtil {
 			for (SetmenuSaleItem setmenuSaleItem : setmenuSaleItemList) {
 				SetmenuOrderItem setmenuOrderItem = new SetmenuOrderItem();
 				setmenuOrderItem.setHdate(hdate);
-				setmenuOrderItem.setHdate(hno);
+				setmenuOrderItem.setHno(hno);
 				setmenuOrderItem.setSno(setmenuSaleItem.getSno());
 				setmenuOrderItem.setSetitemSno(setmenuSaleItem.getSetitemSno());
 				setmenuOrderItem.setPosCode(setmenuSaleItem.getPosCode());
@@ -1872,7 +1872,7 @@ public class CommonUtil {
 			for (SetmenuSaleItem setmenuSaleItem : setmenuSaleItemList) {
 				SetmenuOrderItem setmenuOrderItem = new SetmenuOrderItem();
 				setmenuOrderItem.setHdate(hdate);
-				setmenuOrderItem.setHdate(hno);
+				setmenuOrderItem.setHno(hno);
 				setmenuOrderItem.setSno(setmenuSaleItem.getSno());
 				setmenuOrderItem.setSetitemSno(setmenuSaleItem.getSetitemSno());
 				setmenuOrderItem.setPosCode(setmenuSaleItem.getPosCode());
@@ -2788,7 +2788,7 @@ public class CommonUtil {
 
 				SetmenuOrderItem setmenuOrderItem = new SetmenuOrderItem();
 				setmenuOrderItem.setHdate(hdate);
-				setmenuOrderItem.setHdate(hno);
+				setmenuOrderItem.setHno(hno);
 				setmenuOrderItem.setSno(setmenuSaleItem.getSno());
 				setmenuOrderItem.setSetitemSno(setmenuSaleItem.getSetitemSno());
 				setmenuOrderItem.setPosCode(setmenuSaleItem.getPosCode());
@@ -2995,20 +2995,19 @@ public class CommonUtil {
 	 */
 	static public int checkNetworkSystem(Activity context) {
 		// Returns -2 when a lookup throws. getNetworkInfo gives null for a network type the device
-		// lacks, and the isConnected call on it then throws. Returns -1 when ethernet, Wi-Fi and
+		// lacks, and that type then counts as disconnected. Returns -1 when ethernet, Wi-Fi and
 		// mobile are all disconnected, and 0 when any one is connected.
 		int retNetwork = -2;
 		try {			
 			ConnectivityManager objConnectivityManager = (ConnectivityManager) 
 					
 					context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean IsEthernetAvailable = objConnectivityManager
-					.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).isConnected();
-			boolean IsWifiAvailable = objConnectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).isConnected();
-			boolean IsInternetAvailable = objConnectivityManager
-					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.isConnected();
+			boolean IsEthernetAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET) != null
+					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).isConnected();
+			boolean IsWifiAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+			boolean IsInternetAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 
 			if(!IsEthernetAvailable && !IsWifiAvailable && !IsInternetAvailable)
 			{
