@@ -80,7 +80,7 @@ public class DateUtil {
 
     private static String getGapTime(long startTime, long endTime) {
         // Seconds are dropped: 5,400,000 ms is 5400 s, or 90 minutes, which gives "1.30".
-        int gapTime = (int) (endTime - startTime) / 1000;
+        int gapTime = (int) ((endTime - startTime) / 1000);
         int min = (gapTime / 60) % 60;
         int hour = (gapTime / 60) / 60;
 
