@@ -537,7 +537,7 @@ public class DeviceController {
 	public String getSignpadCode() {
 		String signpadCode = null;
 		
-		if (_signpadType.equals("KICC") ) {
+		if (_signpadType.equalsIgnoreCase("KICC") ) {
 			signpadCode = "14";
 		} else if (_signpadType.equalsIgnoreCase("KSNET") ) {
 			signpadCode = "10";
@@ -562,13 +562,13 @@ public class DeviceController {
 
 	/**
 	 * Picks the VAN request handler from the configured name. An unmatched name leaves _vanIf
-	 * unchanged, and the init call at the end needs it to be non-null. Needs the context set by
+	 * unchanged, and with none picked before there is nothing to init. Needs the context set by
 	 * getInstance(Context).
 	 */
 	public void initVan(DefaultActivity defaultActivity, Handler handler) {
 		String vanName = _operationBL.getVanName();
 
-		if (vanName.equals("NICE")) {
+		if (vanName.equalsIgnoreCase("NICE")) {
 			_vanIf = ReqNice_.getInstance_(_context);
 		} else if (vanName.equalsIgnoreCase("KSNET")) {
 			_vanIf = ReqKSNet_.getInstance_(_context);
@@ -593,39 +593,23 @@ public class DeviceController {
 		} else if (vanName.equalsIgnoreCase("WELBENIA")) {
 			_vanIf = ReqWelbenia_.getInstance_(_context);
 		} 
-		_vanIf.init(defaultActivity, handler);
+		if (_vanIf != null) {
+			_vanIf.init(defaultActivity, handler);
+		}
 	}
 
 	public void reloadSignService() {
-		String vanName = _operationBL.getVanName();
-		
 		// The running service's INIT thread is stopped before another instance is assigned.
 		// _signService is null here when no sign pad type was configured at start.
 		if (_signService != null) {
 			_signService.stopThread(SignServiceIF.TargetSign.INIT);
 		}
 		
-		if (vanName.equals("KICC")) {
-			_signService = SignServiceKicc_.getInstance_(_context);
-		} else if (vanName.equals("KSNET")) {
-			_signService = SignServiceKsnet_.getInstance_(_context);
-		} else if (vanName.equals("KCP")) {
-			_signService = SignServiceKcp_.getInstance_(_context);
-		} else if (vanName.equals("JTNET")) {
-			_signService = SignServiceJtnet_.getInstance_(_context);
-		} else if (vanName.equals("DAOUDATA")) {
-			_signService = SignServiceCalvilix_.getInstance_(_context);
-		} else if (vanName.equals("KOVAN")) {
-			_signService = SignServiceKovan_.getInstance_(_context);
-		} else if (vanName.equals("KOCES")) {
-			_signService = SignServiceKoces_.getInstance_(_context);
-		} else if (vanName.equals("DRANODEX")) {
-			_signService = SignServiceDranodex_.getInstance_(_context);
-		} else if (vanName.equals("INITECH")) {
-			_signService = SignServiceInitech_.getInstance_(_context);
+		// The saved sign pad model gets its service and port again, as at start.
+		_signpadType = _operationBL.getSignPadType();
+		if (_signpadType.length() > 0) {
+			_initDeviceResult = initSignPad();
 		}
-
-		_signService = SignServiceKoces_.getInstance_(_context);
 	}
 
 	/**
