@@ -25,14 +25,14 @@ public class NetworkCheck
     {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return ni.isAvailable();
+        return ni != null && ni.isAvailable();
     }
 
     public static boolean mobileAvail(Context context)
     {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return ni.isAvailable();
+        return ni != null && ni.isAvailable();
     }
 
     public static boolean isOnline(Context context)
