@@ -226,11 +226,12 @@ public class NumPadLayout extends LinearLayout
     {
         try
         {
-            // The stored entry becomes formatted text, while inputCallback receives numPadValue
-            // unscaled.
-            numPadValueString = defaultApp.cultureMng.currencyFormatWithoutSymbol(numPadValue);
+            // The stored entry becomes the digits of the formatted text, while inputCallback
+            // receives numPadValue unscaled.
+            String formattedValue = defaultApp.cultureMng.currencyFormatWithoutSymbol(numPadValue);
+            numPadValueString = commonUtil.stripStringForNumberString(formattedValue).replace(".", "");
             if (targetView != null)
-                targetView.setText(numPadValueString);
+                targetView.setText(formattedValue);
 
             if (inputCallback != null)
                 inputCallback.call(numPadValue);
