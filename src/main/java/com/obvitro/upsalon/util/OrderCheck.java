@@ -219,12 +219,12 @@ public class OrderCheck
       
       Integer orderItemCnt = Integer.valueOf(this.newOrderItems.size());
       Integer currOrderItemCnt = Integer.valueOf(this.currOrderItems.size());
-      // Both branches give the count of lines already held, e.g. 2 current and 3 new lines give
-      // sno 5.
+      // Both branches give one more than the highest sno already held, e.g. lines with sno 0 to 4
+      // give sno 5.
       if ((orderItemCnt.intValue() == 0) && (currOrderItemCnt.intValue() == 0)) {
         orderItem.setSno(Integer.valueOf(0));
       } else {
-        orderItem.setSno(Integer.valueOf(orderItemCnt.intValue() + currOrderItemCnt.intValue()));
+        orderItem.setSno(Integer.valueOf(nextOrderItemSno()));
       }
       this.newOrderItems.add(orderItem);
       
@@ -232,6 +232,18 @@ public class OrderCheck
       orderItem = calcOrderSum(orderItem);
     }
     return orderItem;
+  }
+  
+  private int nextOrderItemSno()
+  {
+    int nextSno = 0;
+    for (OrderItem _orderItem : this.currOrderItems) {
+      nextSno = Math.max(nextSno, _orderItem.getSno() + 1);
+    }
+    for (OrderItem _orderItem : this.newOrderItems) {
+      nextSno = Math.max(nextSno, _orderItem.getSno() + 1);
+    }
+    return nextSno;
   }
   
   /**
@@ -312,13 +324,16 @@ public class OrderCheck
     }
     _orderItem.setSetitemAddPrice(setitemAddPrice.getValue());
     
-    // New set members are numbered from 1, after the current list size.
-    int setitemSno = _orderItem.getSetmenuOrderItemList().size() + 1;
+    // New set members are numbered from 1, one more than the highest setitemSno held.
+    int setitemSno = 1;
+    for (SetmenuOrderItem _soItem : _orderItem.getSetmenuOrderItemList()) {
+      setitemSno = Math.max(setitemSno, _soItem.getSetitemSno().intValue() + 1);
+    }
     if (_setitemMember.isCanceled())
     {
       List<SetmenuOrderItem> _setmenuOrderItemList = _orderItem.getSetmenuOrderItemList();
       for (SetmenuOrderItem _soItem : _setmenuOrderItemList) {
-        if (_soItem.getSetitemSno().equals(Integer.valueOf(setitemSno)))
+        if (_soItem.getSetitemcode().equals(_setitemMember.getSubitemCode()))
         {
           _setmenuOrderItemList.remove(_soItem);
           _orderItem.setSetmenuOrderItemList(_setmenuOrderItemList);
@@ -405,8 +420,8 @@ public class OrderCheck
   }
   
   /**
-   * Matches the first line with the same item code, current lines before new ones, whatever its
-   * sno. Returns null when there is no match.
+   * Matches the first line with the same item code and sno, current lines before new ones.
+   * Returns null when there is no match.
    */
   public OrderItem addKitchenmemoToOrderItem(OrderItem orderItem, Kitchenmemo _kitchenmemo)
     throws Exception
@@ -416,7 +431,7 @@ public class OrderCheck
     allOrderItemList.addAll(this.currOrderItems);
     allOrderItemList.addAll(this.newOrderItems);
     for (OrderItem _orderItem2 : allOrderItemList) {
-      if (_orderItem2.getItemCode().equals(orderItem.getItemCode()))
+      if ((_orderItem2.getItemCode().equals(orderItem.getItemCode())) && (_orderItem2.getSno() == orderItem.getSno()))
       {
         _orderItem = _orderItem2;
         
@@ -885,6 +900,7 @@ public class OrderCheck
     {
       String discountSection = orderDiscount.getDiscountSection();
       Double discountRate = orderDiscount.getDiscountRate();
+      Double prevDcTamt = dcTamt.getValue();
       if (discountSection == null) {
         discountSection = "DT100";
       }
@@ -921,7 +937,7 @@ public class OrderCheck
       if (getOrderAmount().doubleValue() < dblDcTamt.doubleValue()) {
         dblDcTamt = getOrderAmount();
       }
-      orderDiscount.setAmt(dblDcTamt);
+      orderDiscount.setAmt(tmpCalc.setValue(dcTamt.getValue()).subtract(prevDcTamt).getValue());
     }
     return dblDcTamt;
   }
@@ -1200,7 +1216,7 @@ public class OrderCheck
     String applyType = taxInfo1.getData8() == null ? "0" : taxInfo1.getData8();
     if (applyType.equals("2"))
     {
-      this.orderH.setAmt(order_amt.subtract(this.orderH.getTax0()).getValue());
+      this.orderH.setAmt(new MonetaryCalculator(order_amt.getValue()).subtract(this.orderH.getTax0()).getValue());
     }
     // Pretip taxes pass the pretip flag, so codes whose data7 is "0" add nothing.
     this.orderH.setPretipTax0(calcTax("CF101", this.orderH.getPretip(), true));
