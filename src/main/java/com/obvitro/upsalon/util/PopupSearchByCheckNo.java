@@ -140,7 +140,9 @@ public class PopupSearchByCheckNo extends CommonDialogFragment {
 		try {
 			List<Object> param = new ArrayList<Object>();
 			if ((checkNOString == null) || (searchByCheckNOCallback == null)) {
-				searchByCheckNOCallback.callback(param);
+				if (searchByCheckNOCallback != null) {
+					searchByCheckNOCallback.callback(param);
+				}
 				dismiss();
 				return;
 			}
