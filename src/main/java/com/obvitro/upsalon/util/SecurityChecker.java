@@ -69,8 +69,8 @@ public class SecurityChecker {
 
 		Log.d(TAG, "isCashierIn ::: " + isCashierIn);
 
-		// The auto-login flag and the cashier code change only when a cashier is in. Otherwise
-		// they keep their values from an earlier check.
+		// The auto-login flag and the cashier code are read only when a cashier is in. Otherwise
+		// they are cleared.
 		if (isCashierIn) {
 			// 캐셔인 돈박스 or 포스 환경 포스코드 찾기
 			Pos pos = defaultApp.basBL.getPosById(DefaultActivity.POS_CODE);
@@ -83,6 +83,9 @@ public class SecurityChecker {
 
 			Log.d(TAG, "useCashierAutoLogin ::: " + useCashierAutoLogin);
 			Log.d(TAG, "cashierEmpCode ::: " + cashierEmpCode);
+		} else {
+			useCashierAutoLogin = false;
+			cashierEmpCode = "";
 		}
 
 		funcCode = flCode;
