@@ -110,8 +110,16 @@ public class Utils {
 		// The mkdir result is ignored. An existing directory is fine.
 		f.mkdir();
 		Properties p = new Properties();
-		// The file is rewritten from a fresh Properties holding only this key, so entries from
-		// earlier calls are not kept.
+		// Entries already in the file are loaded first so that keys from earlier calls are kept.
+		try {
+			FileInputStream in = new FileInputStream(strPath+"/KIS/Config.ini");
+			p.load(in);
+			in.close();
+		} catch (FileNotFoundException e) {
+			// No file yet; start from an empty set of entries.
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		p.put(strName, "default");
 		p.setProperty(strName, strValue);
 		try {
