@@ -47,7 +47,7 @@ public class PosClient {
                 dos.flush();
                 t_buffer_ = new byte[buff.length-1]; 
                 socket.setSoTimeout(4000);
-                dis.read(t_buffer_, 0,  t_buffer_.length); //read encrypted seed key
+                dis.readFully(t_buffer_, 0,  t_buffer_.length); //read encrypted seed key
              }catch (SocketTimeoutException se) {
                 System.out.println("service() RSA public key Error : " + se.toString());
                 return new String("-4").getBytes();
@@ -147,7 +147,7 @@ public class PosClient {
         byte[] recvBuff = new byte[RESP_LEN];
         try{ 
             socket.setSoTimeout(4000);
-            dis.read(recvBuff, 0,  RESP_LEN);
+            dis.readFully(recvBuff, 0,  RESP_LEN);
         }catch(Exception se){
             System.out.println("receiveData() Error :" + se.toString());
             recvBuff = new String("-3").getBytes();
