@@ -89,7 +89,7 @@ public class KcpJavaCtrl {
 			
         }  
         catch(InterruptedException ie)  
-        {ie.printStackTrace(); }  
+        {ie.printStackTrace(); Thread.currentThread().interrupt(); return null; }  
         catch(IllegalThreadStateException ex_th)  
         {ex_th.printStackTrace();}  
         catch(Exception ex)  
@@ -304,6 +304,7 @@ public class KcpJavaCtrl {
 						
 			// Data send ...
 			nSendDataLn = strReqData.length;
+			strtmpReq = new byte[nSendDataLn + 1];
 
 			for(int i=0;i<nSendDataLn;i++)
 				strtmpReq[i] = strReqData[i];			
@@ -376,11 +377,16 @@ public class KcpJavaCtrl {
 								
 						nRecvDataLn = nRecvLn;	  
 														
+						batmpRes = new byte[nRecvDataLn];
 						for(int i=0;i<nRecvDataLn;i++)
 							batmpRes[i] = gRcvBuf[i];							
 							
 						sendAck[0] = this.M_PK_CTRL__ACK;							
-						Send2Host(sendAck,sendAck.length);
+						if (!Send2Host(sendAck,sendAck.length)) {
+							strRet = batmpRes;
+							status = this.EXIT;
+							break;
+						}
 						status = 2;
 						m_sockTx.setSoTimeout(m_nCatACKTimeoutMillsec);							
 						}
@@ -439,6 +445,7 @@ public class KcpJavaCtrl {
 
 		nRcvLen = 0;
 		try{
+			nConnectionTimeOut = Math.max(nConnectionTimeOut, m_sockTx.getSoTimeout() / 50);
 			while(true)
 			{
 			   if((nRcvLen = m_streamIn.available()) > 0) break;
@@ -454,7 +461,7 @@ public class KcpJavaCtrl {
 			return bFail;
 		}
 			
-		if(nConnectionTimeOut <= 0)	return bFail;
+		if(nRcvLen <= 0)	return bFail;
         
 		
 		try {
