@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 import kr.dratelix.java.exception.ErrInfo;
 import kr.dratelix.java.exception.KcpGenException;
@@ -159,6 +160,7 @@ class KcpThread implements Runnable {
 					}
 					case SEND_DATA: {
 						nSendDataLn = bySvrReqbuf.length;
+						strtmpReq = new byte[nSendDataLn + 1];
 
 						for (int i = 0; i < nSendDataLn; i++)
 							strtmpReq[i] = bySvrReqbuf[i];
@@ -224,7 +226,6 @@ class KcpThread implements Runnable {
 						/** 4. KCP 서버에 ACK/EOT 보내기 */
 						baAckEot[0] = M_PK_CTRL__ACK;
 						baAckEot[1] = M_PK_CTRL__EOT;
-						m_streamOut.write(baAckEot, 0, 2);
 
 						boolean bIsSucc = true;
 						bIsSucc = Send2Host(baAckEot, baAckEot.length);
@@ -237,7 +238,7 @@ class KcpThread implements Runnable {
 						// 승인전문에서 응답코드 검색
 						if (!strResp_Code.equals("0000")) {
 							status = EXIT;
-							strRet = batmpRes;
+							strRet = Arrays.copyOf(batmpRes, nRecvDataLn);
 							break;
 						}
 
@@ -253,7 +254,7 @@ class KcpThread implements Runnable {
 								&& !strMsgType.equals("5200") && !strMsgType.equals("7600")
 								&& !strMsgType.equals("7607")) {
 							status = EXIT;
-							strRet = batmpRes;
+							strRet = Arrays.copyOf(batmpRes, nRecvDataLn);
 							break;
 						}
 
@@ -263,7 +264,7 @@ class KcpThread implements Runnable {
 					case WAIT_EOT: {
 						if (KCPReadFromHostEot()) {
 							status = EXIT;
-							strRet = batmpRes;
+							strRet = Arrays.copyOf(batmpRes, nRecvDataLn);
 						} else {
 							status = EXIT;
 							status_co = COEXIT;
@@ -360,6 +361,9 @@ class KcpThread implements Runnable {
 		int retry = 0;
 
 		byte[] baCoReqMsg = MakeNetCoMsg(baReqMsg, nReqMsgLn, baResMsg, nResMsgLn, strMsgType);
+		if (baCoReqMsg == null) {
+			return "SEND_DATA FAIL".getBytes();
+		}
 
 		try {
 			SocketAddress addrSvr = new InetSocketAddress(strSvrIP, nSvrPort);
@@ -386,6 +390,7 @@ class KcpThread implements Runnable {
 						boolean bIsSucc = false;
 						bIsSucc = KCPReadFromHostEnq();
 						if (!bIsSucc) {
+							clear();
 							baCoReqMsg = "WAIT ENQ ERROR".getBytes();
 							return baCoReqMsg;
 						}
@@ -397,6 +402,7 @@ class KcpThread implements Runnable {
 					case SEND_DATA: {
 						boolean bIsSucc = Send2Host(baCoReqMsg, baCoReqMsg.length);
 						if (!bIsSucc) {
+							clear();
 							baCoReqMsg = "SEND_DATA FAIL".getBytes();
 							return baCoReqMsg;
 						}
@@ -405,11 +411,13 @@ class KcpThread implements Runnable {
 					}
 					case RECV_DATA: {
 						if (!KCPReadFromHost()) {
+							clear();
 							baCoReqMsg = "RECV_DATA ERROR".getBytes();
 							return baCoReqMsg;
 						}
 						if (gRcvBuf[0] == M_PK_CTRL__NAK) {
 							if (retry++ >= 3) {
+								clear();
 								baCoReqMsg = "LRC CHECK ERROR".getBytes();
 								return baCoReqMsg;
 							}
@@ -530,6 +538,7 @@ class KcpThread implements Runnable {
 
 				byte cSrcLRC = calculateLRC(strNetCoMsg.getBytes(), nNetCoMsgLn);
 				baCoMsg[nNetCoMsgLn] = cSrcLRC;
+				baCoMsg = Arrays.copyOf(baCoMsg, nNetCoMsgLn + 1);
 
 				break;
 			}
@@ -590,6 +599,7 @@ class KcpThread implements Runnable {
 
 				byte cSrcLRC = calculateLRC(strNetCoMsg.getBytes(), nNetCoMsgLn);
 				baCoMsg[nNetCoMsgLn] = cSrcLRC;
+				baCoMsg = Arrays.copyOf(baCoMsg, nNetCoMsgLn + 1);
 
 				break;
 			}
@@ -633,6 +643,7 @@ class KcpThread implements Runnable {
 						strNetCoMsg += strInfoData;
 					} catch (KcpGenException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				strNetCoMsg += "\u001C";
@@ -664,6 +675,7 @@ class KcpThread implements Runnable {
 
 				byte cSrcLRC = calculateLRC(strNetCoMsg.getBytes(), nNetCoMsgLn);
 				baCoMsg[nNetCoMsgLn] = cSrcLRC;
+				baCoMsg = Arrays.copyOf(baCoMsg, nNetCoMsgLn + 1);
 
 				break;
 			}
@@ -688,7 +700,7 @@ class KcpThread implements Runnable {
 				}
 				Thread.sleep(300);
 			}
-			if (nLmt == 0) {
+			if (nLen <= 0) {
 				bIsSucc = false;
 			}
 			if (bIsSucc) {
@@ -725,11 +737,20 @@ class KcpThread implements Runnable {
 				}
 				Thread.sleep(30);
 			}
-			if (nLmt <= 0) {
+			if (nLen <= 0) {
 				return false;
 			}
 			if (bIsSucc) {
 				nPKLen += m_streamIn.read(SocketRxBuffer, nPKLen, nLen);
+				while (SocketRxBuffer[0] == M_PK_CTRL__STX && nPKLen < SocketRxBuffer.length
+						&& !(nPKLen > 1 && SocketRxBuffer[nPKLen - 2] == M_PK_CTRL__ETX)) {
+					int nRead = m_streamIn.read(SocketRxBuffer, nPKLen, SocketRxBuffer.length - nPKLen);
+					if (nRead < 0) {
+						clear();
+						return false;
+					}
+					nPKLen += nRead;
+				}
 
 				// ETX 뒤의 LRC 추출
 				if ((nPKLen > 0 && SocketRxBuffer[nPKLen - 1] == M_PK_CTRL__ETX)
