@@ -118,7 +118,7 @@ public class SignPAD {
 
         // Buffer Size 가 모자라면 압축하지 않은 원본 데이터로...
         if ( nLen >= 1024 ) {
-            System.arraycopy(m_baSignData, 3, baCompData, 0, 1024);
+            System.arraycopy(m_baSignData, 0, baCompData, 3, 1024);
             nLen = 1024;
         }
 
