@@ -42,14 +42,14 @@ public  class KisDownloadTcpClient  {
         bytRecvData="".getBytes();
 
 
-        Socket sock;
-        SSLSocket ssls;
+        Socket sock = null;
+        SSLSocket ssls = null;
         BufferedOutputStream boSSL;
 
         BufferedOutputStream boSOCK;
 
         try {
-            SSLContext sslcontext = SSLContext.getInstance("SSLv3");
+            SSLContext sslcontext = SSLContext.getInstance("TLS");
 
             sslcontext.init(null,new TrustManager[] { new CustomTrustManager() },  new SecureRandom());
 
@@ -63,7 +63,7 @@ public  class KisDownloadTcpClient  {
 
             ssls= (SSLSocket) sslsf.createSocket(sock,host,port,true);
 
-            ssls.setEnabledProtocols(new String[]{"SSLv3","SSLv3","SSLv3"});
+            ssls.setEnabledProtocols(new String[]{"TLSv1.2"});
 
 
             ssls.startHandshake();
@@ -80,6 +80,8 @@ public  class KisDownloadTcpClient  {
         } catch (Exception e) {
 
             iRtn  = -23;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -99,6 +101,8 @@ public  class KisDownloadTcpClient  {
             boSOCK.flush();
         } catch (Exception e) {
             iRtn = 1;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -115,6 +119,8 @@ public  class KisDownloadTcpClient  {
 
         } catch (IOException e) {
             iRtn = 1;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -129,6 +135,7 @@ public  class KisDownloadTcpClient  {
 
             } catch (IOException e) {
                 iRtn = 1;
+                break;
 
             }
 
@@ -160,6 +167,8 @@ public  class KisDownloadTcpClient  {
                     boSOCK.flush();
                 } catch (Exception e) {
                     iRtn = 1;
+                    closeQuietly(ssls);
+                    closeQuietly(sock);
 
                     return;
                 }
@@ -167,6 +176,8 @@ public  class KisDownloadTcpClient  {
             }catch(Exception E)
             {
                 iRtn = 1;
+                closeQuietly(ssls);
+                closeQuietly(sock);
 
                 return;
 
@@ -185,7 +196,7 @@ public  class KisDownloadTcpClient  {
         }
 
 
-        if("".equals(strRecvData))
+        if("".equals(strRecvData) || bytRecvData.length == 0)
         {
             iRtn = 1;
         }
@@ -205,6 +216,14 @@ public  class KisDownloadTcpClient  {
 
         } catch (Exception E) {
 
+        }
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s == null) return;
+        try {
+            s.close();
+        } catch (IOException e) {
         }
     }
 
