@@ -46,6 +46,15 @@ public  class KisHWTcpClient  {
         this.iCardEncryptLen=CardEncryptLen;
     }
 
+    private static void closeQuietly(Socket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
 
 
     public void run() {
@@ -56,14 +65,14 @@ public  class KisHWTcpClient  {
         bytRecvData="".getBytes();
 
 
-        Socket sock;
-        SSLSocket ssls;
+        Socket sock = null;
+        SSLSocket ssls = null;
         BufferedOutputStream boSSL;
 
         BufferedOutputStream boSOCK;
 
         try {
-            SSLContext sslcontext = SSLContext.getInstance("SSLv3");
+            SSLContext sslcontext = SSLContext.getInstance("TLS");
 
             sslcontext.init(null,new TrustManager[] { new CustomTrustManager() },  new SecureRandom());
 
@@ -79,7 +88,7 @@ public  class KisHWTcpClient  {
 
             ssls= (SSLSocket) sslsf.createSocket(sock,host,port,true);
 
-            ssls.setEnabledProtocols(new String[]{"SSLv3","SSLv3","SSLv3"});
+            ssls.setEnabledProtocols(new String[]{"TLSv1.2"});
 
 
             ssls.startHandshake();
@@ -96,6 +105,8 @@ public  class KisHWTcpClient  {
         } catch (Exception e) {
 
             iRtn  = -23;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -140,6 +151,8 @@ public  class KisHWTcpClient  {
             boSOCK.flush();
         } catch (Exception e) {
             iRtn = 1;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -161,6 +174,8 @@ public  class KisHWTcpClient  {
 
         } catch (IOException e) {
             iRtn = 1;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -179,7 +194,7 @@ public  class KisHWTcpClient  {
 
             } catch (IOException e) {
                 iRtn = 1;
-
+                break;
             }
 
             try {
@@ -194,7 +209,7 @@ public  class KisHWTcpClient  {
 
 
 
-        if (strRecvData == null)
+        if (strRecvData == null || iRtn == 1)
         {
             bytRecvData="".getBytes();
 
