@@ -52,14 +52,14 @@ public  class KisTcpClient implements Runnable {
         bytRecvData="".getBytes();
 
 
-        Socket sock;
+        Socket sock = null;
         SSLSocket ssls;
         BufferedOutputStream boSSL;
 
         BufferedOutputStream boSOCK;
 
         try {
-            SSLContext sslcontext = SSLContext.getInstance("SSLv3");
+            SSLContext sslcontext = SSLContext.getInstance("TLS");
 
             sslcontext.init(null,new TrustManager[] { new CustomTrustManager() },  new SecureRandom());
 
@@ -74,7 +74,7 @@ public  class KisTcpClient implements Runnable {
 
             ssls= (SSLSocket) sslsf.createSocket(sock,host,port,true);
 
-            ssls.setEnabledProtocols(new String[]{"SSLv3","SSLv3","SSLv3"});
+            ssls.setEnabledProtocols(new String[]{"TLSv1.2"});
 
             ssls.startHandshake();
 
@@ -90,6 +90,7 @@ public  class KisTcpClient implements Runnable {
         } catch (Exception e) {
 
             iRtn  = -23;
+            closeQuietly(sock);
 
             return;
         }
@@ -118,6 +119,8 @@ public  class KisTcpClient implements Runnable {
             boSOCK.flush();
         } catch (Exception e) {
             iRtn = 1;
+            closeQuietly(ssls);
+            closeQuietly(sock);
 
             return;
         }
@@ -148,6 +151,7 @@ public  class KisTcpClient implements Runnable {
 
             } catch (IOException e) {
                 iRtn = 1;
+                strRecvData = null;
 
             }
 
@@ -181,6 +185,15 @@ public  class KisTcpClient implements Runnable {
             ssls.close();
             sock.close();
         } catch (Exception E) {
+        }
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (Exception e) {
+            }
         }
     }
 
