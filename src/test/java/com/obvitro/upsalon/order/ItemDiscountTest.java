@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -39,5 +40,23 @@ public class ItemDiscountTest {
 
 		// 27.00 and 8% tax
 		assertEquals("$29.16", total.getText().toString());
+	}
+
+	@Test
+	public void aDiscountOnALineAddedAfterAVoidLeavesTheOtherLinesAlone() throws Exception {
+		DefaultActivity_ a = OrderSplitTest.salesWith("Haircut\n$30.00", "Color\n$80.00", "Haircut\n$30.00");
+		View sales = a.salonSalesBaseFragment.getView();
+		ListView list = (ListView) sales.findViewById(R.id.salesListView);
+		// the Color line is voided, then one more Haircut is added and selected
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		AppDriver.tap(sales.findViewById(R.id.voidLineItem));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.click(AppDriver.find(sales, "Haircut\n$30.00", MenuItemView.class));
+
+		AppDriver.click(sales.findViewById(R.id.salesItemManual));
+		AppDriver.click(AppDriver.find(sales.findViewById(R.id.itemDiscountLayout), "10% Off", ToggleButton.class));
+
+		// 30.00 + 30.00 + 27.00 and 8% tax
+		assertEquals("$93.96", ((TextView) sales.findViewById(R.id.osTotalDue)).getText().toString());
 	}
 }
