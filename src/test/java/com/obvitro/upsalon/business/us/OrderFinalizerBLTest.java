@@ -10,6 +10,7 @@ import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.dao.CashdrawLog;
+import com.obvitro.upsalon.dao.Item;
 import com.obvitro.upsalon.dao.OrderDiscount;
 import com.obvitro.upsalon.dao.OrderH;
 import com.obvitro.upsalon.dao.SaleAC;
@@ -79,6 +80,27 @@ public class OrderFinalizerBLTest {
 		assertTrue(Till.app().orderBL.getOrderItemList(order.getHdate(), order.getHno()).isEmpty());
 		assertTrue(Till.app().orderBL.getOrderACList(order.getHdate(), order.getHno()).isEmpty());
 		assertTrue(Till.app().getDaoSession().getOrderDiscountDao().loadAll().isEmpty());
+	}
+
+	@Test
+	public void orderDiscountsKeepTheirOwnAmountsWhenALineIsAddedAfterThem() throws Exception {
+		AppDriver.startDemo();
+		Till.cashierIn(100);
+		OrderCheck check = Till.ringUp("000101");
+		check.addOrderDiscount(couponDiscount("C-10PCT", 10, 0));
+		check.addOrderDiscount(couponDiscount("C-5OFF", 0, 5));
+		Item color = Till.app().itemBL.getItemByCode("000102");
+		color.setQty(1d);
+		check.addOrderItem(color);
+		check = Till.saveAndOpen(check);
+		Till.payCash(check, check.getTotalAmount());
+
+		SaleH sale = Till.finalizeOrder(check);
+
+		// 10 % of 110.00, and 5.00
+		assertEquals(16.0, sale.getDiscountTamt(), 0.001);
+		for (SaleDiscount d : sale.getSaleDiscounts())
+			assertEquals(d.getCouponNo(), "C-5OFF".equals(d.getCouponNo()) ? 5.0 : 11.0, d.getAmt(), 0.001);
 	}
 
 	@Test
