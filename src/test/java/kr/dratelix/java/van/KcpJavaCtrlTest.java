@@ -2,6 +2,7 @@ package kr.dratelix.java.van;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +12,10 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +87,21 @@ public class KcpJavaCtrlTest {
 		byte[] reply = new KcpJavaCtrl().POS2CAT_LAN_AuthReq("127.0.0.1", server.getLocalPort(), "\u0002X\u0003".getBytes("US-ASCII"));
 
 		assertEquals("데이터 오류", new String(reply, "EUC-KR"));
+	}
+
+	/** A signature that inks the whole pad does not compress: it goes out as drawn, after its 3-byte header. */
+	@Test
+	public void signatureThatDoesNotCompressGoesOutAsDrawn() throws Exception {
+		byte[] inked = new byte[1024]; // 128 x 64 dots
+		Arrays.fill(inked, (byte) 0xFF);
+		byte[] key = new byte[8];
+		SignPAD pad = new SignPAD(inked);
+		assertTrue(pad.createSignData(key, SignPAD.M_ENC_TYPE__NONE, false));
+
+		Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+		des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
+		byte[] plain = des.doFinal(pad.getSignData());
+		assertArrayEquals("length 1027, then 16", new byte[] { 3, 4, 16 }, Arrays.copyOf(plain, 3));
+		assertArrayEquals(inked, Arrays.copyOfRange(plain, 3, 1027));
 	}
 }
