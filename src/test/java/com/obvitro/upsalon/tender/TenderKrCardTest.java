@@ -10,6 +10,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -185,6 +186,29 @@ public class TenderKrCardTest {
 		assertEquals("the amount the host approved", 10000, paid.getPayamt(), 0.001);
 		assertEquals("the id the dialog showed", "94109876****1098", paid.getIdstr());
 		assertEquals(due - 10000, app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(1).getPayamt(), 0.001);
+	}
+
+	@Test
+	public void cardSignedOnThePadAfterTheCardSettingsAreSaved() throws Exception {
+		DefaultActivity_ a = startKr();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.tap(AppDriver.dashboardButton(a, "Settings"));
+		AppDriver.enterPin(a, "1111");
+		View settings = a.settingBaseFragment.getView();
+		AppDriver.tap(settings.findViewById(R.id.setting_menu_creditcard_btn));
+		((TextView) settings.findViewById(R.id.setting_serverip)).setText("127.0.0.1");
+		((TextView) settings.findViewById(R.id.setting_serverport)).setText(String.valueOf(host.port()));
+		AppDriver.tap(settings.findViewById(R.id.setting_save_btn));
+		AppDriver.tap(settings.findViewById(R.id.setting_exit_btn));
+
+		AppDriver.cashierIn(a, "1111", "100000");
+		Tender.checkOut(a);
+		swipe(Tender.pay(a, "Credit Card", "CARD_PAYMENT_TAG").findViewById(R.id.tender_card_kor_numpad_msg), SWIPE);
+		AppDriver.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return app.saleBL.getLastSaleCheck() != null;
+		});
+		assertEquals("PY101", app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0).getPaymentSection());
 	}
 
 	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */
