@@ -211,6 +211,22 @@ public class TenderKrCardTest {
 		assertEquals("PY101", app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0).getPaymentSection());
 	}
 
+	@Test
+	public void cashIsTakenWhileNoCardNetworkIsSet() throws Exception {
+		DefaultActivity_ a = startKr();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		new MyPrefs_(RuntimeEnvironment.getApplication()).vanName().put("");
+		AppDriver.cashierIn(a, "1111", "100000");
+		Tender.checkOut(a);
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		for (int b : new int[] { R.id.tender_cash_kor_numpad_btn_5, R.id.tender_cash_kor_numpad_btn_00, R.id.tender_cash_kor_numpad_btn_00,
+				R.id.tender_cash_kor_numpad_btn_ok }) {
+			AppDriver.click(cash.findViewById(b)); // 50,000 received, no cash receipt
+		}
+		AppDriver.idleUntil(() -> app.saleBL.getLastSaleCheck() != null);
+		assertEquals("PY100", app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0).getPaymentSection());
+	}
+
 	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */
 	private static void swipe(View field, String text) {
 		KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
