@@ -227,6 +227,18 @@ public class TenderKrCardTest {
 		assertEquals("PY100", app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(0).getPaymentSection());
 	}
 
+	@Test
+	public void aZeroTypedAfterTheCashReceivedIsClearedIsKept() throws Exception {
+		DefaultActivity_ a = startKr();
+		AppDriver.cashierIn(a, "1111", "100000");
+		Tender.checkOut(a);
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		for (int b : new int[] { R.id.tender_cash_kor_numpad_btn_5, R.id.tender_cash_kor_numpad_btn_clear, R.id.tender_cash_kor_numpad_btn_0 }) {
+			AppDriver.click(cash.findViewById(b));
+		}
+		assertEquals("0", ((TextView) cash.findViewById(R.id.tender_cash_kor_receivedTxt)).getText().toString());
+	}
+
 	/** Types the tracks into the field as the reader (a keyboard) does; a new line is the Enter key. */
 	private static void swipe(View field, String text) {
 		KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
