@@ -55,8 +55,8 @@ public class CashierInPopupFragment extends CommonDialogFragment
     private static int PUSH_VALUE = 0;
     private static int POP_VALUE = 1;
     /**
-     * One fragment is shared by every caller. Call the setters before each show: initWidget and
-     * initLang read them on resume.
+     * One fragment is shared by every caller until it is dismissed. Call the setters before each
+     * show: initWidget and initLang read them on resume.
      */
     private static volatile CashierInPopupFragment singleton = null;
     @Bean
@@ -128,6 +128,11 @@ public class CashierInPopupFragment extends CommonDialogFragment
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.d(TAG, "onDismiss");
+        synchronized (CashierInPopupFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     @Override
