@@ -2,6 +2,7 @@ package com.obvitro.upsalon.cashier;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -147,6 +148,16 @@ public class CashierOutReportPopupFragment
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().setCanceledOnTouchOutside(false);
 		return null;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		synchronized (CashierOutReportPopupFragment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 	
 	@Click(R.id.cashierout_cancel_btn)
