@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.cashier;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,8 +90,8 @@ public class OpenCashDrawerPopupFragment extends CommonDialogFragment{
 		
 		initLang();
 		initWidgetData();
-		// The same fragment instance is reused between showings, so the selection is reset every
-		// time the views are built.
+		// The selection is reset every time the views are built, so a showing never keeps an
+		// earlier one.
 		selectedPosition = -1;
 	}
 	
@@ -126,6 +127,16 @@ public class OpenCashDrawerPopupFragment extends CommonDialogFragment{
 	public void onClickBtnExit(){
 		etInputReason.setText("");
 		dismiss();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		synchronized (OpenCashDrawerPopupFragment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 
 	@Click(R.id.drawerBtnOK)
@@ -175,7 +186,7 @@ public class OpenCashDrawerPopupFragment extends CommonDialogFragment{
 	}
 	
 	/**
-	 * Creates the fragment once; every later call returns the same instance.
+	 * Creates the fragment when there is none; later calls return it until it is dismissed.
 	 */
 	public static OpenCashDrawerPopupFragment getInstance(Context context) {
 		if (singleton == null) {
