@@ -54,7 +54,7 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 	@ViewById Button cashdrawer_ok;
 	
 	/**
-	 * One instance is shared and reused. It is volatile so the double-checked locking in
+	 * One instance is shared until it is dismissed. It is volatile so the double-checked locking in
 	 * getInstance publishes it fully built.
 	 */
 	private static volatile SelectCashdrawerPopupFragment singleton = null;
@@ -125,8 +125,13 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		Log.d("SelectCashdrawerPopupFragment", "onDismiss");
-		// Clears the selection so the reused instance opens next time with nothing checked.
+		// Clears the selection so nothing stays checked after a dismiss.
 		setCurrentSelectedToggleBtn(null);
+		synchronized (SelectCashdrawerPopupFragment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 	
 	@Override
@@ -167,7 +172,7 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 
 	private void initWidget()
 	{
-	    // The instance is reused, so any selection left from an earlier showing is dropped first.
+	    // Any selection is dropped first, so a showing never starts with one checked.
 	    setCurrentSelectedToggleBtn(null);
 
 	    _cashdraweToggleBtnList = new ArrayList<ToggleButton>();
