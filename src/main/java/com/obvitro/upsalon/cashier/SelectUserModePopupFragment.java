@@ -48,7 +48,7 @@ public class SelectUserModePopupFragment extends CommonDialogFragment {
     @ViewById Button btnExit;
 
     /**
-     * One instance is shared and reused. It is volatile so the double-checked locking in
+     * One instance is shared until it is dismissed. It is volatile so the double-checked locking in
      * getInstance publishes it fully built.
      */
     private static volatile SelectUserModePopupFragment singleton = null;
@@ -97,6 +97,11 @@ public class SelectUserModePopupFragment extends CommonDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.d("SelectUserModePopupFragment", "onDismiss");
+        synchronized (SelectUserModePopupFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     private void initFragment(Context context) {
