@@ -1,5 +1,6 @@
 package com.obvitro.upsalon.dashboard;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -43,11 +44,11 @@ public class NoticeDlgFragment extends CommonDialogFragment {
 
 	private volatile static NoticeDlgFragment singleton;
 
-	// Reuses a single dialog instance and only swaps the shown notice.
+	// Reuses the dialog instance until it is dismissed and only swaps the shown notice.
 	public static NoticeDlgFragment getInstance(Notice notice) {
 
-		// Double-checked locking on the volatile static field creates the instance once; later
-		// calls only replace the notice.
+		// Double-checked locking on the volatile static field creates the instance when there is
+		// none; later calls only replace the notice.
 		if (singleton == null) {
 			synchronized (NoticeDlgFragment.class) {
 
@@ -123,7 +124,7 @@ public class NoticeDlgFragment extends CommonDialogFragment {
 				.getMetrics(displayMetrics);
 
 		getDialog().getWindow().setGravity(Gravity.CENTER);
-		// Refills fields on every resume so a reused dialog shows the notice passed most recently
+		// Refills fields on every resume so the dialog shows the notice passed most recently
 		// to getInstance.
 		setNoticeData();
 
@@ -181,6 +182,16 @@ public class NoticeDlgFragment extends CommonDialogFragment {
 	@Click(R.id.bt_notice_exit)
 	public void OnCloseBtnClick() {
 		dismiss();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		synchronized (NoticeDlgFragment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 
 	private void initLang(){
