@@ -148,6 +148,11 @@ public class PayDlgFragment extends CommonDialogFragment {
         resetAllAcountGrpBtnStatus();
         resetAllAcountBtnStatus();
         selectedAccountCode = null;
+        synchronized (PayDlgFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
     
     private void initLang() {
@@ -171,7 +176,7 @@ public class PayDlgFragment extends CommonDialogFragment {
         lastSelGrpView = null;
         currAccountGrpPage = 1;
 
-        // The instance is reused, so the memo is cleared on every showing.
+        // The memo is cleared on every showing, so a showing never keeps an old memo.
         etPayInOutMemo.setText("");
 
         // Any mode other than "1" gets the second title, while the sign in addCashdrawLog only
@@ -525,7 +530,8 @@ public class PayDlgFragment extends CommonDialogFragment {
 
     // 싱글턴 객체생성
     public static PayDlgFragment getInstance() {
-        // Double-checked locking on the volatile field keeps a single shared instance.
+        // Double-checked locking on the volatile field keeps a single shared instance until it is
+        // dismissed.
         if (singleton == null) {
             synchronized (PayDlgFragment.class) {
                 if (singleton == null) {
