@@ -49,8 +49,8 @@ public class CustomerPictureDialogFragment extends CommonDialogFragment {
 
     /**
      * Lazy singleton with double-checked locking; volatile lets other threads see the built
-     * instance. All callers share one fragment, so a picture set earlier carries over between
-     * shows.
+     * instance. All callers share one fragment until it is dismissed; a new one starts with no
+     * picture.
      */
     public static CustomerPictureDialogFragment getInstance() {
         if (singleton == null) {
@@ -104,6 +104,11 @@ public class CustomerPictureDialogFragment extends CommonDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        synchronized (CustomerPictureDialogFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     @Click(R.id.cancelBtn)
