@@ -49,8 +49,8 @@ public class SwipCardDlgFragment extends CommonDialogFragment {
     DefaultApp defaultApp;
 
     /**
-     * One shared instance from getInstance(). The callback stays set between shows unless the
-     * caller replaces it; the reader handlers are released on dismiss.
+     * One shared instance from getInstance() until it is dismissed, so each new one needs its
+     * callback set. The reader handlers are released on dismiss.
      */
     private static volatile SwipCardDlgFragment singleton = null;
     private ICallback<String> callback;
@@ -72,7 +72,7 @@ public class SwipCardDlgFragment extends CommonDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The instance is reused, so the previous card number is cleared on each resume.
+        // The card number is cleared on each resume, so a showing never keeps an old one.
         etSwipCard.setText("");
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -117,6 +117,11 @@ public class SwipCardDlgFragment extends CommonDialogFragment {
         }
         beforeMsrhandler = null;
         msrhandler = null;
+        synchronized (SwipCardDlgFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     @Click(R.id.cancelBtn)
