@@ -107,6 +107,11 @@ public class InputCardNoForAddPointPopupFragment extends CommonDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         mDefaultApp.setBlueToothMSREnd();
         super.onDismiss(dialog);
+        synchronized (InputCardNoForAddPointPopupFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
 	@Click(R.id.btnBack)
@@ -143,8 +148,8 @@ public class InputCardNoForAddPointPopupFragment extends CommonDialogFragment {
 	private static volatile  InputCardNoForAddPointPopupFragment singleton = null;
 
 	/**
-	 * Returns one shared instance, so callbacks set earlier persist across uses, while addedPoints
-	 * is overwritten on every call.
+	 * Returns one shared instance until it is dismissed, so callbacks set earlier last only until
+	 * then, while addedPoints is overwritten on every call.
 	 */
 	public static  InputCardNoForAddPointPopupFragment getInstance(Context context, double addedPoints){
 
