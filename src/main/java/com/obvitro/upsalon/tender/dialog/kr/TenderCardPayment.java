@@ -37,8 +37,8 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Single shared dialog fragment for Korean card payment: reads a card, takes an installment month
- * count, shows the sign pad, then requests approval.
+ * Dialog fragment, shared until dismissed, for Korean card payment: reads a card, takes an
+ * installment month count, shows the sign pad, then requests approval.
  */
 @EFragment(R.layout.tender_card_payment_kor)
 public class TenderCardPayment extends TenderBasePayment {
@@ -171,6 +171,16 @@ public class TenderCardPayment extends TenderBasePayment {
 		_orderCheck = orderCheck;
 		_balance = orderCheck.getBalance();
 		_mode = MODE_PAYMENT;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		synchronized (TenderCardPayment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 	
 	private void initWidget() {
