@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Cash tender dialog kept as one shared instance. It shows the balance, a received amount
+ * Cash tender dialog kept as one instance until dismissed. It shows the balance, a received amount
  * prefilled with that balance, up to three smart keys and up to twelve cash unit buttons, and
  * hands the chosen amount to the callback as "payAmt".
  */
@@ -110,7 +111,7 @@ public class TenderCashPayment extends TenderBasePayment {
     private Integer[] _skeyValues = new Integer[]{20, 50, 100};
 
     /**
-     * Runs on every showing of the reused instance, so labels, balance and buttons are rebuilt
+     * Runs on every showing, so labels, balance and buttons are rebuilt
      * from the current arguments. Any failure is only printed.
      */
     @Override
@@ -213,6 +214,16 @@ public class TenderCashPayment extends TenderBasePayment {
     @Click(R.id.tender_cash_exit_btn)
     public void onClickExitBtn(View v) {
         dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        synchronized (TenderCashPayment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     /**
@@ -416,8 +427,9 @@ public class TenderCashPayment extends TenderBasePayment {
     }
 
     /**
-     * Returns the shared dialog for the given balance. The first call builds it; later calls
-     * replace its arguments with the new balance, which onResume then displays.
+     * Returns the shared dialog for the given balance. The first call, and the first after each
+     * dismiss, build it; later calls replace its arguments with the new balance, which onResume
+     * then displays.
      */
     public static TenderCashPayment getInstance(Context context, Double balance) {
 
