@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class TenderCheckPayment extends TenderBasePayment {
     private static final String TAG = "DialogFragment";
 
     /**
-     * One instance is shared by every caller and created lazily under double-checked locking,
-     * which is why the field is volatile.
+     * One instance is shared by every caller until it is dismissed. It is created lazily under
+     * double-checked locking, which is why the field is volatile.
      */
     private static volatile TenderCheckPayment singleton;
 
@@ -80,7 +81,7 @@ public class TenderCheckPayment extends TenderBasePayment {
 
     @Override
     public void onResume() {
-        // The singleton is reused, so every showing resets the widgets to the current balance,
+        // Every showing resets the widgets to the current balance,
         // clears the two text fields and selects the received field.
         super.onResume();
 
@@ -144,6 +145,16 @@ public class TenderCheckPayment extends TenderBasePayment {
         this.dismiss();
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        synchronized (TenderCheckPayment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
+    }
+
     @Click({R.id.tender_check_received, R.id.tender_check_bankroutingnumber, R.id.tender_check_accountnumber})
     public void onClickReceived(View v) {
 
@@ -189,7 +200,7 @@ public class TenderCheckPayment extends TenderBasePayment {
         // Pays only with a non-zero amount and both text fields non-empty. Otherwise a toast is
         // shown and the dialog stays open.
         if (payAmt != null && appNum != null && idstr != null && !payAmt.equals(0.0) && appNum.length() > 0 && idstr.length() > 0) {
-            // Cleared first so keys from an earlier use of the shared instance are not sent again.
+            // Cleared first so keys from an earlier use are not sent again.
             _callbackParams.clear();
             _callbackParams.put("payAmt", payAmt);
             _callbackParams.put("idstr", idstr);
