@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class TenderHouseaccountPayment extends TenderBasePayment
     @Override
     public void onResume()
     {
-        // initWidget runs on every resume, not once. This lets the shared dialog show the current
+        // initWidget runs on every resume, not once. This lets the dialog show the current
         // order's values and reset the received amount and selection each time it opens.
         super.onResume();
 
@@ -121,7 +122,7 @@ public class TenderHouseaccountPayment extends TenderBasePayment
     @AfterViews
     public void init()
     {
-        // Cleared because the instance is reused across orders.
+        // Cleared so a showing never starts as already edited.
         this._isModifiedReceivedValue = false;
         initLang();
 
@@ -200,6 +201,19 @@ public class TenderHouseaccountPayment extends TenderBasePayment
         dismiss();
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog)
+    {
+        super.onDismiss(dialog);
+        synchronized (TenderHouseaccountPayment.class)
+        {
+            if (singleton == this)
+            {
+                singleton = null;
+            }
+        }
+    }
+
     /**
      * Only ToggleButtons change the selection; clicks on the plain TextViews do nothing. Nothing
      * happens until initWidget has set _lastSelectedToggleButton.
@@ -266,7 +280,7 @@ public class TenderHouseaccountPayment extends TenderBasePayment
      */
     private void doPayment(Double balance)
     {
-        // The parameter map is reused between payments, so stale keys are removed first.
+        // Stale keys are removed first, so a payment never sends an earlier one's.
         _callbackParams.clear();
         _callbackParams.put("payAmt", balance);
         _callbackParams.put("customerCode", _customerCode);
@@ -359,8 +373,8 @@ public class TenderHouseaccountPayment extends TenderBasePayment
     }
 
     /**
-     * Builds the shared dialog on first use. After that, the existing instance gets a fresh
-     * argument Bundle instead of being rebuilt.
+     * Builds the shared dialog on first use and after each dismiss. In between, the existing
+     * instance gets a fresh argument Bundle instead of being rebuilt.
      */
     public static TenderHouseaccountPayment getInstance(Context context, Double balance, String customerCode
             , String cardno, String memberName, String contactphone, Double remainingBalance)
