@@ -54,9 +54,9 @@ import org.androidannotations.annotations.ViewById;
 public class TenderPackageCouponPayment extends TenderBasePayment
 {
 	/**
-	 * One dialog instance is shared by every caller; getInstance overwrites the balance and check
-	 * id on each call, but other fields keep their values until initWidget or a new search resets
-	 * them.
+	 * One dialog instance is shared by every caller until it is dismissed; getInstance overwrites
+	 * the balance and check id on each call, but other fields keep their values until initWidget
+	 * or a new search resets them.
 	 */
 	private static volatile TenderPackageCouponPayment singleton;
 	@App
@@ -186,6 +186,11 @@ public class TenderPackageCouponPayment extends TenderBasePayment
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		mDefaultApp.setBlueToothMSREnd();
+		synchronized (TenderPackageCouponPayment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 
 	/**
@@ -199,7 +204,7 @@ public class TenderPackageCouponPayment extends TenderBasePayment
 
 	private void initWidget()
 	{
-		// Clears any package and typed input left from an earlier session of the reused instance.
+		// Clears any package and typed input left from an earlier session.
 		packageInfo = null;
 		inputString = "";
 		tvTenderBalance.setText(mDefaultApp.cultureMng.currencyFormatWithoutSymbol(mBalance));
