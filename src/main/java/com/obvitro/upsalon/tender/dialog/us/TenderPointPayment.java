@@ -298,6 +298,11 @@ public class TenderPointPayment extends TenderBasePayment {
         // This pairs with setBlueToothMSRStart in init, so the reader callback stops once the
         // dialog is gone.
         _defaultApp.setBlueToothMSREnd();
+        synchronized (TenderPointPayment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     ICallback<PointCardSearchResponse> callback = new ICallback<PointCardSearchResponse>() {
