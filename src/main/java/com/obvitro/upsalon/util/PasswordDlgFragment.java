@@ -240,6 +240,11 @@ public class PasswordDlgFragment extends CommonDialogFragment {
             clearPassword();
             super.onDismiss(dismiss);
         }
+        synchronized (PasswordDlgFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
     }
 
     private void checkPassword() {
