@@ -127,8 +127,13 @@ public class PopupSearchByCheckNo extends CommonDialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		// -1 marks the shared instance as closed until setMode is called again.
+		// -1 marks the instance as closed until setMode is called again.
 		_findMode = -1;
+		synchronized (PopupSearchByCheckNo.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 
 	@Click({ R.id.layoutSearchByCheckNO_button_close })
@@ -206,8 +211,8 @@ public class PopupSearchByCheckNo extends CommonDialogFragment {
 	}
 
 	/**
-	 * The title is used only when the instance is first built. Later calls return the existing
-	 * instance whatever title they pass.
+	 * The title is used only when the instance is first built. Later calls before a dismiss return
+	 * the existing instance whatever title they pass.
 	 */
 	public static PopupSearchByCheckNo getInstance() {
 		if (singleton == null) {
