@@ -99,6 +99,11 @@ public class SelectUChargeIDPopupFragment extends CommonDialogFragment{
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.d(TAG, "onDismiss");
+        synchronized (SelectUChargeIDPopupFragment.class) {
+            if (singleton == this) {
+                singleton = null;
+            }
+        }
 
     }
 
@@ -109,8 +114,8 @@ public class SelectUChargeIDPopupFragment extends CommonDialogFragment{
     }
 
     /**
-     * Shared instance, so the callback set last is the one that gets called. volatile lets the
-     * double-checked creation below publish a fully built fragment.
+     * Shared until dismissed, so the callback set last is the one that gets called. volatile
+     * lets the double-checked creation below publish a fully built fragment.
      */
     private static volatile SelectUChargeIDPopupFragment singleton;
 
