@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.kr;
 
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Dialog for a cash payment with an optional cash receipt. It is one shared instance from
- * getInstance, so field values carry over between shows.
+ * getInstance until it is dismissed; field values do not carry over to the next one.
  */
 @EFragment(R.layout.tender_cash_payment_kor)
 public class TenderCashPayment extends TenderBasePayment {
@@ -214,6 +215,16 @@ public class TenderCashPayment extends TenderBasePayment {
 		_orderCheck = orderCheck;
 		_balance = orderCheck.getBalance();
 		_mode = MODE_PAYMENT;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		synchronized (TenderCashPayment.class) {
+			if (singleton == this) {
+				singleton = null;
+			}
+		}
 	}
 	
 	// ***************************** << regular method
