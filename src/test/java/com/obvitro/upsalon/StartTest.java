@@ -47,7 +47,7 @@ public class StartTest {
 		DefaultActivity_ a = AppDriver.startDemo();
 		assertTrue(a.dashboardFragment.isVisible());
 
-		// J14: the grid of the demo POS's BtnLoc rows, labelled through BasD/Lang, placed on the MO/100 grid (5 x 3)
+		// the grid of the demo POS's BtnLoc rows, labelled through BasD/Lang, placed on the MO/100 grid (5 x 3)
 		View dash = a.dashboardFragment.getView();
 		List<String> labels = new ArrayList<String>();
 		for (View b : buttons(dash, new ArrayList<View>()))
@@ -146,7 +146,7 @@ public class StartTest {
 		AppDriver.enterCompany(a, "ACME", "http://127.0.0.1/server");
 		assertTrue(ShadowToast.showedCustomToast("Server URL Pattern format is invalid.", R.id.toast_msg));
 
-		// J3: the licence lookup at the back office finds no store for the company
+		// the licence lookup at the back office finds no store for the company
 		AppDriver.enterCompany(a, "ACME", backoffice.BackOffice.url());
 		AppDriver.idleUntil(() -> ShadowToast.showedCustomToast("Please check your CompanyID.", R.id.toast_msg));
 		assertTrue(((DialogFragment) a.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().isShowing());
@@ -168,7 +168,7 @@ public class StartTest {
 		AppDriver.settle();
 		assertFalse(a.settingBaseFragment.isVisible());
 
-		// J16: a stylist (security group 200) has ACTION_TYPE 0 for FL158
+		// a stylist (security group 200) has ACTION_TYPE 0 for FL158
 		AppDriver.enterPin(a, "2222");
 		assertEquals("You are not authorized for this function.", shownMessage(a, "SECURITY_ERROR_DLG"));
 		assertFalse(a.settingBaseFragment.isVisible());
