@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: the business date is today, or yesterday before the store's close time (CF110 data2, HHmm). */
+/** The business date is today, or yesterday before the store's close time (CF110 data2, HHmm). */
 @RunWith(AppTestRunner.class)
 public class BasBLTest {
 

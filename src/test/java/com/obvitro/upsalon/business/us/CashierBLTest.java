@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 14-16: the drawer's books from cashier in to cashier out. */
+/** The drawer's books from cashier in to cashier out. */
 @RunWith(AppTestRunner.class)
 public class CashierBLTest {
 

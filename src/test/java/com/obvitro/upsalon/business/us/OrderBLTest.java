@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 9: held lines are released to the kitchen once their hold time has passed, and only once. */
+/** Held lines are released to the kitchen once their hold time has passed, and only once. */
 @RunWith(AppTestRunner.class)
 public class OrderBLTest {
 

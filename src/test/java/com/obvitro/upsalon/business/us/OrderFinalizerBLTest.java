@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 11: a paid order becomes a sale in one transaction. */
+/** A paid order becomes a sale in one transaction. */
 @RunWith(AppTestRunner.class)
 public class OrderFinalizerBLTest {
 

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 12: a void or refund is a negated copy of the sale, linked from the original. */
+/** A void or refund is a negated copy of the sale, linked from the original. */
 @RunWith(AppTestRunner.class)
 public class SaleBLTest {
 

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 23: a function button asks the group's rule (SECURITY_DETAIL) for the employee whose PIN was entered. */
+/** A function button asks the group's rule (SECURITY_DETAIL) for the employee whose PIN was entered. */
 @RunWith(AppTestRunner.class)
 public class SecurityBLTest {
 

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 21: what the up-sync sends is what is not yet marked uploaded; a changed row is sent again. */
+/** What the up-sync sends is what is not yet marked uploaded; a changed row is sent again. */
 @RunWith(AppTestRunner.class)
 public class UpSyncBookkeepingTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: a database of an older schema is opened through UpgradeHelper and its data steps run. */
+/** A database of an older schema is opened through UpgradeHelper and its data steps run. */
 @RunWith(AppTestRunner.class)
 public class UpgradeHelperTest {
 
