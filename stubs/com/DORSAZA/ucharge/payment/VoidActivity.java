@@ -19,7 +19,7 @@ public class VoidActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AuthResponse answer = UCService.voidPayment((AuthResponse) getIntent().getParcelableExtra("response"));
+		AuthResponse answer = UCService.voidPayment(getIntent().getParcelableExtra("response"));
 		setResult(answer.hasAuthroizationResult() ? 887 : 888, new Intent().putExtra("response", answer));
 		finish();
 	}

@@ -52,13 +52,13 @@ public class UCService extends Service {
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case com.DORSAZA.ucharge.addin.Service.SERVICE_UCSETTINGS:
-				login = (AuthRequest) msg.getData().getParcelable("req");
+				login = msg.getData().getParcelable("req");
 				break;
 			case com.DORSAZA.ucharge.addin.Service.SERVICE_CREDIT_ADJUSTMENT:
-				answer("crdadj", adjust((AuthRequest) msg.getData().getParcelable("req")));
+				answer("crdadj", adjust(msg.getData().getParcelable("req")));
 				break;
 			case com.DORSAZA.ucharge.addin.Service.SERVICE_CREDIT_VOID:
-				AuthResponse voided = voidPayment((AuthResponse) msg.getData().getParcelable("response"));
+				AuthResponse voided = voidPayment(msg.getData().getParcelable("response"));
 				voided.getCustomData().putBoolean("isSuccessful", voided.hasAuthroizationResult());
 				answer("crdvoid", voided);
 				break;
