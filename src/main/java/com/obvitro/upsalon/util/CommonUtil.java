@@ -3201,21 +3201,21 @@ public class CommonUtil {
 
 	/**
 	 * qty 타입에 맞게 포멧팅 하는 부분....
-	 * @param dblQtyString quantity
+	 * @param qty quantity
 	 * @return String
 	 *
 	 * 	// 표시형식
 		#,###	                  3자리 마다 콤마 표시.
 		#.##	                  소수 셋째 자리에서 반올림(둘째 자리까지 표시)
 	 */
-	static public String makeQtyType(Double dblQtyString) {
+	static public String makeQtyType(Double qty) {
 
 		String result = "";
 		// Null prints as "0". Otherwise there are up to two decimals with grouping, for example
 		// 1234.5 as "1,234.5" and 2.0 as "2".
-		if( dblQtyString == null ) return "0";
+		if( qty == null ) return "0";
 
-		String qtyString = dblQtyString.toString();
+		String qtyString = qty.toString();
 		String format = "###,##0.##";
 		DecimalFormat df = new DecimalFormat(format);
 		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
@@ -3229,17 +3229,17 @@ public class CommonUtil {
 	 * - 19,631.00
 	 * #,###	                  3자리 마다 콤마 표시.
 		#.00	                  소수 둘째 자리까지 표시
-	 * @param dblMoneyString amount
+	 * @param amount amount
 	 * @return String
 	 */
-	static public String makeMoneyType(Double dblMoneyString) {
+	static public String makeMoneyType(Double amount) {
 
 		String result = "";
 		// Null prints as "0.00". There are always two decimals, for example 19631 as "19,631.00".
 		// DecimalFormat rounds half-even, so 0.125 gives "0.12".
-		if( dblMoneyString == null ) return "0.00";
+		if( amount == null ) return "0.00";
 
-		String moneyString = dblMoneyString.toString();
+		String moneyString = amount.toString();
 		String format = "###,##0.00";
 		DecimalFormat df = new DecimalFormat(format);
 		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
