@@ -195,7 +195,7 @@ public class CommonUtil {
 		// Wraps from the last entry back to the first. For example, "gray" (6) becomes 7 % 7 = 0,
 		// "blueExt".
 		idx = (++idx) % (THEME_LIST.length);
-		((MyPrefs_.MyPrefsEditor_) myPrefs.edit().colorName().put(THEME_LIST[idx])).apply();
+		myPrefs.edit().colorName().put(THEME_LIST[idx]).apply();
 	}
 
 	/**
