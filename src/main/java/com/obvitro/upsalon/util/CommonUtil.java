@@ -155,10 +155,9 @@ public class CommonUtil {
 	public int convertDpToPixel(int dp){
 		// applyDimension gives a float, and the int cast truncates it. For example, 3 dp at
 		// density 1.33 is 3.99 and becomes 3 px.
-		int px = (int)(TypedValue.applyDimension( 
+		return (int)(TypedValue.applyDimension( 
                 TypedValue.COMPLEX_UNIT_DIP, dp, 
                 _context.getResources().getDisplayMetrics() ));
-		return px;
 	}
 	
 	public int convertDpXToPixel(int dp){
@@ -421,9 +420,7 @@ public class CommonUtil {
 	 */
 	public String stripStringForNumberString(String numberString)
 	{
-		String tempString;
-		tempString = numberString.replace(defaultApp.cultureMng.getCurrencySymbol() , "").replace(",", "");
-		return tempString;
+		return numberString.replace(defaultApp.cultureMng.getCurrencySymbol() , "").replace(",", "");
 	}
 	
 	/**
@@ -435,9 +432,7 @@ public class CommonUtil {
 			return "";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(formatString);
-		String dateString = format.format(date);
-		
-		return dateString;
+		return format.format(date);
 	}
 	
 	/**
