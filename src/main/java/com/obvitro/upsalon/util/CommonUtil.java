@@ -2600,7 +2600,7 @@ public class CommonUtil {
 	 * Waiting slip. The hno is the waiting number, and the modification date is passed without
 	 * formatting.
 	 */
-	public Map<String, Object> createBindData(Reservation ret) throws Exception {
+	public Map<String, Object> createBindData(Reservation reservation) throws Exception {
 
 		Map<String, Object> bindData = new HashMap<>();
 
@@ -2637,10 +2637,10 @@ public class CommonUtil {
 				.concat(state4);
 		bindData.put("@companyaddress", companyaddress);
 		
-		bindData.put("@waitno", ret.getHno());
-		bindData.put("@waitmemo", ret.getMemo());
-		bindData.put("@person", ret.getCustomerName());
-		bindData.put("@waitdate", ret.getModDate());
+		bindData.put("@waitno", reservation.getHno());
+		bindData.put("@waitmemo", reservation.getMemo());
+		bindData.put("@person", reservation.getCustomerName());
+		bindData.put("@waitdate", reservation.getModDate());
 
 		return bindData;
 	}
