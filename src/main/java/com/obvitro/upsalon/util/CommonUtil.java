@@ -440,10 +440,10 @@ public class CommonUtil {
 	 */
 	public boolean isUchargeInstalled()
 	{
-		int status = PackageManager.GET_ACTIVITIES;
+		int flags = PackageManager.GET_ACTIVITIES;
 		try
 		{
-			_context.getPackageManager().getPackageInfo("com.DORSAZA.ucharge", status); // 설치 유무 체크
+			_context.getPackageManager().getPackageInfo("com.DORSAZA.ucharge", flags); // 설치 유무 체크
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -473,7 +473,7 @@ public class CommonUtil {
 		request.setPaymentData(newCCPaymentData);
 		request.setIsAllowingAmountChange(true);
 
-		Boolean PREFERENCE_ENABEL_SIGNATURE = myPrefs.isEnableSignature().get();
+		Boolean isSignatureEnabled = myPrefs.isEnableSignature().get();
 		Boolean bIncludeSignatureLine = false;
 		Double signatureAmountMinimum = 0.0;
 		// If the configuration lookup fails, the error is logged and the defaults false and 0.0
@@ -494,7 +494,7 @@ public class CommonUtil {
 			e1.printStackTrace();
 		}
 		// Use of the sign pad follows the local preference only.
-		if (PREFERENCE_ENABEL_SIGNATURE) {
+		if (isSignatureEnabled) {
 			request.setUsingSignPad(true);
 		} else {
 			request.setUsingSignPad(false);
@@ -3001,10 +3001,10 @@ public class CommonUtil {
 					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).isConnected();
 			boolean IsWifiAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
 					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-			boolean IsInternetAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+			boolean IsMobileAvailable = objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
 					&& objConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 
-			if(!IsEthernetAvailable && !IsWifiAvailable && !IsInternetAvailable)
+			if(!IsEthernetAvailable && !IsWifiAvailable && !IsMobileAvailable)
 			{
 				retNetwork = -1;
 			}
