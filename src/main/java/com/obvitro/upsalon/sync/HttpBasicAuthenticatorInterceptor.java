@@ -23,7 +23,6 @@ public class HttpBasicAuthenticatorInterceptor implements ClientHttpRequestInter
             + " / request Method = " + request.getMethod().toString()
             + " / request Body length = " + body.length;
     Log.i(TAG, infoLog);
-    ClientHttpResponse response = execution.execute(request, body);
-    return response;
+    return execution.execute(request, body);
   }
 }

@@ -16,7 +16,6 @@ public class WebAPIFieldNamingStrategy implements FieldNamingStrategy {
     @Override
     public String translateName(Field f) {
         // For example, storeCode becomes store_code and then STORE_CODE.
-        String fieldName = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(f).toUpperCase();
-        return fieldName;
+        return FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(f).toUpperCase();
     }
 }
