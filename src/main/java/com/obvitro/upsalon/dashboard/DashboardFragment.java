@@ -88,8 +88,7 @@ public class DashboardFragment extends Fragment {
 	private Notice curNotice;
 
 	public static DashboardFragment newInstance() {
-		DashboardFragment f = DashboardFragment_.builder().build();
-		return f;
+		return DashboardFragment_.builder().build();
 	}
 
 	@AfterViews

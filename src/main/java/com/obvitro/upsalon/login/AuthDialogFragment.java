@@ -47,8 +47,7 @@ public class AuthDialogFragment extends CommonDialogFragment
 	
 	public static AuthDialogFragment newInstance()
 	{
-		AuthDialogFragment f = AuthDialogFragment_.builder().build();
-		return f;
+		return AuthDialogFragment_.builder().build();
 	}
 	
 	public void setCallbackListener(ICallback<List<StoreUnit>> callback)
