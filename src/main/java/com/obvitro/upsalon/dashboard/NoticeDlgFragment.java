@@ -155,7 +155,7 @@ public class NoticeDlgFragment extends CommonDialogFragment {
 				String empName = emp.getName0();
 				// Label, two spaces, then the writer's name.
 				tv_notice_writer.setText(String.format("%s  %s",
-						defaultApp.lang.get(Integer.valueOf(1278)),
+						defaultApp.lang.get(1278),
 						empName));
 			} catch (Exception e) {
 				e.printStackTrace();

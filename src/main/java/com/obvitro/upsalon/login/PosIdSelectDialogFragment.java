@@ -94,7 +94,7 @@ public class PosIdSelectDialogFragment extends CommonDialogFragment
 				mCallbackComplete.call(result.getProductKeyMaster());
 				dismiss();
 			} else {
-				CToast.show(getActivity(), defaultApp.lang.get(Integer.valueOf(6630)), Toast.LENGTH_SHORT);
+				CToast.show(getActivity(), defaultApp.lang.get(6630), Toast.LENGTH_SHORT);
 				CToast.show(getActivity(), "POS registration unsuccessful Please try again.", Toast.LENGTH_SHORT);
 			}
 

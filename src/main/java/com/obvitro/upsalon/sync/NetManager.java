@@ -1002,9 +1002,9 @@ public class NetManager {
 		AlertDialog.Builder alert = new AlertDialog.Builder(act);
 		// The title and button label are looked up in defaultApp.lang by integer key. The message
 		// text is fixed English.
-		alert.setTitle(defaultApp.lang.get(Integer.valueOf(5020)))
+		alert.setTitle(defaultApp.lang.get(5020))
 		.setMessage("Can not connect Internet !! \n Please Check The Connection")
-		.setNeutralButton( defaultApp.lang.get(Integer.valueOf(5110)) , new DialogInterface.OnClickListener() {
+		.setNeutralButton( defaultApp.lang.get(5110) , new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
