@@ -57,31 +57,31 @@ public class AppointmentSalonUploadRequest {
      */
     public void setAppointmentSalonAfterMapping(AppointmentSalon apSalon) {
         if (apSalon != null) {
-            SyncAPPOINTMENT_SALON syncApSaon = new SyncAPPOINTMENT_SALON();
+            SyncAPPOINTMENT_SALON syncApSalon = new SyncAPPOINTMENT_SALON();
             // The local row id goes to LOCAL_IDX and the server-side id to IDX; the two are not
             // interchangeable.
-            syncApSaon.setLOCAL_IDX(apSalon.getIdx());
-            syncApSaon.setIDX(apSalon.getServerIdx());
-            syncApSaon.setMOBILE(apSalon.getCallnum());
-            syncApSaon.setCUSTOMER_CARD(apSalon.getCustomerCardNum());
-            syncApSaon.setCUSTOMER_CODE(apSalon.getCustomerCode());
-            syncApSaon.setEMAIL(apSalon.getEmail());
-            syncApSaon.setEMPLOYEE_CODE(apSalon.getEmpCode());
-            syncApSaon.setLINK_IDX(apSalon.getLinkIdx());
-            syncApSaon.setNOTE(apSalon.getMemo());
-            syncApSaon.setUPDATE_DATE(apSalon.getModDate());
-            syncApSaon.setFIRST_NAME(apSalon.getName0());
-            syncApSaon.setREG_DATE(apSalon.getRegDate());
-            syncApSaon.setREG_EMPCODE(apSalon.getRegEmp());
-            syncApSaon.setREPEAT_IDX(apSalon.getRepeatIdx());
-            syncApSaon.setAPPOINTMENT_DATE(apSalon.getReservationDate());
-            syncApSaon.setAPPOINTMENT_TIME(apSalon.getReservationTime());
-            syncApSaon.setSERVICE_TIME(apSalon.getServiceTime());
+            syncApSalon.setLOCAL_IDX(apSalon.getIdx());
+            syncApSalon.setIDX(apSalon.getServerIdx());
+            syncApSalon.setMOBILE(apSalon.getCallnum());
+            syncApSalon.setCUSTOMER_CARD(apSalon.getCustomerCardNum());
+            syncApSalon.setCUSTOMER_CODE(apSalon.getCustomerCode());
+            syncApSalon.setEMAIL(apSalon.getEmail());
+            syncApSalon.setEMPLOYEE_CODE(apSalon.getEmpCode());
+            syncApSalon.setLINK_IDX(apSalon.getLinkIdx());
+            syncApSalon.setNOTE(apSalon.getMemo());
+            syncApSalon.setUPDATE_DATE(apSalon.getModDate());
+            syncApSalon.setFIRST_NAME(apSalon.getName0());
+            syncApSalon.setREG_DATE(apSalon.getRegDate());
+            syncApSalon.setREG_EMPCODE(apSalon.getRegEmp());
+            syncApSalon.setREPEAT_IDX(apSalon.getRepeatIdx());
+            syncApSalon.setAPPOINTMENT_DATE(apSalon.getReservationDate());
+            syncApSalon.setAPPOINTMENT_TIME(apSalon.getReservationTime());
+            syncApSalon.setSERVICE_TIME(apSalon.getServiceTime());
             // Store and POS codes come from static fields read at call time, not from the
             // appointment row.
-            syncApSaon.setSTORE_CODE(DefaultActivity.storeCode);
-            syncApSaon.setSYNC_POS_ID(DefaultActivity.POS_CODE);
-            setAPPOINTMENT_SALON(syncApSaon);
+            syncApSalon.setSTORE_CODE(DefaultActivity.storeCode);
+            syncApSalon.setSYNC_POS_ID(DefaultActivity.POS_CODE);
+            setAPPOINTMENT_SALON(syncApSalon);
         }
 
     }
@@ -91,27 +91,27 @@ public class AppointmentSalonUploadRequest {
      * shorter than the input, and an empty input gives an empty list. A null argument leaves the
      * earlier list untouched.
      */
-    public void setAppointmentServiceSalonAfterMapping(List<AppointmentServiceSalon> apSalon) {
-        if (apSalon != null) {
-            List<SyncAPPOINTMENT_SERVICE_SALON> syncApSaonList = new ArrayList<SyncAPPOINTMENT_SERVICE_SALON>();
-            for (int i = 0; i < apSalon.size(); i++) {
-                AppointmentServiceSalon item = apSalon.get(i);
+    public void setAppointmentServiceSalonAfterMapping(List<AppointmentServiceSalon> apServiceList) {
+        if (apServiceList != null) {
+            List<SyncAPPOINTMENT_SERVICE_SALON> syncApServiceList = new ArrayList<SyncAPPOINTMENT_SERVICE_SALON>();
+            for (int i = 0; i < apServiceList.size(); i++) {
+                AppointmentServiceSalon item = apServiceList.get(i);
                 if (item != null) {
-                    SyncAPPOINTMENT_SERVICE_SALON syncApSalon = new SyncAPPOINTMENT_SERVICE_SALON();
-                    syncApSalon.setIDX(item.getIdx());
-                    syncApSalon.setITEM_CODE(item.getItemCode());
-                    syncApSalon.setSERVICE_TIME(item.getServiceTime());
-                    syncApSalon.setSNO(item.getSno());
-                    syncApSalon.setOPEN_ITEM_NAME(item.getOpenItemName());
-                    syncApSalon.setOPEN_ITEM_PRICE(item.getOpenItemPrice());
+                    SyncAPPOINTMENT_SERVICE_SALON syncApService = new SyncAPPOINTMENT_SERVICE_SALON();
+                    syncApService.setIDX(item.getIdx());
+                    syncApService.setITEM_CODE(item.getItemCode());
+                    syncApService.setSERVICE_TIME(item.getServiceTime());
+                    syncApService.setSNO(item.getSno());
+                    syncApService.setOPEN_ITEM_NAME(item.getOpenItemName());
+                    syncApService.setOPEN_ITEM_PRICE(item.getOpenItemPrice());
                     // Store code is again read from the static field at call time.
-                    syncApSalon.setSTORE_CODE(DefaultActivity.storeCode);
-                    syncApSalon.setTAB_CODE(item.getTabCode());
-                    syncApSalon.setSERVICE_START_TIME(item.getServiceStartTime());
-                    syncApSaonList.add(syncApSalon);
+                    syncApService.setSTORE_CODE(DefaultActivity.storeCode);
+                    syncApService.setTAB_CODE(item.getTabCode());
+                    syncApService.setSERVICE_START_TIME(item.getServiceStartTime());
+                    syncApServiceList.add(syncApService);
                 }
             }
-            setAPPOINTMENT_SERVICE_SALON(syncApSaonList);
+            setAPPOINTMENT_SERVICE_SALON(syncApServiceList);
         }
     }
 }
