@@ -53,7 +53,7 @@ public class PosIdSelectDialogFragment extends CommonDialogFragment
 	@ViewById RadioGroup posid_radioGroup;
 	
 	/**
-	 * The activity must be a DefaultActivity. posList must be non-null, because drawStoreList
+	 * The activity must be a DefaultActivity. posList must be non-null, because drawPosList
 	 * iterates it without a check.
 	 */
 	public static PosIdSelectDialogFragment newInstance(Activity activity, List<POSInfo> posList)
@@ -70,15 +70,15 @@ public class PosIdSelectDialogFragment extends CommonDialogFragment
 	}
 	
 	/**
-	 * drawStoreList appends rows without clearing the group, so a second delivery adds duplicate
+	 * drawPosList appends rows without clearing the group, so a second delivery adds duplicate
 	 * rows.
 	 */
-	ICallback<List<POSInfo>> storelistCallback = new ICallback<List<POSInfo>>()
+	ICallback<List<POSInfo>> poslistCallback = new ICallback<List<POSInfo>>()
 	{
 		@Override
 		public void call(List<POSInfo> result) throws Exception
 		{
-			drawStoreList(result);
+			drawPosList(result);
 		}
 	};
 
@@ -126,11 +126,11 @@ public class PosIdSelectDialogFragment extends CommonDialogFragment
 		// Clearing the selection before drawing means confirm needs a fresh tap.
 		selectPos = null;
 		if (storePosList != null)
-			drawStoreList(storePosList);
+			drawPosList(storePosList);
 	}
 	
 	@UiThread
-	public void drawStoreList(List<POSInfo> posList)
+	public void drawPosList(List<POSInfo> posList)
 	{
 		LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for(final POSInfo pos : posList)

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that injects the app and NetManager, inflates login_select_posid_dlg_frag, binds the
- * radio group, confirm and close buttons, calls init(), and posts drawStoreList to the UI thread.
+ * radio group, confirm and close buttons, calls init(), and posts drawPosList to the UI thread.
  */
 public final class PosIdSelectDialogFragment_
     extends PosIdSelectDialogFragment
@@ -107,13 +107,13 @@ public final class PosIdSelectDialogFragment_
     }
 
     @Override
-    public void drawStoreList(final List<POSInfo> posList) {
+    public void drawPosList(final List<POSInfo> posList) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                PosIdSelectDialogFragment_.super.drawStoreList(posList);
+                PosIdSelectDialogFragment_.super.drawPosList(posList);
             }
 
         }
