@@ -300,10 +300,10 @@ public class DefaultApp extends Application {
 	public static String getAppVersion(Context context) {
 		String version = "";
 		try {
-			PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			// A versionName of "1.2" with versionCode 15 gives "1.2.db.15". If the package lookup
 			// fails, the empty string is returned.
-			version = String.format("%s.db.%d", i.versionName, i.versionCode);
+			version = String.format("%s.db.%d", packageInfo.versionName, packageInfo.versionCode);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(TAG, "", e);
 		}
