@@ -155,16 +155,16 @@ public class UpSyncMananger {
                     if (saleItems != null) {
                         for (SaleItem saleItem : saleItems) {
                             // 0. Modifiers
-                            List<SaleModifier> smodif = saleItem.getSaleModifiers();
-                            saleModifier.addAll(smodif);
+                            List<SaleModifier> itemModifiers = saleItem.getSaleModifiers();
+                            saleModifier.addAll(itemModifiers);
                             // 1. Commissions
-                            List<SaleItemCommission> sco = saleItem.getSaleItemCommissions();
-                            saleItemCommission.addAll(sco);
+                            List<SaleItemCommission> itemCommissions = saleItem.getSaleItemCommissions();
+                            saleItemCommission.addAll(itemCommissions);
                             // 2. Package
-                            SaleItemPackage sipa = saleItem.getSaleItemPackageInfo();
+                            SaleItemPackage itemPackage = saleItem.getSaleItemPackageInfo();
                             // add() accepts null, so this list always has one entry per item, even
                             // when an item has no package info.
-                            saleItemPackage.add(sipa);
+                            saleItemPackage.add(itemPackage);
 
 
                         }
