@@ -28,9 +28,9 @@ public final class MyPrefs_ extends SharedPreferencesHelper {
      * is visible to the others.
      */
     public MyPrefs_(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app. The name
+        // MODE_PRIVATE makes the file readable only by this app. The name
         // "MyPrefs" must not change, or every stored setting reads back as its default.
-        super(context.getSharedPreferences("MyPrefs", 0));
+        super(context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE));
         this.context_ = context;
     }
 
