@@ -1944,7 +1944,7 @@ public class DefaultActivity extends Activity{
 	}
 
 
-	private String setDialogTitle(String funcCode) {
+	private String getDialogTitle(String funcCode) {
 		String dialogTitle = defaultApp.lang.get(1691);
 		BasD func = null;
 		try {
