@@ -1654,7 +1654,7 @@ public final class RestClient_ implements RestClient {
   	/*
   	 * 쿠폰 조회 Post[Coupon/CouponSearch]
   	 */
-  	public CouponSearchResponse reqCouponSearch(CouponSearchRequest CouponSearchRequest){
+  	public CouponSearchResponse reqCouponSearch(CouponSearchRequest request){
   		CouponSearchResponse result = null;
   		HttpHeaders requestHeaders = new HttpHeaders();
   		requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
@@ -1662,7 +1662,7 @@ public final class RestClient_ implements RestClient {
   		requestHeaders.set("CompanyID", availableHeaders.get("CompanyID"));
   		requestHeaders.set("StoreCode", availableHeaders.get("StoreCode"));
   		requestHeaders.set("PosID", availableHeaders.get("PosID"));
-  		HttpEntity<CouponSearchRequest> requestEntity = new HttpEntity<CouponSearchRequest>(CouponSearchRequest, requestHeaders);
+  		HttpEntity<CouponSearchRequest> requestEntity = new HttpEntity<CouponSearchRequest>(request, requestHeaders);
 		try {
 			ResponseEntity<CouponSearchResponse> responseEntity = restTemplate.exchange(
 					rootUrl.concat("/Coupon/CouponSearch"), 
