@@ -59,11 +59,11 @@ public class CashierInOutData {
      * Replaces the detail list on every non-null call. Null items are dropped, so the list can be
      * shorter than the input.
      */
-    public void setBankDetailAfterMapping(List<CashierBankDetailPaymnt> detailItem) {
-        if (detailItem != null) {
+    public void setBankDetailAfterMapping(List<CashierBankDetailPaymnt> detailList) {
+        if (detailList != null) {
             Cashier_Bank_Detail_PaymntList = new ArrayList<uSyncCAHIER_BANK_DETAIL_PAYMNT>();
-            for (int i = 0; i < detailItem.size(); i++) {
-                CashierBankDetailPaymnt item = detailItem.get(i);
+            for (int i = 0; i < detailList.size(); i++) {
+                CashierBankDetailPaymnt item = detailList.get(i);
                 if (item != null) {
                     uSyncCAHIER_BANK_DETAIL_PAYMNT syncdetail = new uSyncCAHIER_BANK_DETAIL_PAYMNT();
                     syncdetail.setSTORE_CODE(DefaultActivity.storeCode);
@@ -83,11 +83,11 @@ public class CashierInOutData {
      * Same replace-and-skip-null rule as the detail list. Each of the twenty unit counts goes
      * through getIntData, so a null count becomes 0.
      */
-    public void setBankUnitAfterMapping(List<CashierBankUnit> bankUnititem) {
-        if (bankUnititem != null) {
+    public void setBankUnitAfterMapping(List<CashierBankUnit> bankUnitList) {
+        if (bankUnitList != null) {
             Cashier_Bank_UnitList = new ArrayList<uSyncCAHIER_BANK_UNIT>();
-            for (int i = 0; i < bankUnititem.size(); i++) {
-                CashierBankUnit item = bankUnititem.get(i);
+            for (int i = 0; i < bankUnitList.size(); i++) {
+                CashierBankUnit item = bankUnitList.get(i);
                 if (item != null) {
                     uSyncCAHIER_BANK_UNIT syncUnit = new uSyncCAHIER_BANK_UNIT();
                     syncUnit.setSTORE_CODE(DefaultActivity.storeCode);
