@@ -749,7 +749,7 @@ public class DefaultActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == APK_INSTALL_REQUEST_CODE && resultCode == 0 ) // After APK install, resultCode return 0
+		if(requestCode == APK_INSTALL_REQUEST_CODE && resultCode == RESULT_CANCELED ) // After APK install, resultCode return 0
 			showPopupInstallFailMsg();
 
 	}
