@@ -104,7 +104,7 @@ public class DownSyncManager {
             PosExecQueryRequest req = new PosExecQueryRequest();
             req.setStoreCode(DefaultActivity.storeCode);
             req.setPosID(DefaultActivity.POS_CODE);
-            req.setQueryType(1);
+            req.setQueryType(PosExecQueryRequest.SQLLITE);
             req.setLastDate(commonUtil.getLastSyncDate());
 
             PosExecQueryResponse patchQryRes = defaultApp.restClient.reqPostGetPosExecQuery(req);
@@ -123,9 +123,9 @@ public class DownSyncManager {
                     result.setIDX(execQry.getIDX());
                     try {
                         defaultApp.basBL.executeRawQuery(execQry.getQuery());
-                        result.setSuccessType(0);
+                        result.setSuccessType(PosExecQueryResult.Success);
                     } catch (Exception e) {
-                        result.setSuccessType(1);
+                        result.setSuccessType(PosExecQueryResult.Fail);
                         result.setNote(e.getMessage());
                         isSuccessed = false;
                         resultList.add(result);
@@ -342,7 +342,7 @@ public class DownSyncManager {
                     if(myPrefs.lastSyncDate().get() == -1) {
                         DownloadRequestDataAppointmentSalon lastAppointData = new DownloadRequestDataAppointmentSalon();
                         lastAppointData.setLastUpdate(commonUtil.getLastSyncDate());
-                        lastAppointData.setRequestType(0);
+                        lastAppointData.setRequestType(DownloadRequestDataAppointmentSalon.ALL);
                         progressDownload(++i, "AppointmentSalon");
                         defaultApp.appointmentBL.insertAppointmentSalon(defaultApp.restClient.getAppointmentSalon(lastAppointData));
                     }
