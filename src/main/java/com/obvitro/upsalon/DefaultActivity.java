@@ -330,7 +330,7 @@ public class DefaultActivity extends Activity{
 		}
 	};
 
-	ICallback<String> callback = new ICallback<String>() {
+	ICallback<String> callbackDataSync = new ICallback<String>() {
 		@Override
 		public void call(String result) throws Exception {
 			downloadMenuImage(callbackDownloadImage);
@@ -648,7 +648,7 @@ public class DefaultActivity extends Activity{
 
 				// db migration after Base Data init.
 				downSyncMgr.init(DefaultActivity.this);
-				downSyncMgr.urgentDataPatch(callback);
+				downSyncMgr.urgentDataPatch(callbackDataSync);
 
 			} else {
 				/******************
@@ -657,7 +657,7 @@ public class DefaultActivity extends Activity{
 				defaultApp.initDatabase();
 				defaultApp.initBL();
 				downSyncMgr.init(DefaultActivity.this);
-				downSyncMgr.urgentDataPatch(callback);
+				downSyncMgr.urgentDataPatch(callbackDataSync);
 
 			}
 		} catch (Exception e){
@@ -687,7 +687,7 @@ public class DefaultActivity extends Activity{
 			defaultApp.initDatabase();
 			defaultApp.initBL();
 
-			callback.call("");
+			callbackDataSync.call("");
 		} catch (Exception e){
 			e.printStackTrace();
 			showErrorMsgNFinish(e);
