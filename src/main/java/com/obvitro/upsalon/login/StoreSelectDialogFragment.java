@@ -107,12 +107,12 @@ public class StoreSelectDialogFragment extends CommonDialogFragment
 			for(final StoreUnit store : storeList)
 			{
 				// Store rows reuse the POS row layout.
-				RadioButton _rbPOS = (RadioButton) inflater.inflate(R.layout.row_select_posid, null);
-				_rbPOS.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				RadioButton _rbStore = (RadioButton) inflater.inflate(R.layout.row_select_posid, null);
+				_rbStore.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				// STORE_CODE must be numeric and becomes the view id: "1000" gives id 1000.
-				_rbPOS.setId(Integer.parseInt(store.STORE_CODE));
-				_rbPOS.setText(store.BUSINESS_NAME);
-				_rbPOS.setOnClickListener(new OnClickListener()
+				_rbStore.setId(Integer.parseInt(store.STORE_CODE));
+				_rbStore.setText(store.BUSINESS_NAME);
+				_rbStore.setOnClickListener(new OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -120,7 +120,7 @@ public class StoreSelectDialogFragment extends CommonDialogFragment
 						selectStore = store; 
 					}
 				});
-				storeid_radioGroup.addView(_rbPOS);
+				storeid_radioGroup.addView(_rbStore);
 			}
 		}
 	}
