@@ -978,19 +978,19 @@ public class NetManager {
 	public boolean checkNetwork(Context act){
 		// Not annotated, so this runs on the calling thread, which is the background thread for
 		// every request method here.
-		boolean b;
+		boolean isOnline;
 		// Online counts as true on any connection. A non-wifi connection is only logged.
 		if(NetworkCheck.isOnline(act)==true){
-			b = true;
+			isOnline = true;
 			if(NetworkCheck.wifiAvail(act)==false){Log.d(TAG, "3G연결");}
 		}else{
-			b = false;
+			isOnline = false;
 			// The dialog is posted to the UI thread, so this returns false before the dialog is
 			// shown.
 			showNetwrokErrorDialog(act);
 			Log.d(TAG, "checkNetwork Fail , can not connected internet... ");
 		}
-		return b;
+		return isOnline;
 	}
 
 	/*
