@@ -74,7 +74,7 @@ public class AppointmentBL extends BaseBL {
 	 * ReservationTime.
 	 */
 	public List<AppointmentSalon> getAppointmentByDate(String hDate) {
-		return (List<AppointmentSalon>)appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
+		return appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
 	}
 	
 	/**
@@ -94,11 +94,11 @@ public class AppointmentBL extends BaseBL {
 		
 		Date sDate = cal.getTime();
 		Date fDate = calNow.getTime();
-		return (List<AppointmentServiceSalon>)appointmentServiceSalonDao.queryBuilder().where(AppointmentServiceSalonDao.Properties.ServiceStartTime.ge(sDate), AppointmentServiceSalonDao.Properties.ServiceStartTime.le(fDate)).orderAsc(AppointmentServiceSalonDao.Properties.ServiceStartTime).list();
+		return appointmentServiceSalonDao.queryBuilder().where(AppointmentServiceSalonDao.Properties.ServiceStartTime.ge(sDate), AppointmentServiceSalonDao.Properties.ServiceStartTime.le(fDate)).orderAsc(AppointmentServiceSalonDao.Properties.ServiceStartTime).list();
 	}
 	
 	public List<AppointmentSalon> getAppointmentByDateAndEmp(String hDate, String empCode) {
-		return (List<AppointmentSalon>)appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate), AppointmentSalonDao.Properties.EmpCode.eq(empCode)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
+		return appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate), AppointmentSalonDao.Properties.EmpCode.eq(empCode)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class AppointmentBL extends BaseBL {
 	 * fixed-width form, such as yyyyMMdd, for string order to match calendar order.
 	 */
 	public List<AppointmentSalon> getAppointmentByDateAndEmp(String sDate, String fDate, String empCode) {
-		return (List<AppointmentSalon>)appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.between(sDate, fDate), AppointmentSalonDao.Properties.EmpCode.eq(empCode)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
+		return appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.between(sDate, fDate), AppointmentSalonDao.Properties.EmpCode.eq(empCode)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class AppointmentBL extends BaseBL {
 			AppointmentsOfDay appointmentsOfDay = new AppointmentsOfDay();
 			// Same yyyyMMdd form that ReservationDate is matched against.
 			String hDate = new SimpleDateFormat("yyyyMMdd").format(todayCal.getTime());
-			List<AppointmentSalon> list = (List<AppointmentSalon>)appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
+			List<AppointmentSalon> list = appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.ReservationDate.eq(hDate)).orderAsc(AppointmentSalonDao.Properties.ReservationTime).list();
 			appointmentsOfDay.setList(list);
 			appointmentsOfDay.setTodayCal(todayCal);
 			appointmentsOfDay.setTotalCnt(list == null ? 0 : list.size());
@@ -220,8 +220,7 @@ public class AppointmentBL extends BaseBL {
 	}
 	
 	public AppointmentSalon getAppointmentByIdx(int idx) {
-		AppointmentSalon appointmentSalon = appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.Idx.eq(idx)).unique();
-		return appointmentSalon;
+		return appointmentSalonDao.queryBuilder().where(AppointmentSalonDao.Properties.Idx.eq(idx)).unique();
 	}
 	
 	public List<AppointmentSalon> getAppointmentAll() {
@@ -232,7 +231,7 @@ public class AppointmentBL extends BaseBL {
 	 * Upload candidates are rows with Sd "0" or no Sd at all, oldest RegDate first.
 	 */
 	public List<AppointmentSalon> getAppointmentUpSyncTarget() {
-		return (List<AppointmentSalon>)appointmentSalonDao.queryBuilder().whereOr(AppointmentSalonDao.Properties.Sd.eq("0"), AppointmentSalonDao.Properties.Sd.isNull()).orderAsc(AppointmentSalonDao.Properties.RegDate).list();
+		return appointmentSalonDao.queryBuilder().whereOr(AppointmentSalonDao.Properties.Sd.eq("0"), AppointmentSalonDao.Properties.Sd.isNull()).orderAsc(AppointmentSalonDao.Properties.RegDate).list();
 	}
 
 	/**
