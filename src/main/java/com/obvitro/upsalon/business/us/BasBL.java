@@ -179,13 +179,11 @@ public class BasBL extends BaseBL {
     }
 
     public BasD getStoreOperation() throws Exception {
-        BasD basD = getBasDByBasCode("CF", "110");
-        return basD;
+        return getBasDByBasCode("CF", "110");
     }
 
     public BasD getStoreInformation() throws Exception {
-        BasD basD = getBasDByBasCode("CF", "100");
-        return basD;
+        return getBasDByBasCode("CF", "100");
     }
 
     /**
@@ -216,8 +214,7 @@ public class BasBL extends BaseBL {
     }
 
     public BasD getPrintReceiptOption() throws Exception {
-        BasD basD = getBasDByBasId("CF120");
-        return basD;
+        return getBasDByBasId("CF120");
     }
 
     public Boolean getPrintEachTender() throws Exception {

@@ -670,8 +670,7 @@ public class TableBL extends BaseBL {
         }
         // Results are newest Hno first. The state condition is always applied, while each date or
         // phone condition is added only when its argument is non-null.
-        List<Reservation> retList = qb.where(where).orderDesc(ReservationDao.Properties.Hno).list();
-        return retList;
+        return qb.where(where).orderDesc(ReservationDao.Properties.Hno).list();
     }
 
     /**
@@ -683,8 +682,7 @@ public class TableBL extends BaseBL {
         if (phoneNum != null) {
             where = qb.and(where, ReservationDao.Properties.Callnum.like("%"+phoneNum+"%"));
         }
-        List<Reservation> retList = qb.where(where).orderDesc(ReservationDao.Properties.Hno).list();
-        return retList;
+        return qb.where(where).orderDesc(ReservationDao.Properties.Hno).list();
     }
 
     /**
