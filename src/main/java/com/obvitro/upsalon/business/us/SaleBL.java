@@ -1554,7 +1554,7 @@ public class SaleBL extends BaseBL {
             for ( SaleAC cancelAC : canceledSaleACList ) {
                 if ( result.get(i).getHdate().equals(cancelAC.getHdate())
                      &&  result.get(i).getSalenum().equals(cancelAC.getSalenum())
-                     &&  (int) result.get(i).getSno() == (int) cancelAC.getCancelSno()) {
+                     &&  result.get(i).getSno() == (int) cancelAC.getCancelSno()) {
                     result.remove(i);
                     break;
                 }
@@ -1877,8 +1877,7 @@ public class SaleBL extends BaseBL {
                     // Charge rows are the loaded objects, moved to the new header's keys and
                     // inserted again. The old rows stay under the old header.
                     List<SaleCharge> chargeList=oldSaleH.getSaleCharges();
-                    for(SaleCharge charge2 : chargeList){
-                        SaleCharge charge = charge2;
+                    for(SaleCharge charge : chargeList){
                         charge.setHdate(newSaleH.getHdate());
                         charge.setSalenum(newSaleH.getSalenum());
                         charge.setPosCode(newSaleH.getPosCode());
@@ -1899,8 +1898,7 @@ public class SaleBL extends BaseBL {
                 // step6. discount 읽어서 saledis에 duplicate insert
                 if(oldSaleH.getSaleDiscounts()!=null){
                     List<SaleDiscount> discountList=oldSaleH.getSaleDiscounts();
-                    for(SaleDiscount discount2 : discountList){
-                        SaleDiscount discount = discount2;
+                    for(SaleDiscount discount : discountList){
                         discount.setHdate(newSaleH.getHdate());
                         discount.setSalenum(newSaleH.getSalenum());
                         discount.setPosCode(newSaleH.getPosCode());
@@ -1961,8 +1959,7 @@ public class SaleBL extends BaseBL {
 
                             if(oldSaleH.getSaleCharges()!=null){
                                 List<SaleCharge> chargeList=oldSaleH.getSaleCharges();
-                                for(SaleCharge charge2 : chargeList){
-                                    SaleCharge charge = charge2;
+                                for(SaleCharge charge : chargeList){
                                     charge.setHdate(voidSaleH.getHdate());
                                     charge.setSalenum(voidSaleH.getSalenum());
                                     charge.setPosCode(voidSaleH.getPosCode());
@@ -1979,8 +1976,7 @@ public class SaleBL extends BaseBL {
 
                             if(oldSaleH.getSaleDiscounts()!=null){
                                 List<SaleDiscount> discountList=oldSaleH.getSaleDiscounts();
-                                for(SaleDiscount discount2 : discountList){
-                                    SaleDiscount discount = discount2;
+                                for(SaleDiscount discount : discountList){
                                     discount.setHdate(voidSaleH.getHdate());
                                     discount.setSalenum(voidSaleH.getSalenum());
                                     discount.setPosCode(voidSaleH.getPosCode());
