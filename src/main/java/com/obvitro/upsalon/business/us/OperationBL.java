@@ -318,14 +318,14 @@ public class OperationBL extends BaseBL {
     /**
      * 서명패드 스피드
      *
-     * @param signPadType
+     * @param signPadSpeed
      */
-    public void setSignPadSpeed(String signPadType){
+    public void setSignPadSpeed(String signPadSpeed){
 
 
 
-        // The argument is the speed value despite its name, and it is stored under signPadSpeed.
-        myPrefs.signPadSpeed().put(signPadType);
+        // The speed value is stored under signPadSpeed.
+        myPrefs.signPadSpeed().put(signPadSpeed);
 
 
 
