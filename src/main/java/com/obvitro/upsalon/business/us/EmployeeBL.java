@@ -341,20 +341,17 @@ public class EmployeeBL extends BaseBL {
 	}
 	
 	public EmpPolicy getEmpPolicyByEmpCode(String empCode) throws Exception {
-		EmpPolicy entity =
+		return
 				empPolicyDao.queryBuilder()
 				.where(EmpPolicyDao.Properties.EmpCode.eq(empCode))
 				.unique();
-		
-		return entity;
 	}
 	
 	public List<Emp> getEmpList(int page) throws Exception {
-		List<Emp> list = 
+		return
 				empDao.queryBuilder()
 				.where(EmpDao.Properties.Hide.notEq(true))
 				.limit(EMP_PER_PAGE).offset(EMP_PER_PAGE*(page-1)).list();
-		return list;
 	}
 	
 	public List<Emp> salonGetEmpList(int page,int perPage) throws Exception {
@@ -388,19 +385,17 @@ public class EmployeeBL extends BaseBL {
 	}
 	
 	public List<Emp> getEmpListAll() throws Exception {
-		List<Emp> list =
+		return
 				empDao.queryBuilder()
 				.where(EmpDao.Properties.Hide.notEq(true))
 				.list();
-		return list;
 	}
 
 	public List<Emp> getEmpListAllOrderByName() throws Exception {
-		List<Emp> list =  empDao.queryBuilder()
+		return empDao.queryBuilder()
 				.where(EmpDao.Properties.Hide.notEq(true))
 				.orderAsc(EmpDao.Properties.Name0, EmpDao.Properties.Name1, EmpDao.Properties.Name2)
 				.list();
-		return list;
 	}
 	
 	public List<Emp> getEmpListAllOrderByNameBySchedule(String dayOfWeek, String searchText) throws Exception {
