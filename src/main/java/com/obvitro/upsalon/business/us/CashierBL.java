@@ -384,9 +384,7 @@ public class CashierBL extends BaseBL{
 	
 	public List<CashdrawLog> getCashdrawLogList() throws Exception{
 		String hdate = _basBL.getHDATE();		
-		List<CashdrawLog> entityList =_cashdrawLogDao.queryBuilder().where(CashdrawLogDao.Properties.Hdate.eq(hdate)).list();
-		
-		return entityList;
+		return _cashdrawLogDao.queryBuilder().where(CashdrawLogDao.Properties.Hdate.eq(hdate)).list();
 	}
 	
 	public CashdrawLog getNewCashdrawLog(

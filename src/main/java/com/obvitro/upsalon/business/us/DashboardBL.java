@@ -78,11 +78,9 @@ public class DashboardBL extends BaseBL {
 	 * Expects at most one BasD row with code "MO" and serial "100".
 	 */
 	public BasD getDashboardLayout() throws Exception {
-		BasD retBasD = basDDao.queryBuilder()
+		return basDDao.queryBuilder()
 				.where(BasDDao.Properties.BasCode.eq("MO"),
 						BasDDao.Properties.BasSno.eq("100")).unique();
-
-		return retBasD;
 	}
 
 	public List<BtnLoc> getDashboardBtnList() throws Exception {

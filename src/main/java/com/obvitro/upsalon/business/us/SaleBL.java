@@ -1534,9 +1534,7 @@ public class SaleBL extends BaseBL {
 
     public List<SaleAC> getSaleACListCanceled( String hdate , String salenum ) throws Exception {
 
-        List<SaleAC> canceledSaleACList = _saleACDao.queryBuilder().where( SaleACDao.Properties.Hdate.eq(hdate), SaleACDao.Properties.Salenum.eq(salenum), SaleACDao.Properties.CancelSno.isNotNull() ).list();
-
-        return canceledSaleACList;
+        return _saleACDao.queryBuilder().where( SaleACDao.Properties.Hdate.eq(hdate), SaleACDao.Properties.Salenum.eq(salenum), SaleACDao.Properties.CancelSno.isNotNull() ).list();
     }
 
 

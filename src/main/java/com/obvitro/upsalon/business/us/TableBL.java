@@ -178,12 +178,10 @@ public class TableBL extends BaseBL {
 
         if(tabCode != null)
         {
-            Tab tab= tabDao.queryBuilder()
+            return tabDao.queryBuilder()
                     .where(TabDao.Properties.TabCode.eq(tabCode)
                             ,TabDao.Properties.Hide.eq(false))
                     .unique();
-
-            return tab;
         }
         else
         {
@@ -638,10 +636,9 @@ public class TableBL extends BaseBL {
      * Hno first.
      */
     public List<Reservation> getReservations(int mode) {
-        List<Reservation> retList = reservationDao.queryBuilder()
+        return reservationDao.queryBuilder()
                 .where(ReservationDao.Properties.ReservationType.eq("0"))
                 .orderDesc(ReservationDao.Properties.Hno).list();
-        return retList;
     }
 
     public List<Reservation> getReservationList(String sDate, String eDate, String state, String phoneNum) {
@@ -689,11 +686,10 @@ public class TableBL extends BaseBL {
      * The name is matched as a substring with LIKE, within the given reservation type.
      */
     public List<Reservation> getReservationsByName(String type, String name) {
-        List<Reservation> retList = reservationDao.queryBuilder()
+        return reservationDao.queryBuilder()
                 .where(ReservationDao.Properties.ReservationType.eq(type),
                         ReservationDao.Properties.CustomerName.like("%"+name+"%"))
                 .orderDesc(ReservationDao.Properties.Hno).list();
-        return retList;
     }
 
     /**
