@@ -220,7 +220,7 @@ public class OrderBL extends BaseBL {
 	 * Returns null when no order matches these three key fields.
 	 */
 	public OrderH getOrderH(String hdate, String hno, String posCode) throws Exception {
-		return (OrderH)orderHDao.queryBuilder()
+		return orderHDao.queryBuilder()
 			.where(OrderHDao.Properties.Hdate.eq(hdate), OrderHDao.Properties.Hno.eq(hno), OrderHDao.Properties.PosCode.eq(posCode))
 			.unique();
 	}
