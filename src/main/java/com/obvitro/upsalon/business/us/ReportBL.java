@@ -381,7 +381,7 @@ public class ReportBL extends BaseBL {
 				/**
 				 * 100000 itemCode 는 제외
 				 */
-				if (saleItem.getItemCode().equals("100000")) {
+				if (saleItem.getItemCode().equals(ItemBL.GIFT_CARD_ITEM_CODE)) {
 					continue;
 				}
 				_A_itemSalesAmount = monetaryCalc.setValue(_A_itemSalesAmount).add(saleItem.getAmt()).getValue();
