@@ -482,23 +482,23 @@ public class CashierBL extends BaseBL{
 	/**
 	 * between includes both ends, so a log stamped exactly at open or close is counted.
 	 */
-	public List<CashdrawLog> getCashdrawLogBetween(Date openData , Date closeDate){				
-		return _cashdrawLogDao.queryBuilder().where(CashdrawLogDao.Properties.ModDate.between(openData, closeDate)).list();
+	public List<CashdrawLog> getCashdrawLogBetween(Date openDate , Date closeDate){				
+		return _cashdrawLogDao.queryBuilder().where(CashdrawLogDao.Properties.ModDate.between(openDate, closeDate)).list();
 	}
 	
-	public List<CashdrawLog> getPayInCashdrawLogBetween(Date openData , Date closeDate){				
+	public List<CashdrawLog> getPayInCashdrawLogBetween(Date openDate , Date closeDate){				
 		return _cashdrawLogDao.queryBuilder()
 				.where(CashdrawLogDao.Properties.InputType.eq(CASHDRAWLOG_INPUTTYPE_PAYMENT)
 					,CashdrawLogDao.Properties.BankLink.isNull()
-					,CashdrawLogDao.Properties.ModDate.between(openData, closeDate)
+					,CashdrawLogDao.Properties.ModDate.between(openDate, closeDate)
 					).list();
 	}
 	
-	public List<CashdrawLog> getPayOutCashdrawLogBetween(Date openData , Date closeDate){				
+	public List<CashdrawLog> getPayOutCashdrawLogBetween(Date openDate , Date closeDate){				
 		return _cashdrawLogDao.queryBuilder()
 				.where(CashdrawLogDao.Properties.InputType.eq(CASHDRAWLOG_INPUTTYPE_WITHDRAW)
 					,CashdrawLogDao.Properties.BankLink.isNull()
-					,CashdrawLogDao.Properties.ModDate.between(openData, closeDate)
+					,CashdrawLogDao.Properties.ModDate.between(openDate, closeDate)
 					).list();
 	}
 	

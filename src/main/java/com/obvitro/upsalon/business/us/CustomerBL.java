@@ -147,9 +147,9 @@ public class CustomerBL extends BaseBL {
         return this._customerDao.queryBuilder().where(CustomerDao.Properties.CustomerGrpCode.eq(customerGrpCode)).list();
     }
 
-    public List<CustomerAc> getCustomerAcBetween(Date openData, Date closeDate) {
+    public List<CustomerAc> getCustomerAcBetween(Date openDate, Date closeDate) {
         // SQL BETWEEN is inclusive, so rows modified exactly at either bound are included.
-        return this._customerAcDao.queryBuilder().where(CustomerAcDao.Properties.ModDate.between(openData, closeDate)).list();
+        return this._customerAcDao.queryBuilder().where(CustomerAcDao.Properties.ModDate.between(openDate, closeDate)).list();
     }
 
     public void insertCustomer(Customer entity) throws Exception {
