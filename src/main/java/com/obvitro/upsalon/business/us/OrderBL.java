@@ -243,11 +243,11 @@ public class OrderBL extends BaseBL {
 	 */
 	public List<OrderH> getOrderHListByLikeReceiptNum(String receiptNum) throws Exception {
 
-		String str = "%"+receiptNum+"%";
+		String likeString = "%"+receiptNum+"%";
 
 		String query = "where HDATE||HNO like ?";
 
-		return orderHDao.queryRaw(query, str);
+		return orderHDao.queryRaw(query, likeString);
 	}
 	
 	public OrderH getOrderHById(String orderHId) throws Exception {
