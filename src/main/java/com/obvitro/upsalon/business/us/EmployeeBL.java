@@ -276,7 +276,7 @@ public class EmployeeBL extends BaseBL {
 	
 	public int getClockStatus(EmpWork empWork) throws Exception {
 		
-		int retClockState = 2;
+		int retClockState = UNKNOWN_STATUS;
 		
 		Date startDate = empWork.getRWorkStart();
 		Date endDate = empWork.getRWorkEnd();
