@@ -375,7 +375,7 @@ public class CustomerBL extends BaseBL {
         return entity;
     }
 
-    public CustomerGrp getCustomerGrpByCustomerCode(String customerGrpCode) throws Exception {
+    public CustomerGrp getCustomerGrpByCustomerGrpCode(String customerGrpCode) throws Exception {
         return this._customerGrpDao.queryBuilder()
                 .where(CustomerGrpDao.Properties.CustomerGrpCode.eq(customerGrpCode))
                 .unique();
@@ -464,14 +464,14 @@ public class CustomerBL extends BaseBL {
     }
 
     public Double getLastHouseamtByCustomerCode(String customerCode) throws Exception {
-        List<CustomerHouseaccountLog> entity =
+        List<CustomerHouseaccountLog> entityList =
                 this._customerHouseAccountLogDao.queryBuilder()
                         .where(CustomerHouseaccountLogDao.Properties.CustomerCode.eq(customerCode))
                         .orderDesc(CustomerHouseaccountLogDao.Properties.Hdate, CustomerHouseaccountLogDao.Properties.Hno)
                         .list();
         // Throws when the customer has no house account log; only the latest entry's amount is
         // returned, not a sum.
-        return entity.get(0).getHouseamt();
+        return entityList.get(0).getHouseamt();
     }
 
     public CustomerPointLog getNewCustomerPointLog(String customerCode, String saleLink) throws Exception {
