@@ -155,7 +155,7 @@ public class OrderBL extends BaseBL {
 		if(hdateMasterList.size() == 0) {
 			lastNo = null;
 		} else {
-			lastNo = (HdateMaster)hdateMasterList.get(0);
+			lastNo = hdateMasterList.get(0);
 		}
 		
 		HdateMaster newHdateMaster = null;
@@ -193,7 +193,7 @@ public class OrderBL extends BaseBL {
 		if(hdateMasterList.size() == 0) {
 			lastNo = null;
 		} else {
-			lastNo = (HdateMaster)hdateMasterList.get(0);
+			lastNo = hdateMasterList.get(0);
 		}
 		
 		HdateMaster newHdateMaster = null;
