@@ -807,7 +807,7 @@ public class TableBL extends BaseBL {
         // Waits restart at "1" on each business date. Example: if the last wait today has waitNo
         // "4", the new one gets "5". An unparsable waitNo is read as 0, which gives "1".
         if (wait == null) {
-            waitNo = "1";
+            waitNo = START_WAITNO;
         } else {
             waitNo = String.valueOf(NumberUtils.toInt(wait.getWaitNo()) + 1);
         }
