@@ -293,16 +293,16 @@ public class AppointmentBL extends BaseBL {
 	public void insertAppointmentServiceSalon(List<AppointmentServiceSalon> appointmentServiceSalonList) throws Exception {
 		if(appointmentServiceSalonList != null){
 			for(final AppointmentServiceSalon apServiceSalon : appointmentServiceSalonList){
-				final AppointmentServiceSalon newApSalon = new AppointmentServiceSalon();
-				newApSalon.setIdx(apServiceSalon.getIdx());
-				newApSalon.setItemCode(apServiceSalon.getItemCode());
-				newApSalon.setServiceTime(apServiceSalon.getServiceTime());
-				newApSalon.setSno(apServiceSalon.getSno());
-				newApSalon.setOpenItemName(apServiceSalon.getOpenItemName());
-				newApSalon.setOpenItemPrice(apServiceSalon.getOpenItemPrice());
-				newApSalon.setSd("1");
-				newApSalon.createId();
-				appointmentServiceSalonDao.insertOrReplace(newApSalon);
+				final AppointmentServiceSalon newApServiceSalon = new AppointmentServiceSalon();
+				newApServiceSalon.setIdx(apServiceSalon.getIdx());
+				newApServiceSalon.setItemCode(apServiceSalon.getItemCode());
+				newApServiceSalon.setServiceTime(apServiceSalon.getServiceTime());
+				newApServiceSalon.setSno(apServiceSalon.getSno());
+				newApServiceSalon.setOpenItemName(apServiceSalon.getOpenItemName());
+				newApServiceSalon.setOpenItemPrice(apServiceSalon.getOpenItemPrice());
+				newApServiceSalon.setSd("1");
+				newApServiceSalon.createId();
+				appointmentServiceSalonDao.insertOrReplace(newApServiceSalon);
 				Log.d(TAG, "appointmentServiceSalon Insert idx ::: " + apServiceSalon.getIdx());
 			};
 		}
@@ -322,11 +322,11 @@ public class AppointmentBL extends BaseBL {
 	/**
 	 * Null entries in the list are skipped.
 	 */
-	public void updateSdToAppointmentService(final List<AppointmentServiceSalon> apSalonList, final String isUpLoad) throws Exception {
-		if(apSalonList != null){
-			int size = apSalonList.size();
+	public void updateSdToAppointmentService(final List<AppointmentServiceSalon> apServiceSalonList, final String isUpLoad) throws Exception {
+		if(apServiceSalonList != null){
+			int size = apServiceSalonList.size();
 			for(int i=0; i<size; i++){
-				AppointmentServiceSalon item = apSalonList.get(i);
+				AppointmentServiceSalon item = apServiceSalonList.get(i);
 				if(item != null){
 					item.setSd(isUpLoad);
 					appointmentServiceSalonDao.update(item);
