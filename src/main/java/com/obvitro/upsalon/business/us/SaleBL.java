@@ -769,13 +769,13 @@ public class SaleBL extends BaseBL {
         }
     }
 
-    public void updateSdToSaleItemCommission(List<SaleItemCommission> saleItemCommisionList, String isUpLoad) throws Exception{
+    public void updateSdToSaleItemCommission(List<SaleItemCommission> saleItemCommissionList, String isUpLoad) throws Exception{
         SaleItemCommission saleItemCommission;
 
-        if(saleItemCommisionList!=null){
-            int size=saleItemCommisionList.size();
+        if(saleItemCommissionList!=null){
+            int size=saleItemCommissionList.size();
             for(int i=0; i<size; i++){
-                saleItemCommission=saleItemCommisionList.get(i);
+                saleItemCommission=saleItemCommissionList.get(i);
                 if(saleItemCommission!=null){
                     saleItemCommission.setSd(isUpLoad);
                     _saleItemCommissionDao.update(saleItemCommission);
@@ -1933,10 +1933,10 @@ public class SaleBL extends BaseBL {
             Log.d(TAG , "doVoidForDataPatch() Start !!! voidSaleHList size = " + oldSaleHList.size() );
             for( SaleH oldSaleH : oldSaleHList ) {
                 if ( oldSaleH.getCancelLink() != null  && "V".equalsIgnoreCase( oldSaleH.getCancelType() ) ) {
-                    String cancleLink = oldSaleH.getCancelLink();
+                    String cancelLink = oldSaleH.getCancelLink();
                     // cancelLink = hdate(8자리) + salenum
-                    String hdate = cancleLink.substring( 0 , 8 );
-                    String hno = cancleLink.substring( 8 , cancleLink.length() );
+                    String hdate = cancelLink.substring( 0 , 8 );
+                    String hno = cancelLink.substring( 8 , cancelLink.length() );
                     // The rest of the link is the salenum, so links must be at least 8 characters
                     // long. The void header must exist, since getSaleH returns null otherwise.
                     final SaleH voidSaleH = getSaleH( hdate , hno );
