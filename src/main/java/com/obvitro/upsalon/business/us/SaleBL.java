@@ -952,32 +952,32 @@ public class SaleBL extends BaseBL {
      * */
     public void copySaleItemEntityForVoid(SaleItem source, SaleItem target) throws Exception{
         // Does nothing when either side is null. Every amount, Qty included, goes through
-        // changeNagative. Qty and Price are both negated, and Amt is negated on its own rather
+        // changeNegative. Qty and Price are both negated, and Amt is negated on its own rather
         // than recomputed from them.
         if(source!=null && target!=null){
-            target.setAmt(changeNagative(source.getAmt()));
-            target.setDiscountAmt(changeNagative(source.getDiscountAmt()));
+            target.setAmt(changeNegative(source.getAmt()));
+            target.setDiscountAmt(changeNegative(source.getDiscountAmt()));
             target.setDiscountSection(source.getDiscountSection());
             target.setDiscountType(source.getDiscountType());
             target.setItem(source.getItem());
             target.setItemCode(source.getItemCode());
-            target.setModifierAddPrice(changeNagative(source.getModifierAddPrice()));
+            target.setModifierAddPrice(changeNegative(source.getModifierAddPrice()));
 
             // OrderDiscount is written only when the source has one, so otherwise the target keeps
             // its own value.
             if ( source.getOrderDiscount() != null ) {
-                target.setOrderDiscount( changeNagative( source.getOrderDiscount() ) );
+                target.setOrderDiscount( changeNegative( source.getOrderDiscount() ) );
             }
 
             target.setPosCode(source.getPosCode());
-            target.setPrice(changeNagative(source.getPrice()));
-            target.setQty(changeNagative(source.getQty()));
-            target.setSetItemAddPrice(changeNagative(source.getSetItemAddPrice()));
+            target.setPrice(changeNegative(source.getPrice()));
+            target.setQty(changeNegative(source.getQty()));
+            target.setSetItemAddPrice(changeNegative(source.getSetItemAddPrice()));
             target.setSetItemCode(source.getSetItemCode());
-            target.setSprice(changeNagative(source.getSprice()));
-            target.setTax0(changeNagative(source.getTax0()));
-            target.setTax1(changeNagative(source.getTax1()));
-            target.setTax2(changeNagative(source.getTax2()));
+            target.setSprice(changeNegative(source.getSprice()));
+            target.setTax0(changeNegative(source.getTax0()));
+            target.setTax1(changeNegative(source.getTax1()));
+            target.setTax2(changeNegative(source.getTax2()));
             target.setModDate(new Date());
 
             target.setOpenItemName(source.getOpenItemName());
@@ -986,7 +986,7 @@ public class SaleBL extends BaseBL {
         }
     }
 
-    public Double changeNagative(Double amt)
+    public Double changeNegative(Double amt)
     {
         // Flips the sign of any value, so a negative amount turns positive: 2.0 gives -2.0 and
         // -1.5 gives 1.5. Null stays null. The header copy in copySaleHEntityForVoid instead turns
@@ -1071,7 +1071,7 @@ public class SaleBL extends BaseBL {
                                     saleModifier.setPosCode(newSaleH.getPosCode());
                                     // A modifier price flips sign whatever it was. Commissions
                                     // below keep their values.
-                                    saleModifier.setAddPrice( changeNagative( saleModifier.getAddPrice() ) );
+                                    saleModifier.setAddPrice( changeNegative( saleModifier.getAddPrice() ) );
                                     saleModifier.setSd(DB_SD_FLAG_NOT_UPLOAD);
                                     saleModifier.createId();
                                     insertSaleModifier(saleModifier);
@@ -2033,7 +2033,7 @@ public class SaleBL extends BaseBL {
                                     saleModifier.setHdate(newSaleH.getHdate());
                                     saleModifier.setSalenum(newSaleH.getSalenum());
                                     saleModifier.setPosCode(newSaleH.getPosCode());
-                                    saleModifier.setAddPrice( changeNagative( saleModifier.getAddPrice() ) );
+                                    saleModifier.setAddPrice( changeNegative( saleModifier.getAddPrice() ) );
                                     saleModifier.setSd(DB_SD_FLAG_NOT_UPLOAD);
                                     saleModifier.createId();
                                     insertSaleModifier(saleModifier);
