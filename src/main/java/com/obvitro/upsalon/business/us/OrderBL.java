@@ -84,7 +84,7 @@ public class OrderBL extends BaseBL {
 	private BasBL basBL;
 	private ItemBL itemBL;
 	private EmployeeBL employeeBL;
-	private OrderFinalizerBL orderFilnizerBL;
+	private OrderFinalizerBL orderFinalizerBL;
 	private AppointmentBL appointmentBL;
 	private CustomerBL customerBL;
 
@@ -113,7 +113,7 @@ public class OrderBL extends BaseBL {
 		basBL = BasBL.getInstance();
 		itemBL = ItemBL.getInstance();
 		employeeBL = EmployeeBL.getInstance();
-		orderFilnizerBL = OrderFinalizerBL.getInstance();
+		orderFinalizerBL = OrderFinalizerBL.getInstance();
 		appointmentBL = AppointmentBL.getInstance();
 		customerBL = CustomerBL.getInstance();
 	}
@@ -466,8 +466,8 @@ public class OrderBL extends BaseBL {
 						if (_orderItem.get_id() != null) {
 							List<OrderItemCommission> orderItemCommissions = _orderItem.getOrderItemCommissions();
 							if (orderItemCommissions != null) {
-								for (OrderItemCommission orderItemComission : orderItemCommissions) {
-									orderItemCommissionDao.deleteByKey(orderItemComission.get_id());
+								for (OrderItemCommission orderItemCommission : orderItemCommissions) {
+									orderItemCommissionDao.deleteByKey(orderItemCommission.get_id());
 								}
 							}
 							orderItemDao.deleteByKey(_orderItem.get_id());
@@ -896,10 +896,10 @@ public class OrderBL extends BaseBL {
 				continue;
 			} else if(!isVoidAll && qty < 0){
 				// Example: qty -2, amt -30 and sprice -15 are stored as 2, 30 and 15.
-				MonetaryCalculator moentaryCalc = new MonetaryCalculator();
-				qty = moentaryCalc.setValue(qty).multiply(-1.0).getValue();
-				amt = moentaryCalc.setValue(amt).multiply(-1.0).getValue();
-				sprice = moentaryCalc.setValue(sprice).multiply(-1.0).getValue();
+				MonetaryCalculator monetaryCalc = new MonetaryCalculator();
+				qty = monetaryCalc.setValue(qty).multiply(-1.0).getValue();
+				amt = monetaryCalc.setValue(amt).multiply(-1.0).getValue();
+				sprice = monetaryCalc.setValue(sprice).multiply(-1.0).getValue();
 			}
 			
 			ordercancelItem.setHdate(orderItem.getHdate());
@@ -1013,7 +1013,7 @@ public class OrderBL extends BaseBL {
 	}
 
 	public void finalizeOrderH(String orderHdate, String orderHno, String orderPosCode, boolean isAutoClearTabProc) throws Exception {
-		orderFilnizerBL.OrderFinalize(orderHdate, orderHno, orderPosCode, isAutoClearTabProc, false);
+		orderFinalizerBL.OrderFinalize(orderHdate, orderHno, orderPosCode, isAutoClearTabProc, false);
 	}
 
 	public List<OrderItem> getOrderItemList(String hdate, String hno) throws Exception {
@@ -1043,11 +1043,11 @@ public class OrderBL extends BaseBL {
 
 				List<OrderItem> newOrderItemList = new ArrayList<OrderItem>();
 				
-				for (OrderCheck _orgOrderCHeck : orgOrderCheckList) {
-					List<OrderItem> _orderItemList = _orgOrderCHeck.getCurrentOrderItemList();
+				for (OrderCheck _orgOrderCheck : orgOrderCheckList) {
+					List<OrderItem> _orderItemList = _orgOrderCheck.getCurrentOrderItemList();
 					newOrderItemList.addAll(_orderItemList);
 					
-					deleteOrder(_orgOrderCHeck.getOrderH().get_id());
+					deleteOrder(_orgOrderCheck.getOrderH().get_id());
 				}
 
 				tarOrderCheck.setNewOrderItem(newOrderItemList);
