@@ -491,9 +491,9 @@ public class EmployeeBL extends BaseBL {
 		if(list == null) {
 			return;
 		}
-		for(EmpGrp emp : list) {
-			emp.createId();
-			empGrpDao.insertOrReplace(emp);
+		for(EmpGrp empGrp : list) {
+			empGrp.createId();
+			empGrpDao.insertOrReplace(empGrp);
 		}
 	}
 	
@@ -518,10 +518,10 @@ public class EmployeeBL extends BaseBL {
 		if(list == null) {
 			return;
 		}
-		for(EmpPolicy emp : list) {
+		for(EmpPolicy empPolicy : list) {
 			
-			emp.createId();
-			empPolicyDao.insertOrReplace(emp);
+			empPolicy.createId();
+			empPolicyDao.insertOrReplace(empPolicy);
 		}
 	}
 	
@@ -532,10 +532,10 @@ public class EmployeeBL extends BaseBL {
 		}
 		
 		empScheduleDao.deleteAll();
-		for(EmpSchedule emp : list) {
+		for(EmpSchedule empSchedule : list) {
 			
-			emp.createId();
-			empScheduleDao.insertOrReplace(emp);
+			empSchedule.createId();
+			empScheduleDao.insertOrReplace(empSchedule);
 		}
 	}
 	
@@ -546,10 +546,10 @@ public class EmployeeBL extends BaseBL {
 		}
 		
 		empScheduleBreakDao.deleteAll();
-		for(EmpScheduleBreak emp : list) {
+		for(EmpScheduleBreak empScheduleBreak : list) {
 			
-			emp.createId();
-			empScheduleBreakDao.insertOrReplace(emp);
+			empScheduleBreak.createId();
+			empScheduleBreakDao.insertOrReplace(empScheduleBreak);
 		}
 	}
 	
