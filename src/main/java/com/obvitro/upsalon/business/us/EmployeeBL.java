@@ -563,8 +563,8 @@ public class EmployeeBL extends BaseBL {
 	
 	public void doPrimaryKeyPatchOfEmpWork() {
 		
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null) {
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null) {
 			return;
 		}
 		
@@ -576,7 +576,7 @@ public class EmployeeBL extends BaseBL {
 			}
 			Log.d("EmpBL", "doPrimaryKeyPatchOfEmpWork() Start !!! empWorkList size = "+empWorkList.size());
 			
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			// hno를 9000 낮추고 그에 맞춰 _id를 다시 생성
 			for (EmpWork empWork : empWorkList) {
@@ -592,23 +592,23 @@ public class EmployeeBL extends BaseBL {
 				String[] args = {empWork.get_id(), newHno, oldId};
 				
 				Log.d("EmpBL", "doPrimaryKeyPatchOfEmpWork() args = "+ Arrays.toString(args));
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				Log.d("EmpBL", "doPrimaryKeyPatchOfEmpWork() empWork hdate = "+empWork.getHdate()+" / hno = "+empWork.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();
+			database.setTransactionSuccessful();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 
 	public void doPrimaryKeyPatchOfEmpBreak() {
 		
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null) {
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null) {
 			return;
 		}
 		
@@ -621,7 +621,7 @@ public class EmployeeBL extends BaseBL {
 			
 			Log.d("EmpBL", "doPrimaryKeyPatchOfEmpBreak() Start !!! empWorkList size = "+empBreakList.size());
 			
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			// hno를 9000 낮추고 그에 맞춰 _id를 다시 생성
 			for (EmpBreak empBreak : empBreakList) {
@@ -637,16 +637,16 @@ public class EmployeeBL extends BaseBL {
 				String[] args = {empBreak.get_id(), newHno, oldId};
 				
 				Log.d("EmpBL", "doPrimaryKeyPatchOfEmpBreak() args = "+ Arrays.toString(args));
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				Log.d("EmpBL", "doPrimaryKeyPatchOfEmpBreak() empBreak hdate = "+empBreak.getHdate()+" / hno = "+empBreak.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();
+			database.setTransactionSuccessful();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 }
