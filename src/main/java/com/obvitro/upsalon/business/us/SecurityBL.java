@@ -109,9 +109,9 @@ public class SecurityBL extends BaseBL{
     		if(securityList != null){
         		securityDao.deleteAll(); //現在のテーブルを削除して入れ替え
     			
-    			for(Security obj : securityList){
-    				obj.createId();//テーブルの永続ID制御用
-        			securityDao.insertOrReplace(obj);
+    			for(Security security : securityList){
+    				security.createId();//テーブルの永続ID制御用
+        			securityDao.insertOrReplace(security);
     			}
     		}
 	}
@@ -122,9 +122,9 @@ public class SecurityBL extends BaseBL{
      */
     public void insertSecurityGrpList(final List<SecurityGrp> securityGrpList)throws Exception {
     		if(securityGrpList != null){
-    			for(SecurityGrp obj : securityGrpList){
-    				obj.createId();//テーブルの永続ID制御用
-    				securityGrpDao.insertOrReplace(obj);
+    			for(SecurityGrp securityGrp : securityGrpList){
+    				securityGrp.createId();//テーブルの永続ID制御用
+    				securityGrpDao.insertOrReplace(securityGrp);
     			}
     		}
 	}
@@ -137,9 +137,9 @@ public class SecurityBL extends BaseBL{
     		if(securityDetailList != null){
         		securityDetailDao.deleteAll(); //現在のテーブルを削除して入れ替え
     			
-    			for(SecurityDetail obj : securityDetailList){
-    				obj.createId();//テーブルの永続ID制御用
-        			securityDetailDao.insertOrReplace(obj);
+    			for(SecurityDetail securityDetail : securityDetailList){
+    				securityDetail.createId();//テーブルの永続ID制御用
+        			securityDetailDao.insertOrReplace(securityDetail);
     			}
     		}
 	}
