@@ -356,12 +356,12 @@ public class BtnLoc {
      * produce the same id.
      */
     public void createId() {
-        String FormType = getFormType();
-        String Funccode = getFuncCode();
-        String PosCode = getPosCode();
+        String formType = getFormType();
+        String funcCode = getFuncCode();
+        String posCode = getPosCode();
         String busiSection = getBusiSection();
-        String _id = (new StringBuilder(String.valueOf(FormType)))
-                .append("_").append(Funccode).append("_").append(PosCode)
+        String _id = (new StringBuilder(String.valueOf(formType)))
+                .append("_").append(funcCode).append("_").append(posCode)
                 .append("_").append(busiSection).toString();
         this.set_id(_id);
     }
