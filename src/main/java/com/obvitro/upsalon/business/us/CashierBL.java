@@ -736,8 +736,8 @@ public class CashierBL extends BaseBL{
 	 */
 	public void doPmKeyPatchOfCashDrawLog(){
 		//PM key patch: lower hno by 9000, rebuild _id and bank_link
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null){
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null){
 			return;
 		}
 		try {
@@ -747,7 +747,7 @@ public class CashierBL extends BaseBL{
 				return;
 			}
 			Log.d(TAG, "doPmKeyPatchOfCashDrawLog() Start !!! " + "CashdrawLogList size = " + cashDrawList.size());
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			for(CashdrawLog cashdraw : cashDrawList){
 				String sql = "update CASHDRAW_LOG SET _id = ?, hno = ? , bank_link = ? WHERE _id = ?";
@@ -766,19 +766,19 @@ public class CashierBL extends BaseBL{
 				String bank_link = getNewBankLink(cashdraw.getBankLink());
 				Object[] args = new Object[] {cashdraw.get_id(), newHno, bank_link, oldId};
 				
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				
 				Log.d(TAG, "doPmKeyPatchOfCashDrawLog() CashdrawLog hdate = " + cashdraw.getHdate() + " / hno = " + cashdraw.getHno());
 				
 			}
 			
-			dateabase.setTransactionSuccessful();
+			database.setTransactionSuccessful();
 			
 				
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 	
@@ -792,8 +792,8 @@ public class CashierBL extends BaseBL{
 	 */
 	public void doPmKeyPatchOfCashDrawOpenLog(){
 		//PM key patch: lower hno by 9000 and rebuild _id
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null){
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null){
 			return;
 		}
 		try {
@@ -803,7 +803,7 @@ public class CashierBL extends BaseBL{
 				return;
 			}
 			Log.d(TAG, "doPmKeyPatchOfCashDrawOpenLog() Start !!! " + "CashdrawLogList size = " + cashDrawList.size());
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			for(CashdrawOpenLog cashdraw : cashDrawList){
 				String sql = "update CASHDRAW_OPEN_LOG SET _id = ?, hno = ? WHERE _id = ?";
@@ -817,17 +817,17 @@ public class CashierBL extends BaseBL{
 								
 				Object[] args = new Object[] {cashdraw.get_id(), newHno, oldId};
 				
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				
 				Log.d(TAG, "doPmKeyPatchOfCashDrawOpenLog() CashdrawLog hdate = " + cashdraw.getHdate() + " / hno = " + cashdraw.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();		
+			database.setTransactionSuccessful();		
 				
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 	
@@ -859,8 +859,8 @@ public class CashierBL extends BaseBL{
 	 */
 	public void doPmKeyPatchOfCashierBank(){
 		//PM key patch: lower hno by 9000 and rebuild _id
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null){
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null){
 			return;
 		}
 		try {
@@ -870,7 +870,7 @@ public class CashierBL extends BaseBL{
 				return;
 			}
 			Log.d(TAG, "doPmKeyPatchOfCashierBank() Start !!! " + "CashierBankList size = " + cashierBankList.size());
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			for(CashierBank cashierBank : cashierBankList){
 				String sql = "update CASHIER_BANK SET _id = ?, hno = ? WHERE _id = ?";
@@ -884,17 +884,17 @@ public class CashierBL extends BaseBL{
 								
 				Object[] args = new Object[] {cashierBank.get_id(), newHno, oldId};
 				
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				
 				Log.d(TAG, "doPmKeyPatchOfCashierBank() CashierBankList hdate = " + cashierBank.getHdate() + " / hno = " + cashierBank.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();		
+			database.setTransactionSuccessful();		
 				
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 	
@@ -908,8 +908,8 @@ public class CashierBL extends BaseBL{
 	 */
 	public void doPmKeyPatchOfCashierBankDetail(){
 		//PM key patch: lower hno by 9000 and rebuild _id
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null){
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null){
 			return;
 		}
 		try {
@@ -919,7 +919,7 @@ public class CashierBL extends BaseBL{
 				return;
 			}
 			Log.d(TAG, "doPmKeyPatchOfCashierBankDetail() Start !!! " + "CashierBankDetailList size = " + cashierBankList.size());
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			for(CashierBankDetailPaymnt cashierBank : cashierBankList){
 				String sql = "update CASHIER_BANK_DETAIL_PAYMNT SET _id = ?, hno = ? WHERE _id = ?";
@@ -933,17 +933,17 @@ public class CashierBL extends BaseBL{
 								
 				Object[] args = new Object[] {cashierBank.get_id(), newHno, oldId};
 				
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				
 				Log.d(TAG, "doPmKeyPatchOfCashierBankDetail() CashierBankDetail hdate = " + cashierBank.getHdate() + " / hno = " + cashierBank.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();		
+			database.setTransactionSuccessful();		
 				
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 	
@@ -957,8 +957,8 @@ public class CashierBL extends BaseBL{
 	 */
 	public void doPmKeyPatchOfBankUnit(){
 		//PM key patch: lower hno by 9000 and rebuild _id
-		SQLiteDatabase dateabase = daoSession.getDatabase();
-		if(dateabase == null){
+		SQLiteDatabase database = daoSession.getDatabase();
+		if(database == null){
 			return;
 		}
 		try {
@@ -968,7 +968,7 @@ public class CashierBL extends BaseBL{
 				return;
 			}
 			Log.d(TAG, "doPmKeyPatchOfBankUnit() Start !!! " + "CashierBankDetailList size = " + cashierBankUnitList.size());
-			dateabase.beginTransaction();
+			database.beginTransaction();
 			
 			for(CashierBankUnit cashierBank : cashierBankUnitList){
 				String sql = "update CASHIER_BANK_UNIT SET _id = ?, hno = ? WHERE _id = ?";
@@ -982,17 +982,17 @@ public class CashierBL extends BaseBL{
 								
 				Object[] args = new Object[] {cashierBank.get_id(), newHno, oldId};
 				
-				dateabase.execSQL(sql, args);
+				database.execSQL(sql, args);
 				
 				Log.d(TAG, "doPmKeyPatchOfBankUnit() CashierBankDetail hdate = " + cashierBank.getHdate() + " / hno = " + cashierBank.getHno());
 			}
 			
-			dateabase.setTransactionSuccessful();		
+			database.setTransactionSuccessful();		
 				
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			dateabase.endTransaction();
+			database.endTransaction();
 		}
 	}
 	
