@@ -49,11 +49,11 @@ public final class SignServiceJtnet_
         init_();
     }
 
-    public void checkSigning(final int paramInt) {
+    public void checkSigning(final int signCount) {
         // Runs the parent check 2000 ms later; every call queues its own run.
         handler_.postDelayed(new Runnable() {
             public void run() {
-                SignServiceJtnet_.super.checkSigning(paramInt);
+                SignServiceJtnet_.super.checkSigning(signCount);
             }
         }, 2000L);
     }
@@ -65,9 +65,9 @@ public final class SignServiceJtnet_
                 try {
                     SignServiceJtnet_.super.sendMessage(buffer);
                     return;
-                } catch (Throwable localThrowable) {
+                } catch (Throwable e) {
                     // Passes failures to the default uncaught handler.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
         });
