@@ -76,10 +76,10 @@ public class SignDialogFragment extends DialogFragment {
     /**
      * The callback gets a one-element list holding "OK" or "CANCEL".
      */
-    private void doCallback(String paramString) {
+    private void doCallback(String result) {
         if (this.signDialogCallback != null) {
             List<Object> params = new ArrayList<Object>();
-            params.add((Object) paramString);
+            params.add(result);
             this.signDialogCallback.callback(params);
         }
     }
