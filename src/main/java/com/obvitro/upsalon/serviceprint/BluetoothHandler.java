@@ -70,10 +70,10 @@ public class BluetoothHandler {
                 mWoosim.processRcvData((byte[]) msg.obj, msg.arg1);
                 break;
             // printer message
-            case 100:
+            case WoosimService.MESSAGE_PRINTER:
                 switch (msg.arg1) {
                 // magnetic stripe read result
-                case 2:
+                case WoosimService.MSR:
                     Log.d(TAG, "MSR");
 
                     // An arg2 of 0 means the read failed. Returning here skips both the start flag
