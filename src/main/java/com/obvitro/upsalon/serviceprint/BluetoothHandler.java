@@ -132,24 +132,24 @@ public class BluetoothHandler {
     public static String getCardNo(Bundle bundle){
     	String trackdata1 = bundle.getString(TRACK_DATA1);
     	String trackdata2 = bundle.getString(TRACK_DATA2);
-    	String tmpabc = "";
+    	String trackData = "";
     	if (trackdata1 != null){
 			if (trackdata2 != null) {
-				tmpabc = "%" + trackdata1.trim() + "?;"	+ trackdata2.trim() + "?";
+				trackData = "%" + trackdata1.trim() + "?;"	+ trackdata2.trim() + "?";
 			} else {
 				if (trackdata2 == null) {
-					tmpabc = "%" + trackdata1.trim() + "?;"	+ trackdata2 + "?";
+					trackData = "%" + trackdata1.trim() + "?;"	+ trackdata2 + "?";
 				}
 			}
 
 		}
 		if (trackdata1 == null) {
 			if (trackdata2 != null) {
-				tmpabc = "%" + trackdata1 + "?;" + trackdata2.trim() + "?";
+				trackData = "%" + trackdata1 + "?;" + trackdata2.trim() + "?";
 			}
 		}
 		CardParser cardParser = new CardParser();
-		cardParser.ParseAllTracks(tmpabc);
+		cardParser.ParseAllTracks(trackData);
 		return cardParser.get_PAN();
     }
     
