@@ -199,9 +199,9 @@ public class ReqCalviLix implements VanIf {
 
         // Only 0 lets the request go out. Any other value replaces the reply with a short error
         // text.
-        int isNetWork = CommonUtil.checkNetworkSystem(mActivity);
+        int networkStatus = CommonUtil.checkNetworkSystem(mActivity);
 
-        if(isNetWork == 0)
+        if(networkStatus == 0)
             sRet = CommonUtil.mCalvilixSupport.Svk_M_Pos(sReq, VAN_MODE, 0, "", CommonUtil.bLogFlag);
         else
             sRet = "네트워크 오류";
@@ -272,9 +272,9 @@ public class ReqCalviLix implements VanIf {
         }
         else {
 
-            int isNetWork = CommonUtil.checkNetworkSystem(mActivity);
+            int networkStatus = CommonUtil.checkNetworkSystem(mActivity);
 
-            if(isNetWork == 0)
+            if(networkStatus == 0)
                 sRet = CommonUtil.mCalvilixSupport.Svk_M_Pos(sReq, VAN_MODE, deviceCtrl._signImageStringForCalviLix.length(), deviceCtrl._signImageStringForCalviLix, CommonUtil.bLogFlag);
             else
                 sRet = "네트워크 오류";
@@ -335,9 +335,9 @@ public class ReqCalviLix implements VanIf {
         sReq += CommonUtil.LeftJustify("", 1, (byte) ' ');
         sReq += CommonUtil.LeftJustify("", 12, (byte) ' ');
 
-        int isNetWork = CommonUtil.checkNetworkSystem(mActivity);
+        int networkStatus = CommonUtil.checkNetworkSystem(mActivity);
 
-        if(isNetWork == 0)
+        if(networkStatus == 0)
             sRet = CommonUtil.mCalvilixSupport.Svk_M_Pos(sReq, VAN_MODE, 0, "", CommonUtil.bLogFlag);
         else
             sRet = "네트워크 오류";
@@ -376,9 +376,9 @@ public class ReqCalviLix implements VanIf {
         sReq += CommonUtil.LeftJustify(sSerialNum, 6, (byte) ' ');
         sReq += CommonUtil.LeftJustify(sDate, 8, (byte) ' ');
 
-        int isNetWork = CommonUtil.checkNetworkSystem(mActivity);
+        int networkStatus = CommonUtil.checkNetworkSystem(mActivity);
 
-        if(isNetWork == 0)
+        if(networkStatus == 0)
             sRet = CommonUtil.mCalvilixSupport.Svk_M_Pos(sReq, VAN_MODE, 0, "", CommonUtil.bLogFlag);
         else
             sRet = "네트워크 오류";
