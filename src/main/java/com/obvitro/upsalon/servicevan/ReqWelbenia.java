@@ -156,11 +156,11 @@ public class ReqWelbenia implements VanIf {
             NACF3.strServiceType = "D2";
         }
 
-        String intUniqueDealNo;
+        String uniqueDealNo;
         NACF3.inPosNo = "001";
 
-        intUniqueDealNo = df2.format(CommonUtil.getUniqueNum());
-        NACF3.inTranNo = intUniqueDealNo;
+        uniqueDealNo = df2.format(CommonUtil.getUniqueNum());
+        NACF3.inTranNo = uniqueDealNo;
 
         NACF3.inPosEntryMode = isMSR ? "S" : "K";
 
@@ -235,11 +235,11 @@ public class ReqWelbenia implements VanIf {
             NACF3.strServiceType = "H2";
         }
 
-        String intUniqueDealNo;
+        String uniqueDealNo;
         NACF3.inPosNo = "001";
         String strAuthGubun;
-        intUniqueDealNo = df2.format(CommonUtil.getUniqueNum());
-        NACF3.inTranNo = intUniqueDealNo;
+        uniqueDealNo = df2.format(CommonUtil.getUniqueNum());
+        NACF3.inTranNo = uniqueDealNo;
 
         NACF3.inPosEntryMode = isMSR ? "S" : "K";
         NACF3.inCashAuthId = track2;
@@ -292,10 +292,10 @@ public class ReqWelbenia implements VanIf {
 
         NACF3.strServiceType = "C1";
 
-        String intUniqueDealNo;
+        String uniqueDealNo;
         NACF3.inPosNo = "001";
-        intUniqueDealNo = df2.format(CommonUtil.getUniqueNum());
-        NACF3.inTranNo = intUniqueDealNo;
+        uniqueDealNo = df2.format(CommonUtil.getUniqueNum());
+        NACF3.inTranNo = uniqueDealNo;
         NACF3.inPosEntryMode = "K";
         // checkNo followed by issueDate without its first two characters; an issueDate shorter
         // than two characters throws.
