@@ -1681,7 +1681,6 @@ public class XMLPrintService {
 	public InputStream loadXml(String fileName) throws XmlPullParserException, IOException {
 		String fullPath = "printForms/"+ fileName;
 		Log.d(TAG, "fullPath ::: " + fullPath);
-		InputStream is = _context.getAssets().open(fullPath);
-		return is;
+		return _context.getAssets().open(fullPath);
 	}
 }

@@ -80,8 +80,7 @@ public interface VanIf {
             for (CheckType item : CheckType.values()) {
                 getList.add(item.name);
             }
-            String[] items = getList.toArray(new String[getList.size()]);
-            return items;
+            return getList.toArray(new String[getList.size()]);
         }
 
         /**
