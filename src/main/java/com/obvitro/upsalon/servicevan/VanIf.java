@@ -76,22 +76,22 @@ public interface VanIf {
          * the constants shifts both.
          */
         public static String[] getItems() {
-            List<String> getList = new ArrayList<String>();
+            List<String> names = new ArrayList<String>();
             for (CheckType item : CheckType.values()) {
-                getList.add(item.name);
+                names.add(item.name);
             }
-            return getList.toArray(new String[getList.size()]);
+            return names.toArray(new String[names.size()]);
         }
 
         /**
          * The index must be from 0 to 2; any other value throws IndexOutOfBoundsException.
          */
         public static String getCode(int index) {
-            List<String> getList = new ArrayList<String>();
+            List<String> codes = new ArrayList<String>();
             for (CheckType item : CheckType.values()) {
-                getList.add(item.code);
+                codes.add(item.code);
             }
-            return getList.get(index);
+            return codes.get(index);
         }
 
     }
