@@ -593,7 +593,7 @@ public class SignServiceCalvilix implements SignServiceIF {
                                 // A positive check result is used as the byte length of the
                                 // entered number at the start of mReadBuffer.
                                 if (chkret > 0) {
-                                    String phoneNum = new String(mReadBuffer, 0, (int)chkret);
+                                    String phoneNum = new String(mReadBuffer, 0, chkret);
                                     CURRENT_STATE = STATE_FINISH_REQ;
                                 } else {
                                     Log.e(TAG, "사용자 입력 요청중 오류 발생" + buffer.toString());

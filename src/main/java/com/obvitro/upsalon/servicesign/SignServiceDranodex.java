@@ -147,10 +147,10 @@ public class SignServiceDranodex implements SignServiceIF {
         byte[] keyindex = "".getBytes();
         byte[] workingkey = "".getBytes();
 
-        byte msg1[] = (byte[]) null;
-        byte msg2[] = (byte[]) null;
-        byte msg3[] = (byte[]) null;
-        byte msg4[] = (byte[]) null;
+        byte msg1[] = null;
+        byte msg2[] = null;
+        byte msg3[] = null;
+        byte msg4[] = null;
 
         // If the encoding is unsupported, the exception is swallowed and msg1 to msg4 stay null,
         // so the length sum below throws NullPointerException.
@@ -419,10 +419,10 @@ public class SignServiceDranodex implements SignServiceIF {
         byte[] key  = "0000000000000000".getBytes();
         byte[] minLen  = "01".getBytes();
         byte[] maxLen  = "49".getBytes();
-        byte msg1[]  = (byte[])null;
-        byte msg2[]  = (byte[])null;
-        byte msg3[]  = (byte[])null;
-        byte msg4[]  = (byte[])null;
+        byte msg1[]  = null;
+        byte msg2[]  = null;
+        byte msg3[]  = null;
+        byte msg4[]  = null;
 
         try {
             msg1 = titleMsg1.getBytes(OperationBL.getEncoding());
