@@ -2201,7 +2201,7 @@ public class ReqJTNET implements VanIf {
 				if(iStartPos <= iIndex)
 					break;
 				
-				iChar = (int) bytTemp[iIndex];
+				iChar = bytTemp[iIndex];
 				// Java bytes are signed, so every byte with the high bit set arrives here as a
 				// negative value. Such a byte is taken as the first half of a two-byte character,
 				// its partner is skipped, and the pair counts as one character. Example: "가A" in a
@@ -2221,7 +2221,7 @@ public class ReqJTNET implements VanIf {
 			// two of iByteLength. Example: a 20-byte name field holding ten two-byte characters
 			// yields ten characters.
 			for(iIndex = iStartPos; iIndex < iStartPos + iByteLength; iIndex++){
-				iChar = (int) bytTemp[iIndex];
+				iChar = bytTemp[iIndex];
 				if(iChar > 127 || iChar < 0){
 					iIndex++;
 				}

@@ -1086,8 +1086,8 @@ public class ReqKSNet implements VanIf {
         String checkReq = "";
         // hashMap value 처리
         while (i.hasNext()) {
-            int key = (Integer)i.next();
-            String value = (String)getReqData.get(key);
+            int key = i.next();
+            String value = getReqData.get(key);
             // 카드/트랙 데이터와 비밀번호는 로그에 남기지 않음
             if (key == KEY_REQ06 || key == KEY_REQ13) {
                 value = "****";
