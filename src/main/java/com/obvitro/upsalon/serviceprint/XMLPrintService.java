@@ -1631,9 +1631,9 @@ public class XMLPrintService {
 		// attribute back to its default. An unknown value, or one mapped to an empty string, adds
 		// no argument byte and leaves only the command bytes.
 		if(cmdValue == null) {
-			_cmdValue = (String) cmdUnit.getUnitMap().get("default");
+			_cmdValue = cmdUnit.getUnitMap().get("default");
 		} else {
-			_cmdValue = (String) cmdUnit.getUnitMap().get(cmdValue);
+			_cmdValue = cmdUnit.getUnitMap().get(cmdValue);
 		}
 		if(_cmdValue != null && !_cmdValue.equals("")) {
 			byte b = Byte.parseByte(_cmdValue, 16);
