@@ -284,7 +284,7 @@ public class KcpJavaCtrl {
 		try {
 					
 		
-			SocketAddress addrSvr = new InetSocketAddress( p_strIP, (int)i_nPort );
+			SocketAddress addrSvr = new InetSocketAddress( p_strIP, i_nPort );
 	//		connect <- 이곳에서 Socket을 생산한다.
 			// 소켓 연결을 Pad와 연결한다.
 						
@@ -506,7 +506,7 @@ public byte[] POS2CAT_LAN_COMPRT(String p_strIP, int i_nPort, byte[] strReqData,
 
 		try {
 		
-			SocketAddress addrSvr = new InetSocketAddress( p_strIP, (int)i_nPort );
+			SocketAddress addrSvr = new InetSocketAddress( p_strIP, i_nPort );
 			
 	//		connect <- 이곳에서 Socket을 생산한다.
 			// 소켓 연결을 Pad와 연결한다.
