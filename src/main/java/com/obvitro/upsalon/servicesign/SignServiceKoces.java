@@ -594,7 +594,7 @@ public class SignServiceKoces implements SignServiceIF {
 
     @UiThread(delay=2000)
     public void checkSigning(int signCount) {
-        if (CURRENT_STATE == 201 && signCount==CURRENT_SIGN_COUNT && CURRENT_SIGN_COUNT>10) {
+        if (CURRENT_STATE == STATE_SIGN_RCV && signCount==CURRENT_SIGN_COUNT && CURRENT_SIGN_COUNT>10) {
             Log.i(TAG, "=================================> checkSigning OK");
             CURRENT_STATE = STATE_SIGN_CONFIRM_REQ;
             sendMessage(getSignSendReqMsg());
