@@ -165,9 +165,9 @@ public class CDPService{
 	 * new Handler() binds to the calling thread's Looper, so the caller needs one. With
 	 * isAfterWriteWelcome set, the idle message follows DELAY_SECOND_DEFAULT ms after this write.
 	 */
-	public void printCDPDelayWelcomeWrite(int timemSec, String tempOne, String tempTwo, boolean isAfterWriteWelcome){
+	public void printCDPDelayWelcomeWrite(int timemSec, String line1, String line2, boolean isAfterWriteWelcome){
 		Handler handler = new Handler();
-		Runnable r = new MyTask(tempOne, tempTwo, isAfterWriteWelcome);
+		Runnable r = new MyTask(line1, line2, isAfterWriteWelcome);
 		handler.postDelayed(r, timemSec);
 	}
 	
