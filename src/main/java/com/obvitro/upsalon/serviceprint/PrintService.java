@@ -875,19 +875,19 @@ public class PrintService {
 							// Bit row within the band: since offset is always a multiple of 24,
 							// this equals offset + k*8 + b. With width 100, offset 24, k 1 and b
 							// 2, row 34 gives dot index 3400 + x in the row-major BitSet.
-							int i = (((offset / 8) + k) * 8) + b;
-							int y = (i * data.getWidth()) + x;
+							int y = (((offset / 8) + k) * 8) + b;
+							int i = (y * data.getWidth()) + x;
 							
 							boolean v = true;
 							// Indices at or past dots.length() count as set. BitSet.length() stops
 							// after the highest set bit, so trailing clear dots also land here and
 							// print blank.
-							if (y < dots.length()) {
-								v = dots.get(y);
+							if (i < dots.length()) {
+								v = dots.get(i);
 							}
 							
 							if(v == false){
-								Log.i(TAG, "GET PIXEL FALSE"+String.valueOf(y));
+								Log.i(TAG, "GET PIXEL FALSE"+String.valueOf(i));
 							}
 							
 							// The bit is inverted: a set dot gives 0 and prints nothing, a clear
