@@ -1037,11 +1037,11 @@ public class ReqNice implements VanIf {
 		// 포인트구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), OKCashBagPointGubun.SEARCH.getCode().getBytes());
 		// 거래일자
-		String shop1 =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop1.getBytes());
+		String tradeDate =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeDate.getBytes());
 		// 거래시간
-		String shop2 =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop2.getBytes());
+		String tradeTime =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeTime.getBytes());
 		//식별구분
 		if (isMSR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), WCCCheck.CREDIT_SWIPE.getCode().getBytes());
@@ -1132,11 +1132,11 @@ public class ReqNice implements VanIf {
 		// 포인트구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), OKCashBagPointGubun.SAVE.getCode().getBytes());
 		// 거래일자
-		String shop1 =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop1.getBytes());
+		String tradeDate =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeDate.getBytes());
 		// 거래시간
-		String shop2 =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop2.getBytes());
+		String tradeTime =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeTime.getBytes());
 		//식별구분
 		if (isMSR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), WCCCheck.CREDIT_SWIPE.getCode().getBytes());
@@ -1223,11 +1223,11 @@ public class ReqNice implements VanIf {
 		// 포인트구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), OKCashBagPointGubun.SAVE_CANCLE.getCode().getBytes());
 		// 거래일자
-		String shop1 =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop1.getBytes());
+		String tradeDate =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeDate.getBytes());
 		// 거래시간
-		String shop2 =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop2.getBytes());
+		String tradeTime =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeTime.getBytes());
 		//식별구분
 		if (isMSR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), WCCCheck.CREDIT_SWIPE.getCode().getBytes());
@@ -1313,11 +1313,11 @@ public class ReqNice implements VanIf {
 		// 포인트구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), OKCashBagPointGubun.USE.getCode().getBytes());
 		// 거래일자
-		String shop1 =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop1.getBytes());
+		String tradeDate =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeDate.getBytes());
 		// 거래시간
-		String shop2 =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop2.getBytes());
+		String tradeTime =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeTime.getBytes());
 		//식별구분
 		if (isMSR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), WCCCheck.CREDIT_SWIPE.getCode().getBytes());
@@ -1403,11 +1403,11 @@ public class ReqNice implements VanIf {
 		// 포인트구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), OKCashBagPointGubun.USE_CANCLE.getCode().getBytes());
 		// 거래일자
-		String shop1 =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop1.getBytes());
+		String tradeDate =DateFormatUtils.format(Calendar.getInstance(),"yyyyMMdd");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeDate.getBytes());
 		// 거래시간
-		String shop2 =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), shop2.getBytes());
+		String tradeTime =DateFormatUtils.format(Calendar.getInstance(),"HHmmss");
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), tradeTime.getBytes());
 		//식별구분
 		if (isMSR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), WCCCheck.CREDIT_SWIPE.getCode().getBytes());
