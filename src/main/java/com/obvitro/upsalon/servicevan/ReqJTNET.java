@@ -2109,13 +2109,13 @@ public class ReqJTNET implements VanIf {
             ReservedA = "";
             ReservedB = "";
 
-            TelephonyManager systemService = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            String DeviceID = systemService.getDeviceId();
-            String SWVersion = systemService.getDeviceSoftwareVersion();
-            String SerialNum = systemService.getSimSerialNumber();
-            String PhoneNum = systemService.getLine1Number();
-            String bSerial = Build.MODEL;
-            String deviceInfoText = "ID="+DeviceID+"버전="+SWVersion+"시리얼넘버="+SerialNum+"폰넘버="+PhoneNum+"시리얼="+bSerial;
+            TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+            String DeviceID = telephonyManager.getDeviceId();
+            String SWVersion = telephonyManager.getDeviceSoftwareVersion();
+            String SerialNum = telephonyManager.getSimSerialNumber();
+            String PhoneNum = telephonyManager.getLine1Number();
+            String model = Build.MODEL;
+            String deviceInfoText = "ID="+DeviceID+"버전="+SWVersion+"시리얼넘버="+SerialNum+"폰넘버="+PhoneNum+"시리얼="+model;
 
             // init sets UNIQUEID from DeviceController.getMacAddress() before it calls this
             // method.
