@@ -677,9 +677,9 @@ public class XMLPrintService {
 	
 	@SuppressWarnings("unchecked")
 	public void addTipAdjustRowData(ByteArrayOutputStream out, PaymentNode rowData) throws Exception {
-		List<SaleAC> orderACList = (List<SaleAC>) bindData.get("saleACList");
-		if(orderACList != null ) {
-			for(SaleAC saleAC : orderACList){
+		List<SaleAC> saleACList = (List<SaleAC>) bindData.get("saleACList");
+		if(saleACList != null ) {
+			for(SaleAC saleAC : saleACList){
 				// Section and app type are read before refresh(), so the branch follows the
 				// pre-refresh values while the amounts and tip are read after it.
 				String paymentSection = saleAC.getPaymentSection();
