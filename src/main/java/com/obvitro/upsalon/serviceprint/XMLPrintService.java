@@ -979,16 +979,16 @@ public class XMLPrintService {
 	}
 	
 	public void addSaleItemListRowData(ByteArrayOutputStream out, DataNode rowData) throws Exception {
-		List<SaleItem> orderItemList = (List<SaleItem>) bindData.get(rowData.getName());
-		if(orderItemList == null) {
+		List<SaleItem> saleItemList = (List<SaleItem>) bindData.get(rowData.getName());
+		if(saleItemList == null) {
 			addRowData(out, rowData, null);
 		} else {
-			for(SaleItem orderItem : orderItemList) {
+			for(SaleItem saleItem : saleItemList) {
 				String s = (String) bindData.get("_formName");
 				Map<String, Object> customBindData = new HashMap<String, Object>();
-				customBindData.put("@qty", String.valueOf(orderItem.getQty().intValue() * -1));
-				customBindData.put("@itemname", orderItem.getItemName());
-				customBindData.put("@itemprice", defaultApp.cultureMng.currencyFormatWithoutSymbol(orderItem.getAmt() * -1));
+				customBindData.put("@qty", String.valueOf(saleItem.getQty().intValue() * -1));
+				customBindData.put("@itemname", saleItem.getItemName());
+				customBindData.put("@itemprice", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleItem.getAmt() * -1));
 				addRowData(out, rowData, customBindData);
 			}
 		}
