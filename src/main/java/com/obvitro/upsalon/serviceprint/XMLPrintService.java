@@ -1108,13 +1108,13 @@ public class XMLPrintService {
 		out.write(parseCommand("invert", rowData.getInvert()));
 		if(rowData.getTextvalue().indexOf("@logo") > -1) {
 		} else if(rowData.getTextvalue().indexOf("@signimage") > -1) {
-			Bitmap singImage = null;
+			Bitmap signImage = null;
 			if(customBindData != null) {
-				singImage = (Bitmap) customBindData.get("@signimage");
+				signImage = (Bitmap) customBindData.get("@signimage");
 			} else if(bindData != null) {
-				singImage = (Bitmap) bindData.get("@signimage");
+				signImage = (Bitmap) bindData.get("@signimage");
 			}
-			addBitImage(out,singImage);
+			addBitImage(out,signImage);
 		} else if(rowData.getTextvalue().indexOf("@barcode") > -1) {
 			String barcode = null;
 			if(customBindData != null) {
