@@ -692,8 +692,8 @@ public class XMLPrintService {
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
 					// Printed amount is payment plus tip, e.g. 20.00 + 3.50 = 23.50; a missing tip
 					// adds 0.
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
@@ -746,8 +746,8 @@ public class XMLPrintService {
 					customBindData.put("@gratuitytype", type);
 					customBindData.put("@gratuity", defaultApp.cultureMng.currencyFormatWithoutSymbol((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())));
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@totalamount",defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@totalamount",defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
@@ -757,8 +757,8 @@ public class XMLPrintService {
 					Map<String, Object> customBindData = new HashMap<String, Object>();
 					SaleTip saleTip = saleAC.getSaleTip();
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
@@ -779,8 +779,8 @@ public class XMLPrintService {
 					customBindData.put("@cardbrand", saleAC.getCardCompanyName());
 					SaleTip saleTip = saleAC.getSaleTip();
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@paidamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
@@ -804,8 +804,8 @@ public class XMLPrintService {
 					customBindData.put("@approvalno", saleAC.getAppNum());
 					SaleTip saleTip = saleAC.getSaleTip();
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@authorizedamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@authorizedamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
@@ -829,8 +829,8 @@ public class XMLPrintService {
 					customBindData.put("@approvalno", saleAC.getAppNum());
 					SaleTip saleTip = saleAC.getSaleTip();
 					MonetaryCalculator payMonetaryCalculator = new MonetaryCalculator(saleAC.getPayamt());
-					Double padamount = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
-					customBindData.put("@authorizedamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(padamount));
+					Double amountWithTip = payMonetaryCalculator.add((saleTip == null ? 0.0 : saleTip.getPayamt().doubleValue())).getValue();
+					customBindData.put("@authorizedamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(amountWithTip));
 					for(IDataNode idataNode : dataNodeList) {
 						DataNode dataNode = (DataNode) idataNode;
 						addRowData(out, dataNode, customBindData);
