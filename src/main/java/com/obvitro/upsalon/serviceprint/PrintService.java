@@ -99,8 +99,8 @@ public class PrintService {
 			4 };
 
     // 전환 가능한 특수 코드
-    char horTab = 0x09;
-    char lineFeed = 0x0A;
+    char horTab = HT;
+    char lineFeed = LF;
     char[] selPrintMode = new char[]{ESC, EM};
     char[] initPrinter = new char[]{ESC, AT};
     char[] setHorTab = new char[]{ESC, D};
