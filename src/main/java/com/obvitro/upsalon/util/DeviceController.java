@@ -538,23 +538,23 @@ public class DeviceController {
 		String signpadCode = null;
 		
 		if (_signpadType.equalsIgnoreCase("KICC") ) {
-			signpadCode = "14";
+			signpadCode = SignServiceIF.VAN_KICC;
 		} else if (_signpadType.equalsIgnoreCase("KSNET") ) {
-			signpadCode = "10";
+			signpadCode = SignServiceIF.VAN_KSNET;
 		} else if (_signpadType.equalsIgnoreCase("KCP")) {
-			signpadCode = "19";			
+			signpadCode = SignServiceIF.VAN_KCP;			
 		} else if (_signpadType.equalsIgnoreCase("JTNET")) {
-			signpadCode = "07";			
+			signpadCode = SignServiceIF.VAN_JTNET;			
 		} else if (_signpadType.equalsIgnoreCase("DAOUDATA")) {
-			signpadCode = "04";
+			signpadCode = SignServiceIF.VAN_CALVILIX;
 		} else if (_signpadType.equalsIgnoreCase("KOVAN")) {
-			signpadCode = "11";
+			signpadCode = SignServiceIF.VAN_KOVAN;
 		} else if (_signpadType.equalsIgnoreCase("KOCES")) {
-			signpadCode = "99";
+			signpadCode = SignServiceIF.VAN_KOCES_NORMAL;
 		} else if (_signpadType.equalsIgnoreCase("DRANODEX")) {
-			signpadCode = "03";
+			signpadCode = SignServiceIF.VAN_DRANODEX;
 		} else if (_signpadType.equalsIgnoreCase("INITECH")) {
-			signpadCode = "77";			
+			signpadCode = SignServiceIF.VAN_INITECH;			
 		}
 		
 		return signpadCode;		
