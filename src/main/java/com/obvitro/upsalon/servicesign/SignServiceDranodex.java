@@ -556,13 +556,13 @@ public class SignServiceDranodex implements SignServiceIF {
                 TARGET_SIGN = TargetSign.CARD;
                 // All three targets send the same init frame with "03"; only CARD also moves to
                 // STATE_SIGN_CANCEL_REQ.
-                sendMessage(getInitMsg("03"));
+                sendMessage(getInitMsg(VAN_DRANODEX));
             } else if (numSeotPosition == TargetSign.CASH){
                 TARGET_SIGN = TargetSign.CASH;
-                sendMessage(getInitMsg("03"));
+                sendMessage(getInitMsg(VAN_DRANODEX));
             } else if (numSeotPosition == TargetSign.INIT){
                 TARGET_SIGN = TargetSign.INIT;
-                sendMessage(getInitMsg("03"));
+                sendMessage(getInitMsg(VAN_DRANODEX));
             }
         }
 

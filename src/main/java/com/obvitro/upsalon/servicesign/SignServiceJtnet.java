@@ -558,13 +558,13 @@ public class SignServiceJtnet implements SignServiceIF {
 			// The parameter shadows the static field, so this.TARGET_SIGN is needed to write the
 			// shared field.
 			this.TARGET_SIGN = TargetSign.CARD;
-			sendMessage(getInitMsg("07"));
+			sendMessage(getInitMsg(VAN_JTNET));
 		} else if (TARGET_SIGN == TargetSign.CASH) {
 			this.TARGET_SIGN = TargetSign.CASH;
-			sendMessage(getInitMsg("07"));
+			sendMessage(getInitMsg(VAN_JTNET));
 		} else if (TARGET_SIGN == TargetSign.INIT) {
 			this.TARGET_SIGN = TargetSign.INIT;
-			sendMessage(getInitMsg("07"));
+			sendMessage(getInitMsg(VAN_JTNET));
 		}
 	}
 

@@ -663,17 +663,17 @@ public class SignServiceKcp implements SignServiceIF{
 				CURRENT_STATE = STATE_SIGN_CANCEL_REQ;
 				
 				TARGET_SIGN = TargetSign.CARD;
-				sendMessage(getInitMsg("19"));	
+				sendMessage(getInitMsg(VAN_KCP));	
 				
 			}
 			else if(targetSign == TargetSign.CASH) {
 				TARGET_SIGN = TargetSign.CASH;
-				sendMessage(getInitMsg("19"));
+				sendMessage(getInitMsg(VAN_KCP));
 			}
 			else if (targetSign == TargetSign.INIT) {
 					
 				TARGET_SIGN = TargetSign.INIT;
-				sendMessage(getInitMsg("19"));			
+				sendMessage(getInitMsg(VAN_KCP));			
 			}
 		}
 			

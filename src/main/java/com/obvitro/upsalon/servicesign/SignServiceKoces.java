@@ -628,13 +628,13 @@ public class SignServiceKoces implements SignServiceIF {
             if (targetSign == SignServiceIF.TargetSign.CARD){
                 CURRENT_STATE = STATE_SIGN_CANCEL_REQ;
                 TARGET_SIGN = SignServiceIF.TargetSign.CARD;
-                sendMessage(getInitMsg("99"));
+                sendMessage(getInitMsg(VAN_KOCES_NORMAL));
             } else if(targetSign == SignServiceIF.TargetSign.CASH) {
                 TARGET_SIGN = SignServiceIF.TargetSign.CASH;
-                sendMessage(getInitMsg("99"));
+                sendMessage(getInitMsg(VAN_KOCES_NORMAL));
             } else if(targetSign == SignServiceIF.TargetSign.INIT) {
                 TARGET_SIGN = SignServiceIF.TargetSign.INIT;
-                sendMessage(getInitMsg("99"));
+                sendMessage(getInitMsg(VAN_KOCES_NORMAL));
             }
         }
     }

@@ -659,13 +659,13 @@ public class SignServiceKovan  implements SignServiceIF{
             if(targetSign == TargetSign.CARD) {
                 CURRENT_STATE = STATE_SIGN_CANCEL_REQ;
                 TARGET_SIGN = TargetSign.CARD;
-                sendMessage(getInitMsg("11"));
+                sendMessage(getInitMsg(VAN_KOVAN));
             } else if(targetSign == TargetSign.CASH){
                 TARGET_SIGN = TargetSign.CASH;
-                sendMessage(getInitMsg("11"));
+                sendMessage(getInitMsg(VAN_KOVAN));
             } else if(targetSign == TargetSign.INIT){
                 TARGET_SIGN = TargetSign.INIT;
-                sendMessage(getInitMsg("11"));
+                sendMessage(getInitMsg(VAN_KOVAN));
             }
         }
     }

@@ -599,13 +599,13 @@ public class SignServiceKsnet implements SignServiceIF {
             if (targetSign == TargetSign.CARD) {
                 CURRENT_STATE = STATE_SIGN_CANCEL_REQ;
                 TARGET_SIGN = TargetSign.CARD;
-                sendMessage(getInitMsg("10"));
+                sendMessage(getInitMsg(VAN_KSNET));
             } else if (targetSign == TargetSign.CASH) {
                 TARGET_SIGN = TargetSign.CASH;
-                sendMessage(getInitMsg("10"));
+                sendMessage(getInitMsg(VAN_KSNET));
             } else if (targetSign == TargetSign.INIT) {
                 TARGET_SIGN = TargetSign.INIT;
-                sendMessage(getInitMsg("10"));
+                sendMessage(getInitMsg(VAN_KSNET));
             }
         }
 
