@@ -1555,11 +1555,11 @@ public class XMLPrintService {
 				}
 				Log.d(TAG,"시리얼포트 쓰기 완료 ===================>");
 			} else {
-				if(printerType.equals("10")) {
+				if(printerType.equals(DeviceController.PRINTER_RECEIPT_UNIT_TYPE)) {
 					Log.d(TAG,"영수증 출력 실패.영수증 프린터 연결을 확인해주세요...");
-				} else if(printerType.equals("20")) {
+				} else if(printerType.equals(DeviceController.PRINTER_BILL_UNIT_TYPE)) {
 					Log.d(TAG,"주문서 출력 실패.주문서 프린터 연결을 확인해주세요...");
-				} else if(printerType.equals("31")) {
+				} else if(printerType.equals(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE)) {
 					Log.d(TAG,"주방(주문서) 출력 실패.주방 프린터 연결을 확인해주세요...");
 				}
 			}
