@@ -1383,33 +1383,33 @@ public class XMLPrintService {
 		Log.d(TAG, "formName ::: " + formName);
 		if(formName.equals("OrderCheck")) {
 			if(orderPrintModel.equalsIgnoreCase("IP_PRINTER")) {
-				executeIPPrinter("20", data);
+				executeIPPrinter(DeviceController.PRINTER_BILL_UNIT_TYPE, data);
 			} else if(orderPrintModel.equalsIgnoreCase("BT_PRINTER")) {
-				executeBTPrinter("20", data);
+				executeBTPrinter(DeviceController.PRINTER_BILL_UNIT_TYPE, data);
 			} else if(orderPrintModel.equalsIgnoreCase("USB_PRINTER")) {
-				executeUSBPrinter("20", data);
+				executeUSBPrinter(DeviceController.PRINTER_BILL_UNIT_TYPE, data);
 			} else if(!orderPrintModel.equalsIgnoreCase("NONE") && !orderPrintModel.equalsIgnoreCase("") ) {
-				executeSerial("20", data);
+				executeSerial(DeviceController.PRINTER_BILL_UNIT_TYPE, data);
 			}
 		} else if(formName.equals("Kitchen") || formName.equals("VoidKitchen") || formName.equals("Fire")) {
 			if(kitchenPrintModel.equalsIgnoreCase("IP_PRINTER")) {
-				executeIPPrinter("31", data);
+				executeIPPrinter(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE, data);
 			} else if(kitchenPrintModel.equalsIgnoreCase("BT_PRINTER")) {
-				executeBTPrinter("31", data);
+				executeBTPrinter(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE, data);
 			} else if(kitchenPrintModel.equalsIgnoreCase("USB_PRINTER")) {
-				executeUSBPrinter("31", data);
+				executeUSBPrinter(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE, data);
 			} else if(!kitchenPrintModel.equalsIgnoreCase("NONE") && !kitchenPrintModel.equalsIgnoreCase("") ) {
-				executeSerial("31", data);
+				executeSerial(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE, data);
 			}
 		} else {
 			if(receiptPrintModel.equalsIgnoreCase("IP_PRINTER")) {
-				executeIPPrinter("10", data);
+				executeIPPrinter(DeviceController.PRINTER_RECEIPT_UNIT_TYPE, data);
 			} else if(receiptPrintModel.equalsIgnoreCase("BT_PRINTER")) {
-				executeBTPrinter("10", data);
+				executeBTPrinter(DeviceController.PRINTER_RECEIPT_UNIT_TYPE, data);
 			} else if(receiptPrintModel.equalsIgnoreCase("USB_PRINTER")) {
-				executeUSBPrinter("10", data);
+				executeUSBPrinter(DeviceController.PRINTER_RECEIPT_UNIT_TYPE, data);
 			} else if(!receiptPrintModel.equalsIgnoreCase("NONE") && !receiptPrintModel.equalsIgnoreCase("")) {
-				executeSerial("10", data);
+				executeSerial(DeviceController.PRINTER_RECEIPT_UNIT_TYPE, data);
 			}
 		}
 	}
@@ -1423,13 +1423,13 @@ public class XMLPrintService {
         try {
             String ip = "";
 			int port = 0;
-			if (printerType.equalsIgnoreCase("31")) {
+			if (printerType.equalsIgnoreCase(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE)) {
 				ip = operationBL.getKitchenPrinterIPIp();
 				port = Integer.parseInt(operationBL.getKitchenPrinterIPPort());
-			} else if (printerType.equalsIgnoreCase("20")) {
+			} else if (printerType.equalsIgnoreCase(DeviceController.PRINTER_BILL_UNIT_TYPE)) {
 				ip = operationBL.getOrderPrinterIPIp();
 				port = Integer.parseInt(operationBL.getOrderPrinterIPPort());
-			} else if (printerType.equalsIgnoreCase("10")) {
+			} else if (printerType.equalsIgnoreCase(DeviceController.PRINTER_RECEIPT_UNIT_TYPE)) {
 				ip = operationBL.getReceiptPrinterIPIp();
 				port = Integer.parseInt(operationBL.getReceiptPrinterIPPort());
 			}
@@ -1469,15 +1469,15 @@ public class XMLPrintService {
 			int vid = -1;
 			int pid = -1;
 			int baudRate = 9600;
-			if(printerType.equalsIgnoreCase("31")) {
+			if(printerType.equalsIgnoreCase(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE)) {
 				vid = Integer.parseInt(operationBL.getKitchenPrinterUSBVId());
 				pid = Integer.parseInt(operationBL.getKitchenPrinterUSBPId());
 				baudRate = Integer.parseInt(operationBL.getKitchenPrinterUSBVBaudRate());
-			} else if(printerType.equalsIgnoreCase("20")) {
+			} else if(printerType.equalsIgnoreCase(DeviceController.PRINTER_BILL_UNIT_TYPE)) {
 				vid = Integer.parseInt(operationBL.getOrderPrinterUSBVId());
 				pid = Integer.parseInt(operationBL.getOrderPrinterUSBPId());
 				baudRate = Integer.parseInt(operationBL.getOrderPrinterUSBVBaudRate());
-			} else if(printerType.equalsIgnoreCase("10")) {
+			} else if(printerType.equalsIgnoreCase(DeviceController.PRINTER_RECEIPT_UNIT_TYPE)) {
 				vid = Integer.parseInt(operationBL.getReceiptPrinterUSBVId());
 				pid = Integer.parseInt(operationBL.getReceiptPrinterUSBPId());
 				baudRate = Integer.parseInt(operationBL.getReceiptPrinterUSBVBaudRate());
@@ -1578,11 +1578,11 @@ public class XMLPrintService {
 		String deviceStr = "";
 		currentPrintService = null;
 
-		if(printerType.equalsIgnoreCase("31"))
+		if(printerType.equalsIgnoreCase(DeviceController.PRINTER_KITCHEN1_UNIT_TYPE))
 			deviceStr = operationBL.getKitchenPrinterBluetooth();
-		else if(printerType.equalsIgnoreCase("20"))
+		else if(printerType.equalsIgnoreCase(DeviceController.PRINTER_BILL_UNIT_TYPE))
 			deviceStr = operationBL.getOrderPrinterBluetooth();
-		else if(printerType.equalsIgnoreCase("10"))
+		else if(printerType.equalsIgnoreCase(DeviceController.PRINTER_RECEIPT_UNIT_TYPE))
 			deviceStr = operationBL.getReceiptPrinterBluetooth();
 
 		if(DefaultApp.mPrintServiceList == null)
