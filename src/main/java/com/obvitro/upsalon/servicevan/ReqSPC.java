@@ -228,9 +228,9 @@ public class ReqSPC implements VanIf {
 		//* Send header contents
 		//*********************************
 		byte[] sTerminalID_ = TERMINAL_ID.getBytes();
-		String sSTX = "";
+		String sWorkDate = "";
 		// The work date field is sent empty.
-		byte[] sWorkDate_ = sSTX.getBytes();
+		byte[] sWorkDate_ = sWorkDate.getBytes();
 		String sSeq = df2.format(CommonUtil.getUniqueNum());
 		byte[] sSeq_ = sSeq.getBytes();
 		String sFormType = isMsRead?"S":"K";
@@ -340,8 +340,8 @@ public class ReqSPC implements VanIf {
 		//* Send header contents
 		//*********************************
 		byte[] sTerminalID_ = TERMINAL_ID.getBytes();
-		String sSTX = "";
-		byte[] sWorkDate_ = sSTX.getBytes();
+		String sWorkDate = "";
+		byte[] sWorkDate_ = sWorkDate.getBytes();
 		String sSeq = df2.format(CommonUtil.getUniqueNum());
 		byte[] sSeq_ = sSeq.getBytes();
 		String sFormType = isMsRead?"S":"K";
