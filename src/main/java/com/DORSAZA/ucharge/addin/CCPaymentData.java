@@ -155,7 +155,7 @@ public class CCPaymentData implements ICreditCardTenderInfo, Parcelable {
     }
     
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeValue(this._signatureData);
         out.writeString(this._trackData);
         out.writeString(this._actionCode);
