@@ -252,7 +252,7 @@ public class KcpJavaCtrl {
 
         bLRC |= (byte)(0x20);
 
-        return (byte)bLRC;
+        return bLRC;
     }
     
     
