@@ -193,11 +193,11 @@ public class ReqKSNet implements VanIf {
         // becomes "000015000". A value above 999999999 gives more than nine characters. A negative
         // value keeps its sign inside the width: -1000 becomes "-00001000".
         hmReqData.put(KEY_REQ08, String.format("%09d", (int)totalAmt)); //전체금액(부과세+미과세+세금+봉사료)
-        hmReqData.put(KEY_REQ09, String.format("%09d", (int)0)); //봉사료
-        hmReqData.put(KEY_REQ10, String.format("%09d", (int)0)); //세금
-        hmReqData.put(KEY_REQ11, String.format("%09d", (int)0)); //미과세금액
+        hmReqData.put(KEY_REQ09, String.format("%09d", 0)); //봉사료
+        hmReqData.put(KEY_REQ10, String.format("%09d", 0)); //세금
+        hmReqData.put(KEY_REQ11, String.format("%09d", 0)); //미과세금액
         hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode()); // 거래유형(고정값 : AA)
-        hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // PIN번호(고정값 : 0000000000000000)
+        hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // PIN번호(고정값 : 0000000000000000)
         // "%12s" with an empty string yields twelve spaces. Blank fixed-width fields here are
         // space-filled to their widths, not left empty.
         hmReqData.put(KEY_REQ14, String.format("%12s", "")); // 원거래 승인번호
@@ -261,11 +261,11 @@ public class ReqKSNet implements VanIf {
         hmReqData.put(KEY_REQ06, track2); //트랙2 / 현금IC카드 Auth Data / 면세카드 / 전화번호 / 주민(사업자) 등록번호 / 현금카드번호 / 카드번호
         hmReqData.put(KEY_REQ07, String.format("%02d", installment)); //할부
         hmReqData.put(KEY_REQ08, String.format("%09d", (int)totalAmt)); //전체금액(부과세+미과세+세금+봉사료)
-        hmReqData.put(KEY_REQ09, String.format("%09d", (int)0)); //봉사료
-        hmReqData.put(KEY_REQ10, String.format("%09d", (int)0)); //세금
-        hmReqData.put(KEY_REQ11, String.format("%09d", (int)0)); //미과세금액
+        hmReqData.put(KEY_REQ09, String.format("%09d", 0)); //봉사료
+        hmReqData.put(KEY_REQ10, String.format("%09d", 0)); //세금
+        hmReqData.put(KEY_REQ11, String.format("%09d", 0)); //미과세금액
         hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode()); // 거래유형(고정값 : AA)
-        hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // PIN번호(고정값 : 0000000000000000)
+        hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // PIN번호(고정값 : 0000000000000000)
         // appNo is sent exactly as given, without the 12-character padding that the point cancel
         // requests apply.
         hmReqData.put(KEY_REQ14, appNo); // 원거래 승인번호
@@ -376,7 +376,7 @@ public class ReqKSNet implements VanIf {
 	    double supplyAmt = totalAmt - (tipAmt + taxAmt);
 	    hmReqData.put(KEY_REQ11, String.format("%09d", (int)supplyAmt)); //미과세금액
 	    hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode()); // 거래유형(고정값 : AA)
-	    hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // PIN번호(고정값 : 0000000000000000)
+	    hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // PIN번호(고정값 : 0000000000000000)
 	    hmReqData.put(KEY_REQ14, String.format("%12s", "")); // 원거래 승인번호
 	    hmReqData.put(KEY_REQ15, String.format("%6s", "")); // 원거래 승인일자(YYMMDD)
 	    hmReqData.put(KEY_REQ16, String.format("%13s", "")); // 앱버전
@@ -461,7 +461,7 @@ public class ReqKSNet implements VanIf {
         double supplyAmt = totalAmt - (tipAmt + taxAmt);
         hmReqData.put(KEY_REQ11, String.format("%09d", (int)supplyAmt)); //미과세금액
         hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode()); // 거래유형(고정값 : AA)
-        hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // PIN번호(고정값 : 0000000000000000)
+        hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // PIN번호(고정값 : 0000000000000000)
         hmReqData.put(KEY_REQ14, appNo); // 원거래 승인번호
         
         //yyyy-MM-dd kk:mm:ss => 날짜만 가져오는 방법
@@ -529,12 +529,12 @@ public class ReqKSNet implements VanIf {
         sb.append(issueDate).append(checkNo).append(bankCode).append(bankBranchCode).append("000000").append(checkAmtType.getCode());
         hmReqData.put(KEY_REQ06, sb.toString()); //트랙2 / 현금IC카드 Auth Data / 면세카드 / 전화번호 / 주민(사업자) 등록번호 / 현금카드번호 / 카드번호 / 수표 / 티머니 
         hmReqData.put(KEY_REQ07, String.format("%2s", "")); // Key07[2]] 할 부 or 현금영수증(소득공제 G : 00 / 지출증빙 G : 01 / 자진발급 : 02)
-        hmReqData.put(KEY_REQ08, String.format("%09d", (int)checkAmt)); // Key08[9]] 전체금액(부과세+미과세+세금+봉사료)
-        hmReqData.put(KEY_REQ09, String.format("%09d", (int)0)); // Key09[9]] 봉사료
-        hmReqData.put(KEY_REQ10, String.format("%09d", (int)0)); // Key10[9]] 세금
-        hmReqData.put(KEY_REQ11, String.format("%09d", (int)0)); // Key11[9]] 미과세금액
+        hmReqData.put(KEY_REQ08, String.format("%09d", checkAmt)); // Key08[9]] 전체금액(부과세+미과세+세금+봉사료)
+        hmReqData.put(KEY_REQ09, String.format("%09d", 0)); // Key09[9]] 봉사료
+        hmReqData.put(KEY_REQ10, String.format("%09d", 0)); // Key10[9]] 세금
+        hmReqData.put(KEY_REQ11, String.format("%09d", 0)); // Key11[9]] 미과세금액
         hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode()); // Key12[2]] 거래유형(고정값 : AA)
-        hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // Key13[16]] PIN번호(고정값 : 0000000000000000)
+        hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // Key13[16]] PIN번호(고정값 : 0000000000000000)
         hmReqData.put(KEY_REQ14, String.format("%12s", "")); // Key14[12]] 원거래 승인번호
         hmReqData.put(KEY_REQ15, String.format("%6s", "")); // Key15[6]] 원거래 승인일자(YYMMDD)
         hmReqData.put(KEY_REQ16, String.format("%13s", "")); // Key16[13]] 앱버전
@@ -587,12 +587,12 @@ public class ReqKSNet implements VanIf {
         // The sale-type codes are already two characters, so "%2s" leaves them unchanged. A
         // one-character code would get a leading space.
         hmReqData.put(KEY_REQ07, String.format("%2s", PointSaleTarget.CASH.getCode())); // 판매구분 : 현금
-        hmReqData.put(KEY_REQ08, String.format("%09d", (int)0)); // 전체금액
-        hmReqData.put(KEY_REQ09, String.format("%09d", (int)0)); // 봉사료
-        hmReqData.put(KEY_REQ10, String.format("%09d", (int)0)); // 세금
-        hmReqData.put(KEY_REQ11, String.format("%09d", (int)0)); // 미과세금액
+        hmReqData.put(KEY_REQ08, String.format("%09d", 0)); // 전체금액
+        hmReqData.put(KEY_REQ09, String.format("%09d", 0)); // 봉사료
+        hmReqData.put(KEY_REQ10, String.format("%09d", 0)); // 세금
+        hmReqData.put(KEY_REQ11, String.format("%09d", 0)); // 미과세금액
         hmReqData.put(KEY_REQ12, WorkingKeyIndex.MODE_AA.getCode());
-        hmReqData.put(KEY_REQ13, String.format("%016d", (int)0)); // PIN번호
+        hmReqData.put(KEY_REQ13, String.format("%016d", 0)); // PIN번호
         hmReqData.put(KEY_REQ14, String.format("%12s", "")); // 원거래 승인번호
         hmReqData.put(KEY_REQ15, String.format("%6s", "")); // 원거래 승인일자(YYMMDD)
         hmReqData.put(KEY_REQ16, String.format("%13s", "")); // 앱버전
