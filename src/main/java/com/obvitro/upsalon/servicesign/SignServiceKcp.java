@@ -118,7 +118,7 @@ public class SignServiceKcp implements SignServiceIF{
 		
 		byte[] stx = HexUtils.hexToByteArray("02");
 		byte[] com = HexUtils.hexToByteArray("A1");
-		byte[] isSing = HexUtils.hexToByteArray("30");				// ASCII '1' or '0'
+		byte[] isSign = HexUtils.hexToByteArray("30");				// ASCII '1' or '0'
 		byte[] isHex = HexUtils.hexToByteArray("30");				// ASCII '1' or '0'
 		byte[] encKeyIdx = "0000000000000000".getBytes();
 		
@@ -144,7 +144,7 @@ public class SignServiceKcp implements SignServiceIF{
 		
 		
 		int packSize = 	com.length 		+
-						isSing.length  + isHex.length 	+ encKeyIdx.length +
+						isSign.length  + isHex.length 	+ encKeyIdx.length +
 						titleMsg.length	+ separator1.length + 
 						titleMsg2.length + separator2.length +
 						titleMsg3.length + separator3.length + 
@@ -166,8 +166,8 @@ public class SignServiceKcp implements SignServiceIF{
 		System.arraycopy(com, 0, tmpMsg, msgPointer, com.length); 
 		msgPointer += com.length;
 		
-		System.arraycopy(isSing, 0, tmpMsg, msgPointer, isSing.length);
-		msgPointer += isSing.length; 
+		System.arraycopy(isSign, 0, tmpMsg, msgPointer, isSign.length);
+		msgPointer += isSign.length; 
 		
 		System.arraycopy(isHex, 0, tmpMsg, msgPointer, isHex.length);
 		msgPointer += isHex.length; 
