@@ -234,12 +234,12 @@ public class SignServiceKoces implements SignServiceIF {
         byte[] stx = HexUtils.hexToByteArray("02");
         byte[] len = HexUtils.intToByteArray(4);
         byte[] com1 = HexUtils.hexToByteArray("A0");
-        byte[] rece1 = code.getBytes();
+        byte[] van = code.getBytes();
         byte[] etx = HexUtils.hexToByteArray("03");
         System.arraycopy(stx, 0, msg, 0, 1);
         System.arraycopy(len, 2, msg, 1, 2);
         System.arraycopy(com1, 0, msg, 3, 1);
-        System.arraycopy(rece1, 0, msg, 4, 2);
+        System.arraycopy(van, 0, msg, 4, 2);
         System.arraycopy(etx, 0, msg, 6, 1);
 
         byte lrc = (byte)(msg[1]^msg[2]^msg[3]^msg[4]^msg[5]^msg[6]);
