@@ -126,7 +126,7 @@ public class SignServiceKicc implements SignServiceIF {
         byte[] data = null;
         try {
 
-            String todatTime = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmm");
+            String todayTime = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmm");
             // The amount is rounded to a whole number, so 15000.0 becomes "15000". %-9s pads on the
             // right and never cuts a longer value, which would shift the fields after it.
             String dateAmount = String.valueOf(Math.round(amount));
@@ -137,7 +137,7 @@ public class SignServiceKicc implements SignServiceIF {
                     "1", // 거래 구분 ( 1.일반 )
                     128, // 필드 길이
                     64, // 서명표기줄
-                    dateAmount, "07000810", todatTime, // 거래일시
+                    dateAmount, "07000810", todayTime, // 거래일시
                     "999999999999"); // 예비
 
             // The length field below uses the byte count in this encoding, not the character
