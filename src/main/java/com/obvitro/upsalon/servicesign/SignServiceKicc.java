@@ -129,7 +129,7 @@ public class SignServiceKicc implements SignServiceIF {
             String todayTime = DateFormatUtils.format(Calendar.getInstance(), "yyyyMMddHHmm");
             // The amount is rounded to a whole number, so 15000.0 becomes "15000". %-9s pads on the
             // right and never cuts a longer value, which would shift the fields after it.
-            String dateAmount = String.valueOf(Math.round(amount));
+            String roundedAmount = String.valueOf(Math.round(amount));
             // Example: amount 15000.0 gives "2", "1", "0128", "0064", "15000    ", "07000810", a
             // 12-digit time and "999999999999". That is 51 characters, so the length field is 51 +
             // 4 = 55.
@@ -137,7 +137,7 @@ public class SignServiceKicc implements SignServiceIF {
                     "1", // 거래 구분 ( 1.일반 )
                     128, // 필드 길이
                     64, // 서명표기줄
-                    dateAmount, "07000810", todayTime, // 거래일시
+                    roundedAmount, "07000810", todayTime, // 거래일시
                     "999999999999"); // 예비
 
             // The length field below uses the byte count in this encoding, not the character
