@@ -384,14 +384,14 @@ public class ReqKICC implements VanIf {
 		// 원승인일자가 오늘이면 당일취소(S15 없음), 아니면 전일취소(S15 포함)
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyMMdd", Locale.KOREA);
 		  Date currentTime = new Date();
-		  String mTime = mSimpleDateFormat.format (currentTime);
+		  String todayDate = mSimpleDateFormat.format (currentTime);
 		  // appDate must have at least six characters in yyMMdd order. A shorter value makes
 		  // substring throw before any dialog is shown.
-		  String mTimeNow = appDate.substring(0, 6);
+		  String orgAppDate = appDate.substring(0, 6);
 		  
 		  // Today is taken from the device clock formatted as yyMMdd, so a device date change
 		  // moves a cancel between the two branches.
-		  if (mTimeNow.equals(mTime)){
+		  if (orgAppDate.equals(todayDate)){
 			  // 알림 메시지 (progress 다이얼로그) 표시
 			  showProgressDialog("알림 (KICC)", "당일 승인취소중입니다. 잠시만 기다려주세요.");
 			  
