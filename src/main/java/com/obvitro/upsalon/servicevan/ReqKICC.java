@@ -1313,7 +1313,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 2){
 							deviceCtrl._resVan.okCashbagPointOccurs = NumberUtils.toInt(val);
@@ -1331,7 +1331,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 2){
 							deviceCtrl._resVan.okCashbagPointOccurs = NumberUtils.toInt(val);
@@ -1348,7 +1348,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 2){
 							deviceCtrl._resVan.okCashbagPointOccurs = NumberUtils.toInt(val);
@@ -1365,7 +1365,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 2){
 							deviceCtrl._resVan.okCashbagPointOccurs = NumberUtils.toInt(val);
@@ -1382,7 +1382,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						// M5 reads positions 4 and 5 and never sets okCashbagPointOccurs.
 						if(index == 4){
@@ -1398,7 +1398,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 2){
 							deviceCtrl._resVan.okCashbagPointOccurs = NumberUtils.toInt(val);
@@ -1415,7 +1415,7 @@ public class ReqKICC implements VanIf {
 					StringTokenizer stk = new StringTokenizer(resNotice, "#"); // 문자열 split
 					int index = 0;
 					while( stk.hasMoreElements()){
-						String val = String.valueOf(stk.nextToken());
+						String val = stk.nextToken();
 						
 						if(index == 3){
 							deviceCtrl._resVan.okCashbagPointAvailable = NumberUtils.toInt(val);
