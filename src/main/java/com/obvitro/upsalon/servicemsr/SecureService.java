@@ -28,14 +28,14 @@ public class SecureService {
 		return HexUtils.byteArrayToHexString(encrypter);
 	}
 
-	public static String decrypt(String plainString) {
+	public static String decrypt(String encryptedHex) {
 		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
 		byte[] decrypter = null;
 		
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			cipher.init(Cipher.DECRYPT_MODE, sks);
-			decrypter = cipher.doFinal(HexUtils.hexToByteArray(plainString));
+			decrypter = cipher.doFinal(HexUtils.hexToByteArray(encryptedHex));
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
