@@ -16,31 +16,31 @@ public class SecureService {
 
 	public static String encrypt(String plainString) {
 		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
-		byte[] encrypter = null;
+		byte[] encrypted = null;
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			cipher.init(Cipher.ENCRYPT_MODE, sks);
-			encrypter = cipher.doFinal(plainString.getBytes());
+			encrypted = cipher.doFinal(plainString.getBytes());
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
 		
-		return HexUtils.byteArrayToHexString(encrypter);
+		return HexUtils.byteArrayToHexString(encrypted);
 	}
 
 	public static String decrypt(String encryptedHex) {
 		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
-		byte[] decrypter = null;
+		byte[] decrypted = null;
 		
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			cipher.init(Cipher.DECRYPT_MODE, sks);
-			decrypter = cipher.doFinal(HexUtils.hexToByteArray(encryptedHex));
+			decrypted = cipher.doFinal(HexUtils.hexToByteArray(encryptedHex));
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
 		
-		return new String(decrypter);
+		return new String(decrypted);
 	}
 	
 }
