@@ -98,10 +98,10 @@ public class SignView extends View {
 
 	public void checkbitmap(String path) {
 
-		NdkClass xx = new NdkClass();
+		NdkClass ndk = new NdkClass();
 
 		// The view is redrawn only when the native check returns exactly 1.
-		if (xx.chkSign(path, path.length()) == 1) {
+		if (ndk.chkSign(path, path.length()) == 1) {
 			invalidate();
 		}
 
