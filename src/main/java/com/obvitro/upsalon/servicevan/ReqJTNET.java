@@ -64,7 +64,7 @@ public class ReqJTNET implements VanIf {
     static String UNIQUEID = "123456";		// Mac address
     String UniqueID;
     String UniqueNum;
-    String MsgTyep;
+    String MsgType;
     String TID;
     String TransDate;
     String MsgVer;
@@ -285,7 +285,7 @@ public class ReqJTNET implements VanIf {
             SoftWareVer = "";
             UniqueID = UNIQUEID;
 
-            MsgTyep = "1010";
+            MsgType = "1010";
             TID = TERMINAL_ID;
             // HH is the 0–23 hour, so a time just after midnight is written with hour "00". The
             // stamp is 12 characters.
@@ -400,7 +400,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved+Wcc+Track2Data+FullChipOption+Installment+
                     Amount+Tax+Service+Authority+
                     AuthorityDate+AuthBusinessNum+PassWord+
@@ -414,7 +414,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -605,7 +605,7 @@ public class ReqJTNET implements VanIf {
             DeviceInfo = DEVICEINFO;
             SoftWareVer = "";
             UniqueID	= UNIQUEID;
-            MsgTyep = "1010";
+            MsgType = "1010";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S0A"; //Sign이 있으면 S01
@@ -675,7 +675,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved+Wcc+Track2Data+Installment+
                     Amount+Tax+Service+Authority+
                     AuthorityDate+AuthBusinessNum+PassWord+
@@ -688,7 +688,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -843,7 +843,7 @@ public class ReqJTNET implements VanIf {
             SoftWareVer = "";
             UniqueID = UNIQUEID;
 
-            MsgTyep = "1050";
+            MsgType = "1050";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01"; //Sign이 있으면 S01
@@ -962,7 +962,7 @@ public class ReqJTNET implements VanIf {
                 ProductCode+=" ";
             }
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved+Wcc+Track2Data+FullChipOption+Installment+
                     Amount+Tax+Service+Authority+
                     AuthorityDate+AuthBusinessNum+PassWord+
@@ -977,7 +977,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -1127,7 +1127,7 @@ public class ReqJTNET implements VanIf {
             DeviceInfo = DEVICEINFO;
             SoftWareVer = "";
             UniqueID = UNIQUEID;
-            MsgTyep = "1050";
+            MsgType = "1050";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S0A";
@@ -1215,7 +1215,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved+Wcc+Track2Data+Installment+
                     Amount+Tax+Service+Authority+
                     AuthorityDate+AuthBusinessNum+PassWord+
@@ -1228,7 +1228,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -1364,7 +1364,7 @@ public class ReqJTNET implements VanIf {
             DeviceInfo = DEVICEINFO;
             SoftWareVer = "";
             UniqueID = UNIQUEID;
-            MsgTyep = "5010";
+            MsgType = "5010";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
@@ -1471,7 +1471,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved;
 
             // Cash-receipt body order is Wcc, the identifier (40), Amount, Tax and Service (9
@@ -1489,7 +1489,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -1630,7 +1630,7 @@ public class ReqJTNET implements VanIf {
             SoftWareVer = "";
             UniqueID = UNIQUEID;
 
-            MsgTyep = "5050";
+            MsgType = "5050";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
@@ -1752,7 +1752,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved;
 
             // Same body layout as the cash-receipt approval. The original approval number and date
@@ -1768,7 +1768,7 @@ public class ReqJTNET implements VanIf {
             Log.d("TAG", "SoftWareVer:" + SoftWareVer);
             Log.d("TAG", "UniqueID:" + UniqueID);
             Log.d("TAG", "UniqueNum:" + UniqueNum);
-            Log.d("TAG", "MsgTyep:" + MsgTyep);
+            Log.d("TAG", "MsgTyep:" + MsgType);
             Log.d("TAG", "TID:" + TID);
             Log.d("TAG", "TransDate:" + TransDate);
             Log.d("TAG", "MsgVer:" + MsgVer);
@@ -1895,7 +1895,7 @@ public class ReqJTNET implements VanIf {
             DeviceInfo = DEVICEINFO;
             SoftWareVer = "";
             UniqueID = UNIQUEID;
-            MsgTyep = "6080";
+            MsgType = "6080";
             TID = TERMINAL_ID;
             TransDate = DateFormatUtils.format(Calendar.getInstance(), "yyMMddHHmmss");
             MsgVer = "S01";
@@ -1963,7 +1963,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved;
 
             // Check body: check number (8), bankNo (2), bankBracchNo (4), checkAmtType.code,
@@ -2096,7 +2096,7 @@ public class ReqJTNET implements VanIf {
             SoftWareVer = "";
             UniqueID = "";
             UniqueNum = "";
-            MsgTyep = "8071";
+            MsgType = "8071";
             TID = strTid;
             // yyyyMMddHHmm is 12 characters, the same width as the yyMMddHHmmss stamps, so the
             // header layout does not change.
@@ -2147,7 +2147,7 @@ public class ReqJTNET implements VanIf {
             }
 
             String strTemp = TransType+TransCode+DeviceInfo+SoftWareVer+
-                    UniqueID+UniqueNum+MsgTyep+TID+TransDate+MsgVer+ResCode+
+                    UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved+BusinessNum+ReservedA+ReservedB;
 
             // With a 10-character TID, the 122-character header plus 10 + 64 + 64 gives 260
