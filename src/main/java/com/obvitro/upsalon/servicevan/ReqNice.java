@@ -1558,7 +1558,7 @@ public class ReqNice implements VanIf {
 				//거래구분
 				String chkDeal = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//기종구분
-				String deivceKind = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
+				String deviceKind = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//기기번호
 				String deviceNo = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//CAT-ID
@@ -1628,7 +1628,7 @@ public class ReqNice implements VanIf {
 				Log.d(TAG, "전문구분 = " + chkApprove.trim());
 				Log.d(TAG, "거래구분 = " + chkDeal.trim());
 				
-				Log.d(TAG, "기종구분 = " + deivceKind.trim());
+				Log.d(TAG, "기종구분 = " + deviceKind.trim());
 				Log.d(TAG, "기기번호 = " + deviceNo.trim());
 				Log.d(TAG, "CAT-ID = " + catID.trim());
 				Log.d(TAG, "응답코드 = " + resCode.trim());
@@ -1672,7 +1672,7 @@ public class ReqNice implements VanIf {
 				vanResponseNice.chkApprove = chkApprove.trim();
 				vanResponseNice.chkDeal = chkDeal.trim();
 				
-				vanResponseNice.deivceKind = deivceKind.trim();
+				vanResponseNice.deviceKind = deviceKind.trim();
 				vanResponseNice.deviceNo = deviceNo.trim();
 				vanResponseNice.catID = catID.trim();
 				vanResponseNice.resCode = resCode.trim();
@@ -1844,7 +1844,7 @@ public class ReqNice implements VanIf {
 				//거래구분
 				String chkDeal = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//기종구분
-				String deivceKind = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
+				String deviceKind = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//기기번호
 				String deviceNo = getRes(_recvPacket, getOffset(reslen[resIndex++]), reslen[resIndex]);
 				//CAT-ID

@@ -22,7 +22,7 @@ public class ResNice {
     /**
      * A one-character code per its note (0, 3, 5); compare it against "5", not 5.
      */
-    public String deivceKind = "";//0:Manually, 3:Stripe, 5:IC O	String(1 Byte)
+    public String deviceKind = "";//0:Manually, 3:Stripe, 5:IC O	String(1 Byte)
 
     public String deviceNo = "";    //Device Number
     //(*) O	String(10 Byte)
@@ -129,7 +129,7 @@ public class ResNice {
         mngNo = "";  //V-Smart:10, V-Kat:1
         chkApprove = "";//Authorization approval cancelation result
         chkDeal = "";   //O
-        deivceKind = "";//0:Manually, 3:Stripe, 5:IC O
+        deviceKind = "";//0:Manually, 3:Stripe, 5:IC O
 
         deviceNo = "";     //Device Number
         catID = "";       //Terminal ID
