@@ -41,7 +41,7 @@ public class CDPService{
 	/**
 	 * Unit label appended to net weights. It stays "" unless initCDP finds one.
 	 */
-	public static String weigthStr = "";
+	public static String weightStr = "";
 	static int MaxCDPChar = 20;
 	public static boolean isWriteCDPWelcome = false;
 	public static int DELAY_NO = 0;
@@ -82,7 +82,7 @@ public class CDPService{
 				BasD detailBasD = BasBL.getInstance().getBasDByBasCode(basD.getData5().substring(0, 2),
 						basD.getData5().substring(2));
 				if(detailBasD != null && !StringUtils.isEmpty(detailBasD.getName())){
-					weigthStr = detailBasD.getName();
+					weightStr = detailBasD.getName();
 				}
 			}
 		} catch (SecurityException e) {
@@ -111,7 +111,7 @@ public class CDPService{
 				if(item.getWeightFlag()){
 					String printContent = "NET";
 					printContent += " " + CommonUtil.makeQtyType(curItem.getQty());
-					printContent += " " + weigthStr;
+					printContent += " " + weightStr;
 					String rightContent = " " + CommonUtil.makeMoneyType(curItem.getSprice());
 					tmpline2 = textWithCenterSpace(printContent, rightContent);
 				}else{
