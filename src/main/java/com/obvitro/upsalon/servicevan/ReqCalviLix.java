@@ -146,7 +146,7 @@ public class ReqCalviLix implements VanIf {
     }
 
     @Override
-    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBracchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
+    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBranchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
         startCheckTrade(checkNo, String.format("%d", checkAmt), "", issueDate);
     }
 

@@ -168,9 +168,9 @@ public class ReqDranodex implements VanIf {
 	// 수표조회요청
 	@Override
 	public void searchCheck(String bankNo, int checkAmt, String checkNo,
-			String issueDate, String bankBracchNo,
+			String issueDate, String bankBranchNo,
 			com.obvitro.upsalon.servicevan.VanIf.CheckType checkType, com.obvitro.upsalon.servicevan.VanIf.CheckAmtType checkAmtType, String juminNo) {
-		sendCheck(checkType, checkNo, bankNo, bankBracchNo, checkAmtType, checkAmt, issueDate);
+		sendCheck(checkType, checkNo, bankNo, bankBranchNo, checkAmtType, checkAmt, issueDate);
 	}
 
 	@Override 
@@ -399,7 +399,7 @@ public class ReqDranodex implements VanIf {
 		}
 	}
 
-	protected void sendCheck(CheckType checkType, String checkNo, String bankNo, String bankBracchNo,
+	protected void sendCheck(CheckType checkType, String checkNo, String bankNo, String bankBranchNo,
 			CheckAmtType checkAmtType, int checkAmt, String issueDate) {
 
 		m_lmSendData.clear();

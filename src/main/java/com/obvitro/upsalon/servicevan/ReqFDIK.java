@@ -304,7 +304,7 @@ public class ReqFDIK implements VanIf {
 
 	@Override
 	public void searchCheck(String bankNo, int checkAmt, String checkNo,
-			String issueDate, String bankBracchNo, CheckType checkType,
+			String issueDate, String bankBranchNo, CheckType checkType,
 			CheckAmtType checkAmtType, String juminNo) {
 
 	}

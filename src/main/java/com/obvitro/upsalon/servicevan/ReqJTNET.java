@@ -1886,7 +1886,7 @@ public class ReqJTNET implements VanIf {
     }
 
     @Override
-    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBracchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
+    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBranchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
 
         showProgressDialog("알림 (JTNET)", "수표 조회중입니다. 잠시만 기다려주세요.");
 
@@ -1946,8 +1946,8 @@ public class ReqJTNET implements VanIf {
             for(int j= bankNo.length(); j<2; j++) {
                 bankNo += " ";
             }
-            for(int j= bankBracchNo.length(); j<4; j++) {
-                bankBracchNo += " ";
+            for(int j= bankBranchNo.length(); j<4; j++) {
+                bankBranchNo += " ";
             }
             for(int j= strCheckAmt.length(); j<9; j++) {
                 strCheckAmt += " ";
@@ -1966,9 +1966,9 @@ public class ReqJTNET implements VanIf {
                     UniqueID+UniqueNum+MsgType+TID+TransDate+MsgVer+ResCode+
                     HdReserved;
 
-            // Check body: check number (8), bankNo (2), bankBracchNo (4), checkAmtType.code,
+            // Check body: check number (8), bankNo (2), bankBranchNo (4), checkAmtType.code,
             // amount (9), date (6), strAccountSNO (6), then S01Reserved (64).
-            strTemp += checkNoPart+bankNo+bankBracchNo+
+            strTemp += checkNoPart+bankNo+bankBranchNo+
                     checkAmtType.code+strCheckAmt+issueDatePart+strAccountSNO+
                     S01Reserved;
 

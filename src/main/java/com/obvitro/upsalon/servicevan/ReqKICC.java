@@ -608,7 +608,7 @@ public class ReqKICC implements VanIf {
 	}
 
 	@Override
-	public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBracchNo, CheckType checkType,
+	public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBranchNo, CheckType checkType,
 			CheckAmtType checkAmtType, String juminNo) {
 		
 		

@@ -303,7 +303,7 @@ public class ReqKOVAN implements VanIf {
 
 	@Override
 	public void searchCheck(String bankNo, int checkAmt, String checkNo,
-			String issueDate, String bankBracchNo, CheckType checkType,
+			String issueDate, String bankBranchNo, CheckType checkType,
 			CheckAmtType checkAmtType, String juminNo) {
     SendData = "";
     String idstr="";

@@ -142,11 +142,11 @@ public class ReqKoces implements VanIf
     }
 
     @Override
-    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBracchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo)
+    public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBranchNo, CheckType checkType, CheckAmtType checkAmtType, String juminNo)
     {
         // checkNo must have at least 8 characters. The bank code and branch number are joined into
         // one field.
-        this.doSearchCheck(checkType, checkAmtType, checkNo.substring(0,  8), bankNo+""+bankBracchNo, checkAmtType.code, checkAmt, issueDate, juminNo);
+        this.doSearchCheck(checkType, checkAmtType, checkNo.substring(0,  8), bankNo+""+bankBranchNo, checkAmtType.code, checkAmt, issueDate, juminNo);
     }
 
     @Override

@@ -931,11 +931,11 @@ public class ReqNice implements VanIf {
 	/**
 	 * Check lookup (ApproveCheck.APPROVE, DEAL_20), 17 slots and 240 bytes. The nine body writes
 	 * below fill the nine body slots in order. checkNo is sent twice: once joined with bankNo and
-	 * bankBracchNo, then alone. checkAmt is zero-padded to nine digits, so 50000 becomes
+	 * bankBranchNo, then alone. checkAmt is zero-padded to nine digits, so 50000 becomes
 	 * "000050000".
 	 */
 	@Override
-	public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBracchNo,
+	public void searchCheck(String bankNo, int checkAmt, String checkNo, String issueDate, String bankBranchNo,
 			CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
 		
 		showProgressDialog("알림 (나이스)","수표조회 중입니다. 잠시만 기다려주세요.");
@@ -968,7 +968,7 @@ public class ReqNice implements VanIf {
 		// 수표금액구분
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), checkAmtType.getCode().getBytes());
 		// 수표번호 + 은행 + 지점
-		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), (checkNo + bankNo + bankBracchNo).getBytes());
+		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), (checkNo + bankNo + bankBranchNo).getBytes());
 		// 수표발행일
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), issueDate.getBytes());
 		// 주민번호

@@ -132,11 +132,11 @@ public class ReqSPC implements VanIf {
 
 	@Override
 	public void searchCheck(String bankNo, int checkAmt,
-			String checkNo, String issueDate, String bankBracchNo,
+			String checkNo, String issueDate, String bankBranchNo,
 			CheckType checkType, CheckAmtType checkAmtType, String juminNo) {
 		// Only the first eight characters of the check number are sent, matching the 8-byte field.
 		// A shorter number throws StringIndexOutOfBoundsException.
-		sendSPCNModuleCheck( checkNo.substring(0,8), bankNo, bankBracchNo, checkAmtType, checkAmt, issueDate );
+		sendSPCNModuleCheck( checkNo.substring(0,8), bankNo, bankBranchNo, checkAmtType, checkAmt, issueDate );
 	}
 
 	@Override

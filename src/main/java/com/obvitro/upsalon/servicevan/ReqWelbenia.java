@@ -108,8 +108,8 @@ public class ReqWelbenia implements VanIf {
     }
 
     @Override
-    public void searchCheck(final String bankNo, final int checkAmt, final String checkNo, final String issueDate, final String bankBracchNo, final CheckType checkType, final CheckAmtType checkAmtType, final String juminNo) {
-        sendCheck(checkType, checkNo, bankNo, bankBracchNo, checkAmtType, checkAmt, issueDate);
+    public void searchCheck(final String bankNo, final int checkAmt, final String checkNo, final String issueDate, final String bankBranchNo, final CheckType checkType, final CheckAmtType checkAmtType, final String juminNo) {
+        sendCheck(checkType, checkNo, bankNo, bankBranchNo, checkAmtType, checkAmt, issueDate);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ReqWelbenia implements VanIf {
     }
 
     @Background
-    protected synchronized void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBracchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
+    protected synchronized void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBranchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
         int err = 99;
         NACF3.InitNACF3();
 

@@ -65,7 +65,7 @@ public final class ReqWelbenia_
             });
     }
 
-    public void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBracchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
+    public void sendCheck(final VanIf.CheckType checkType, final String checkNo, final String bankNo, final String bankBranchNo, final VanIf.CheckAmtType checkAmtType, final int checkAmt, final String issueDate) {
         // A null or one-character issueDate throws on the background thread, not here.
         BackgroundExecutor.execute(
             new BackgroundExecutor.Task("", 0, "") {
@@ -73,7 +73,7 @@ public final class ReqWelbenia_
 
                 public void execute() {
                     try {
-                        ReqWelbenia_.super.sendCheck(checkType, checkNo, bankNo, bankBracchNo, checkAmtType, checkAmt, issueDate);
+                        ReqWelbenia_.super.sendCheck(checkType, checkNo, bankNo, bankBranchNo, checkAmtType, checkAmt, issueDate);
                     } catch (Throwable e) {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }
