@@ -421,7 +421,7 @@ public class SignServiceJtnet implements SignServiceIF {
 		byte[] FS0 = HexUtils.hexToByteArray("1C");
 		byte[] b_KEY_NUM = "00".getBytes();
 		byte[] MK = "0000000000000000".getBytes();
-		byte[] MIN_LENCTH = "01".getBytes();
+		byte[] MIN_LENGTH = "01".getBytes();
 		byte[] MAX_LENGTH = "49".getBytes();
 		byte[] MSG1 = null;
 		byte[] MSG2 = null;
@@ -442,7 +442,7 @@ public class SignServiceJtnet implements SignServiceIF {
 		byte[] TIME = "02".getBytes();
 		byte[] ETX = HexUtils.hexToByteArray("03");
 
-		int length = COM.length + b_cardData.length + FS0.length + b_KEY_NUM.length + MK.length + MIN_LENCTH.length
+		int length = COM.length + b_cardData.length + FS0.length + b_KEY_NUM.length + MK.length + MIN_LENGTH.length
 				+ MAX_LENGTH.length + MSG1.length + FS1.length + MSG2.length + FS2.length + MSG3.length + FS3.length
 				+ MSG4.length + FS4.length + TIME.length + ETX.length;
 		byte[] LEN = HexUtils.intToByteArray(length);
@@ -464,8 +464,8 @@ public class SignServiceJtnet implements SignServiceIF {
 		start += MK.length;
 		System.arraycopy(MK, 0, buffer, start, MK.length);
 
-		start += MIN_LENCTH.length;
-		System.arraycopy(MIN_LENCTH, 0, buffer, start, MIN_LENCTH.length);
+		start += MIN_LENGTH.length;
+		System.arraycopy(MIN_LENGTH, 0, buffer, start, MIN_LENGTH.length);
 
 		start += MAX_LENGTH.length;
 		System.arraycopy(MAX_LENGTH, 0, buffer, start, MAX_LENGTH.length);
