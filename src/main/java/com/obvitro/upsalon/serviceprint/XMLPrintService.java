@@ -82,7 +82,7 @@ import org.xmlpull.v1.XmlPullParserException;
 @EBean(scope = EBean.Scope.Singleton)
 public class XMLPrintService {
 	static final String TAG = "PrintService";
-	private static final int MAX_CHARACTOR_PER_ROW = 42;
+	private static final int MAX_CHARACTER_PER_ROW = 42;
 	@RootContext
 	Context _context;
     @App DefaultApp defaultApp;
@@ -1094,7 +1094,7 @@ public class XMLPrintService {
 				}
 			}
 		}
-		int widthMax = MAX_CHARACTOR_PER_ROW;
+		int widthMax = MAX_CHARACTER_PER_ROW;
 		// Wide text halves the row: 42 / 2 = 21 columns for "horizontal" or "double" size.
 		if(rowData.getSize() != null && (rowData.getSize().equals("horizontal") || rowData.getSize().equals("double"))) {
 			 widthMax = widthMax / 2;
@@ -1351,7 +1351,7 @@ public class XMLPrintService {
 		byte[] barcodeBytes = barcode.getBytes();
 		// Centers with spaces over the 42-column row. Example: 12 digits gives (42 - 16) / 2 = 13
 		// spaces. Codes longer than 38 chars give a negative count and no padding.
-		int left_space = (MAX_CHARACTOR_PER_ROW - (barcode.length() + 4)) / 2;
+		int left_space = (MAX_CHARACTER_PER_ROW - (barcode.length() + 4)) / 2;
 		// Alignment is set through WoosimCmd here, so the padding spaces alone position the
 		// barcode.
 		out.write(WoosimCmd.setTextAlign(0));
