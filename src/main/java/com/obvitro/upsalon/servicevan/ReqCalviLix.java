@@ -114,7 +114,7 @@ public class ReqCalviLix implements VanIf {
     }
 
     @Override
-    public void cancleCashReceipt(boolean isMSR, boolean isSignData, String appNo, String appDate, String appSeqNo, boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo, double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+    public void cancleCashReceipt(boolean isMSR, boolean isSignData, String appNo, String appDate, String appSeqNo, boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo, double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
         String idstr = "";
         if ("".equals(telNo))
         {

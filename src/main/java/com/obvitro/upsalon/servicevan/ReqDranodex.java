@@ -148,7 +148,7 @@ public class ReqDranodex implements VanIf {
 			String appNo, String appDate, String appSeqNo,
 			boolean isConsumer, String track1, String telNo,
 			String juminNo, String businessLicense, String cardNo,
-			double totalAmt, double tipAmt, double taxAmt, com.obvitro.upsalon.servicevan.VanIf.CashReceiptCancleResone cancleResone) {
+			double totalAmt, double tipAmt, double taxAmt, com.obvitro.upsalon.servicevan.VanIf.CashReceiptCancleResone cancelReason) {
 
 		String idstr = "";
 		if (!"".equals(telNo) || telNo.length() > 0) {

@@ -253,7 +253,7 @@ public class ReqFDIK implements VanIf {
 			String appNo, String appDate, String appSeqNo,
 			boolean isConsumer, String track1, String telNo,
 			String juminNo, String businessLicense, String cardNo, double totalAmt,
-			double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+			double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
 		
 		showProgressDialog("알림 (FDIK)", "현금영수증 승인취소중입니다. 잠시만 기다려주세요.");
 		

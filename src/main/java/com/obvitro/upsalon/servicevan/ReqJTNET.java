@@ -1614,7 +1614,7 @@ public class ReqJTNET implements VanIf {
     }
 
     @Override
-    public void cancleCashReceipt(boolean isMSR, boolean isSignData, String appNo, String appDate, String appSeqNo, boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo, double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+    public void cancleCashReceipt(boolean isMSR, boolean isSignData, String appNo, String appDate, String appSeqNo, boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo, double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
 
         DeviceController deviceCtrl = DeviceController.getInstance();
         showProgressDialog("알림 (JTNET)", "현금영수증 취소중입니다. 잠시만 기다려주세요.");

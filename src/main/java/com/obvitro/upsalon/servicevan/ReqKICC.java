@@ -552,7 +552,7 @@ public class ReqKICC implements VanIf {
 			String appNo, String appDate, String appSeqNo, boolean isConsumer,
 			String track1, String telNo, String juminNo,
 			String businessLicense, String cardNo, double totalAmt,
-			double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+			double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
 
 		// 알림 메시지 (progress 다이얼로그) 표시
 		showProgressDialog("알림 (KICC)", "현금영수증 승인취소중입니다. 잠시만 기다려주세요.");

@@ -249,7 +249,7 @@ public class ReqKOVAN implements VanIf {
 			String appNo, String appDate, String appSeqNo,
 			boolean isConsumer, String track1, String telNo, 
 			String juminNo, String businessLicense, String cardNo, 
-			double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+			double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
     SendData = "";
     String Sdata="";
     int sLen = 0, packLen = 0;

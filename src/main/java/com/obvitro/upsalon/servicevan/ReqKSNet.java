@@ -412,7 +412,7 @@ public class ReqKSNet implements VanIf {
 	@Override
 	public void cancleCashReceipt(boolean isMSR, boolean isSignData, String appNo, String appDate, String appSeqNo,
 			boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo,
-			double totalAmt, double tipAmt, double taxAmt, VanIf.CashReceiptCancleResone cancleResone) {
+			double totalAmt, double tipAmt, double taxAmt, VanIf.CashReceiptCancleResone cancelReason) {
 		showProgressDialog("알림 (케이에스넷)",
                 "현금영수증 승인취소중입니다. 잠시만 기다려주세요.");
 		

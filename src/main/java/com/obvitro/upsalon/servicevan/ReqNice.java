@@ -804,13 +804,13 @@ public class ReqNice implements VanIf {
 	/**
 	 * Cash-receipt cancel. A swiped card sends CASH_RECEIPT_NO and keyed entry sends
 	 * CASH_RECEIPT_ALL, the reverse of approveCashReceipt. The sign key always uses
-	 * getTrack1CardNo(track1), so track1 must be non-null even for keyed entry. cancleResone must
+	 * getTrack1CardNo(track1), so track1 must be non-null even for keyed entry. cancelReason must
 	 * be CANCLE, ERROR or ETC; any other value writes no reason code and shifts every later field
 	 * one slot.
 	 */
 	@Override
 	public void cancleCashReceipt(boolean isMSR, boolean isSignData,String appNo,String appDate,String appSeqNo,boolean isConsumer, String track1, String telNo, String juminNo, String businessLicense, String cardNo,
-			double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancleResone) {
+			double totalAmt, double tipAmt, double taxAmt, CashReceiptCancleResone cancelReason) {
 		
 		showProgressDialog("알림 (나이스)","현금영수증 승인취소중입니다. 잠시만 기다려주세요.");
 		
@@ -893,11 +893,11 @@ public class ReqNice implements VanIf {
 		//원거래일자
 		ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), appDate.getBytes());
 		//취소사유코드
-		if(cancleResone == CashReceiptCancleResone.CANCLE) {
+		if(cancelReason == CashReceiptCancleResone.CANCLE) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), "CASH1".getBytes()); //단순변심
-		} else if(cancleResone == CashReceiptCancleResone.ERROR) {
+		} else if(cancelReason == CashReceiptCancleResone.ERROR) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), "CASH2".getBytes()); //거래오류
-		} else if(cancleResone == CashReceiptCancleResone.ETC) {
+		} else if(cancelReason == CashReceiptCancleResone.ETC) {
 			ByteUtils.setbytes(reqPacket, getOffset(reqlen[reqIndex++]), "CASH3".getBytes()); // 기타
 		}
 		//다중사업자가맹점 BIN 번호-양방향

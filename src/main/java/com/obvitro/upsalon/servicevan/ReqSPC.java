@@ -109,7 +109,7 @@ public class ReqSPC implements VanIf {
 	public void cancleCashReceipt(boolean isMsr, boolean isSignImg,
 			String appNo, String appDate, String appSeq, boolean income,
 			String track1, String telNo, String juminNo, String businessLicense, String cardNo,
-			double totalAmt, double safeAmt, double surTax, CashReceiptCancleResone cancleResone) {
+			double totalAmt, double safeAmt, double surTax, CashReceiptCancleResone cancelReason) {
 		// identifier: phone number, then resident number, then card number, then business license
 		String idstr = "";
 		if( "".equals(telNo) && telNo.length()<=0) {

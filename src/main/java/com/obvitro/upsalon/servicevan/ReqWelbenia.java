@@ -92,8 +92,8 @@ public class ReqWelbenia implements VanIf {
     }
 
     @Override
-    public void cancleCashReceipt(final boolean isMSR, final boolean isSignData, final String appNo, final String appDate, final String appSeqNo, final boolean isConsumer, final String track1, final String telNo, final String juminNo, final String businessLicense, final String cardNo, final double totalAmt, final double tipAmt, final double taxAmt, final CashReceiptCancleResone cancleResone) {
-        // Same identifier choice as approveCashReceipt; cancleResone is not sent.
+    public void cancleCashReceipt(final boolean isMSR, final boolean isSignData, final String appNo, final String appDate, final String appSeqNo, final boolean isConsumer, final String track1, final String telNo, final String juminNo, final String businessLicense, final String cardNo, final double totalAmt, final double tipAmt, final double taxAmt, final CashReceiptCancleResone cancelReason) {
+        // Same identifier choice as approveCashReceipt; cancelReason is not sent.
         String idstr = "";
         if (!"".equals(telNo)) {
             idstr = telNo;
