@@ -299,7 +299,7 @@ public class OrderCheck
     throws Exception
   {
     int orderItemIdx = this.newOrderItems.indexOf(orderItem);
-    OrderItem _orderItem = (OrderItem)this.newOrderItems.get(orderItemIdx);
+    OrderItem _orderItem = this.newOrderItems.get(orderItemIdx);
     
     // BS103 and BS104 use BS102 add prices. The last matching entry wins, and no match gives 0.
     String tmpBusiSection = this.busiSection;
@@ -370,7 +370,7 @@ public class OrderCheck
     throws Exception
   {
     int orderItemIdx = this.newOrderItems.indexOf(orderItem);
-    OrderItem _orderItem = (OrderItem)this.newOrderItems.get(orderItemIdx);
+    OrderItem _orderItem = this.newOrderItems.get(orderItemIdx);
     
     boolean isNewModifier = false;
     List<OrderModifier> orderModifierList = _orderItem.getModifiermenuOrderItemList();
@@ -481,7 +481,7 @@ public class OrderCheck
     int idx = allOrderItemList.indexOf(orderItem);
     if (idx > -1)
     {
-      _orderItem = (OrderItem)allOrderItemList.get(idx);
+      _orderItem = allOrderItemList.get(idx);
       _orderItem.setUsedOrderItemPackage(_orderItemPackage);
     }
     return _orderItem;
@@ -509,7 +509,7 @@ public class OrderCheck
       }
       else
       {
-        OrderItem _orderItem = (OrderItem)this.newOrderItems.get(orderItemIdx);
+        OrderItem _orderItem = this.newOrderItems.get(orderItemIdx);
         _orderItem.setQty(qty);
       }
     }
@@ -760,7 +760,7 @@ public class OrderCheck
     }
     MonetaryCalculator tax_calc = new MonetaryCalculator(Double.valueOf(0.0D));
     
-    BasD taxInfo = (BasD)this.taxinfoMap.get(taxCode);
+    BasD taxInfo = this.taxinfoMap.get(taxCode);
     // taxinfoMap must hold an entry for taxCode, and its data2 must be a numeric string.
     Double tax = Double.valueOf(Double.parseDouble(taxInfo.getData2()));
     
@@ -987,7 +987,7 @@ public class OrderCheck
     Double tax2 = this.orderH.getTax2();
     // The first entry of the cash unit list supplies the minimum cash unit. The list must not be
     // empty, and data1 must parse as a double.
-    BasD cashUnit = (BasD)this._basBL.getCashUnitList().get(0);
+    BasD cashUnit = this._basBL.getCashUnitList().get(0);
     
     Double minCashUnit = Double.valueOf(Double.parseDouble(cashUnit.getData1()));
     // The count covers every line, including lines that don't apply a given tax, so each share is
@@ -999,9 +999,9 @@ public class OrderCheck
     {
       return;
     }
-    Double tax0Correction = new MonetaryCalculator(tax0).subtract((Double)orderItemTaxAmtMap.get("CF101")).getValue();
-    Double tax1Correction = new MonetaryCalculator(tax1).subtract((Double)orderItemTaxAmtMap.get("CF102")).getValue();
-    Double tax2Correction = new MonetaryCalculator(tax2).subtract((Double)orderItemTaxAmtMap.get("CF103")).getValue();
+    Double tax0Correction = new MonetaryCalculator(tax0).subtract(orderItemTaxAmtMap.get("CF101")).getValue();
+    Double tax1Correction = new MonetaryCalculator(tax1).subtract(orderItemTaxAmtMap.get("CF102")).getValue();
+    Double tax2Correction = new MonetaryCalculator(tax2).subtract(orderItemTaxAmtMap.get("CF103")).getValue();
     
     Double tax0CorrectionPerItem = new MonetaryCalculator(tax0Correction).divide(orderItemCnt.doubleValue()).getValueWithScale(2, RoundingMode.DOWN);
     Double tax1CorrectionPerItem = new MonetaryCalculator(tax1Correction).divide(orderItemCnt.doubleValue()).getValueWithScale(2, RoundingMode.DOWN);
@@ -1210,7 +1210,7 @@ public class OrderCheck
     this.orderH.setTax1(calcTax("CF102", amountForTax1.getValue(), false));
     this.orderH.setTax2(calcTax("CF103", amountForTax2.getValue(), false));
     
-    BasD taxInfo1 = (BasD)this.taxinfoMap.get("CF101");
+    BasD taxInfo1 = this.taxinfoMap.get("CF101");
     // Only CF101's apply type decides whether amounts are tax-inclusive. When it is "2", the
     // header amt drops by tax0 only.
     String applyType = taxInfo1.getData8() == null ? "0" : taxInfo1.getData8();
@@ -1249,7 +1249,7 @@ public class OrderCheck
   {
     Double sprice = this.orderH.getSprice();
     sprice = sprice == null ? Double.valueOf(0.0D) : sprice;
-    BasD taxInfo1 = (BasD)this.taxinfoMap.get("CF101");
+    BasD taxInfo1 = this.taxinfoMap.get("CF101");
     String applyType = taxInfo1.getData8() == null ? "0" : taxInfo1.getData8();
     if (applyType.equals("2"))
     {
@@ -1389,13 +1389,13 @@ public class OrderCheck
     int size = orderItemList.size();
     for (int i = 0; i < size; i++)
     {
-      OrderItem tempItem = (OrderItem)orderItemList.get(i);
+      OrderItem tempItem = orderItemList.get(i);
       if ((tempItem.getCancelSno() == null) && (tempItem.getQty().doubleValue() > 0.0D))
       {
         boolean isValidItem = true;
         for (int j = 0; j < size; j++)
         {
-          OrderItem item = (OrderItem)orderItemList.get(j);
+          OrderItem item = orderItemList.get(j);
           if ((item.getQty().doubleValue() < 0.0D) && (item.getCancelSno().intValue() == tempItem.getSno())) {
             isValidItem = false;
             break;
