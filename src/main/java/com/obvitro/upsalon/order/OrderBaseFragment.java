@@ -660,7 +660,7 @@ public class OrderBaseFragment extends Fragment {
      * Later entries in the list are not checked.
      */
     private void updateSaleDiscount() {
-        OrderDiscount orderDiscount = orderCheck.getOrderDiscounts().size() == 0? null: (OrderDiscount) orderCheck.getOrderDiscounts().get(0);
+        OrderDiscount orderDiscount = orderCheck.getOrderDiscounts().size() == 0? null: orderCheck.getOrderDiscounts().get(0);
         if (orderDiscount == null || orderDiscount.getAmt().equals(0d)) {
             toggleDiscount(false);
         } else {
@@ -1803,7 +1803,7 @@ public class OrderBaseFragment extends Fragment {
     public void showOrderDiscount() {
         try {
             Double orderHAmt = orderCheck.calcOrderAmountForOrderDiscount();
-            OrderDiscount discount = orderCheck.getOrderDiscounts().size() == 0? null: (OrderDiscount) orderCheck.getOrderDiscounts().get(0);
+            OrderDiscount discount = orderCheck.getOrderDiscounts().size() == 0? null: orderCheck.getOrderDiscounts().get(0);
             discountOrderDlg.setDCInfo(orderHAmt, discount);
             discountOrderDlg.show(getFragmentManager(), "DISCOUNT_TAG");
 
@@ -1820,7 +1820,7 @@ public class OrderBaseFragment extends Fragment {
                             toggleDiscount(true);
                         }
                     } else {
-                        OrderDiscount orderDiscount = orderCheck.getOrderDiscounts().size() == 0? null: (OrderDiscount) orderCheck.getOrderDiscounts().get(0);
+                        OrderDiscount orderDiscount = orderCheck.getOrderDiscounts().size() == 0? null: orderCheck.getOrderDiscounts().get(0);
                         if (orderDiscount == null || orderDiscount.getAmt().equals(0d)) {
                             toggleDiscount(false);
                         } else {

@@ -320,7 +320,7 @@ public class DiscountOrderDlgFragment extends CommonDialogFragment {
                 new LangItem(afterDiscountLbl, 6477)
         );
 
-        String discountUnit = new StringBuilder(String.valueOf((String) defaultApp.lang.get(1612))).append(" ").append(defaultApp.lang.get(1605)).append(" :").toString();
+        String discountUnit = new StringBuilder(String.valueOf(defaultApp.lang.get(1612))).append(" ").append(defaultApp.lang.get(1605)).append(" :").toString();
 
         discountUnitTitle.setText(discountUnit);
     }
