@@ -412,7 +412,7 @@ public class TableItemView extends LinearLayout {
 		
 		if (tab.getImage() != null && !tab.getImage().isEmpty()) {
 			
-			TableImage tImage = (TableImage) defaultApp.getTableImageResourceMap().get(tab.getImage());
+			TableImage tImage = defaultApp.getTableImageResourceMap().get(tab.getImage());
 			// The image name must be a key in the app's table image map.
 			tableImage.setBackgroundDrawable(tImage.getTableBitmapDrawable());
 			tableName1.setTextColor(tImage.getTableTextColor());
@@ -1150,7 +1150,7 @@ public class TableItemView extends LinearLayout {
 					// The counter cycles through the orders one per click. With 3 orders the
 					// clicks show index 0, 1, 2, 0, and so on. The modulo keeps the index in range
 					// if the list has shrunk since the last click.
-					orderH = (OrderH) orderHs.get(tableOrderClickCnt % orderHsSize);
+					orderH = orderHs.get(tableOrderClickCnt % orderHsSize);
 					tableOrderClickCnt++;
 					
 					// Resetting at the list size keeps the counter between 0 and size-1. It is a
@@ -1164,7 +1164,7 @@ public class TableItemView extends LinearLayout {
 					((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderRightArrow
 							.setVisibility(View.VISIBLE);
 				} else {
-					orderH = (OrderH) orderHs.get(0);
+					orderH = orderHs.get(0);
 					
 					((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderLeftArrow
 							.setVisibility(View.GONE);
@@ -1220,7 +1220,7 @@ public class TableItemView extends LinearLayout {
 						int orderHsSize = orderHs.size();
 						
 						if (orderHsSize >= 2) {
-							orderH = (OrderH) orderHs.get(tableOrderClickCnt % orderHsSize);
+							orderH = orderHs.get(tableOrderClickCnt % orderHsSize);
 							tableOrderClickCnt++;
 							
 							if (tableOrderClickCnt >= orderHsSize) {
@@ -1230,7 +1230,7 @@ public class TableItemView extends LinearLayout {
 							((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderLeftArrow.setVisibility(View.VISIBLE);
 							((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderRightArrow.setVisibility(View.VISIBLE);
 						} else {
-							orderH = (OrderH) orderHs.get(0);
+							orderH = orderHs.get(0);
 							
 							((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderLeftArrow.setVisibility(View.GONE);
 							((DefaultActivity) getContext()).getTableBaseFragment().getTableOrderView().orderRightArrow.setVisibility(View.GONE);
