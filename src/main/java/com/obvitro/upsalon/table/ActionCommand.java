@@ -14,8 +14,7 @@ public class ActionCommand {
      * null until their setters run.
      */
     public static ActionCommand newInstance(int command) {
-        ActionCommand f = new ActionCommand(command);
-        return f;
+        return new ActionCommand(command);
     }
 
     private ActionCommand(int command) {

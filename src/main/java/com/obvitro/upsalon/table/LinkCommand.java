@@ -15,8 +15,7 @@ public class LinkCommand {
 	}
 
 	public static LinkCommand newInstance(){
-		LinkCommand lc = new LinkCommand();
-		return lc;
+		return new LinkCommand();
 	}
 	
 	public void reset(){

@@ -23,8 +23,7 @@ public class MoveCommand {
     Context mContext;
 
     public static MoveCommand newInstance(Context context) {
-        MoveCommand mc = new MoveCommand(context);
-        return mc;
+        return new MoveCommand(context);
     }
 
     /**

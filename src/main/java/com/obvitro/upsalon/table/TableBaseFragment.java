@@ -161,8 +161,7 @@ public class TableBaseFragment extends Fragment {
     public static TableBaseFragment newInstance() {
         // Built through the generated TableBaseFragment_ subclass, which fills the @ViewById,
         // @Bean, @App and @Pref fields. A plain new TableBaseFragment() would leave them null.
-        TableBaseFragment f = TableBaseFragment_.builder().build();
-        return f;
+        return TableBaseFragment_.builder().build();
     }
 
     private class TableSlidePagerAdapter extends FragmentStatePagerAdapter {

@@ -31,10 +31,9 @@ public class TableItemFragment extends Fragment{
 	 * and is injected into tabGrpCode.
 	 */
 	public static TableItemFragment newInstatance(String curTabGrpCode){
-		TableItemFragment tif = TableItemFragment_.builder()
+		return TableItemFragment_.builder()
 				.tabGrpCode(curTabGrpCode)
 				.build();
-		return tif;
 	}
 
 	@AfterViews
