@@ -101,8 +101,7 @@ public class OrderBaseFragment extends Fragment {
     public static int FUNCTION_CORRECTION_Y;
 
     public static OrderBaseFragment newInstance() {
-        OrderBaseFragment f = OrderBaseFragment_.builder().build();
-        return f;
+        return OrderBaseFragment_.builder().build();
     }
 
     @ViewById

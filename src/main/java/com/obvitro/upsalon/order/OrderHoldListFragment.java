@@ -127,8 +127,7 @@ public class OrderHoldListFragment extends CommonDialogFragment {
 	private ICallback<OrderH> callback;
 
 	public static OrderHoldListFragment newInstance() {
-		OrderHoldListFragment f = OrderHoldListFragment_.builder().build();
-		return f;
+		return OrderHoldListFragment_.builder().build();
 	}
 
 	public void setOnSelectClickListener(ICallback<OrderH> callback) {

@@ -99,8 +99,7 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
 
 
     public static CustomerSearchDlgFragment newInstance() {
-        CustomerSearchDlgFragment f = CustomerSearchDlgFragment_.builder().build();
-        return f;
+        return CustomerSearchDlgFragment_.builder().build();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

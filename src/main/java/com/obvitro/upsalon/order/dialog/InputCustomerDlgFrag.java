@@ -47,8 +47,7 @@ public class InputCustomerDlgFrag extends CommonDialogFragment {
     DefaultActivity mActivity;
 
     public static InputCustomerDlgFrag newInstance(Activity activity) {
-        InputCustomerDlgFrag f = InputCustomerDlgFrag_.builder().build();
-        return f;
+        return InputCustomerDlgFrag_.builder().build();
     }
 
     public InputCustomerDlgFrag() {}
