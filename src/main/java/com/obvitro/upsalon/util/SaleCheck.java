@@ -223,8 +223,7 @@ public class SaleCheck {
 	}
 
 	public Double getPretipTax() throws Exception {
-		Double tip = new MonetaryCalculator(saleH.getPretipTax0()).add(saleH.getPretipTax1()).add(saleH.getPretipTax2()).getValue();
-		return tip;
+		return new MonetaryCalculator(saleH.getPretipTax0()).add(saleH.getPretipTax1()).add(saleH.getPretipTax2()).getValue();
 	}
 
 	/**
