@@ -638,7 +638,6 @@ public class OrderCheck
   public boolean isItemDiscountable(OrderItem _orderItem)
     throws Exception
   {
-    boolean result = true;
     Double amt = new MonetaryCalculator(_orderItem.getPrice())
       .add(_orderItem.getSetitemAddPrice())
       .add(_orderItem.getModifierAddPrice())
@@ -649,8 +648,7 @@ public class OrderCheck
         amt = new MonetaryCalculator(amt).multiply(_orderItem.getQty()).getValue();
       }
     }
-    result = amt.doubleValue() >= dcAmt.doubleValue();
-    return result;
+    return amt.doubleValue() >= dcAmt.doubleValue();
   }
   
   /**
