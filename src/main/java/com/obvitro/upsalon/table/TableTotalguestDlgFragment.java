@@ -93,7 +93,7 @@ public class TableTotalguestDlgFragment extends DialogFragment {
 
 		numPadLayout.setOkCallback(new ICallback<Double>() {
 			@Override
-			public void call(Double t) throws Exception {
+			public void call(Double result) throws Exception {
 				totalGuest = totalGuestTxt.getText().toString();
 				// Empty or non-numeric text becomes 0.
 				mFragment.totalGuest = NumberUtils.toInt(totalGuest);

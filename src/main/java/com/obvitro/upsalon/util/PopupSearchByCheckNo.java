@@ -103,7 +103,7 @@ public class PopupSearchByCheckNo extends CommonDialogFragment {
 		numPadLayout.setOkCallback(new ICallback<Double>() {
 
 			@Override
-			public void call(Double arg0) {
+			public void call(Double result) {
 				checkNOString = searchCheckNO_checkNO.getText().toString();
 				// In NONE mode with no listener, control reaches searchCheck, where neither list
 				// is filled and the not-found alert shows.
