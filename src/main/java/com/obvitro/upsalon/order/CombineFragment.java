@@ -369,8 +369,8 @@ public class CombineFragment extends Fragment {
         PopupSearchByCheckNo searchCheckDlg = PopupSearchByCheckNo.getInstance();
         searchCheckDlg.setMode(PopupSearchByCheckNo.FINDMODE_ORDER);
         PopupSearchByCheckNo.DoCallback callback = new PopupSearchByCheckNo.DoCallback() {
-            public void callback(List<Object> paramList) {
-                if( paramList != null && paramList.size() > 0 )
+            public void callback(List<Object> foundOrders) {
+                if( foundOrders != null && foundOrders.size() > 0 )
                 {
                     if( mCurrentSelectedCheckItem != null )
                     {
@@ -385,8 +385,8 @@ public class CombineFragment extends Fragment {
 
                     // Applies the same exclusions as getCheckListData to the search results. These
                     // are drawn from the first page, with the same click handling as the list.
-                    for( int index = 0; index < paramList.size(); index++) {
-                        orderH = (OrderH)paramList.get(index);
+                    for( int index = 0; index < foundOrders.size(); index++) {
+                        orderH = (OrderH)foundOrders.get(index);
                         if( orderHId.equals(orderH.get_id())) continue;
                         if(orderH.getOrderACs() != null && orderH.getOrderACs().size() > 0) continue;
                         mOrderHList.add(orderH);
@@ -394,7 +394,7 @@ public class CombineFragment extends Fragment {
 
                     mCheckItemViewListOffset = 0;
                     drawOrderCheckList();
-                } else if( paramList != null && paramList.size() == 0) {
+                } else if( foundOrders != null && foundOrders.size() == 0) {
                     refresh(null);
                 }
             }
