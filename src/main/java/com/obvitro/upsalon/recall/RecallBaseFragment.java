@@ -136,12 +136,12 @@ public class RecallBaseFragment extends Fragment
 		CalendarDlgFragment.DoCallback callback = new CalendarDlgFragment.DoCallback()
 		{
 			@Override
-			public void callback(List<Object> paramList) {
+			public void callback(List<Object> calendarResult) {
 				
 				// A null or empty result from the dialog keeps the current search.
-				if(paramList != null && paramList.size() > 0)
+				if(calendarResult != null && calendarResult.size() > 0)
 				{
-					searchByDate(paramList);
+					searchByDate(calendarResult);
 				}
 			}
 		};	
@@ -428,20 +428,20 @@ public class RecallBaseFragment extends Fragment
 		PopupSearchByCheckNo.DoCallback callback = new PopupSearchByCheckNo.DoCallback()
 		{
 			@Override
-			public void callback(List<Object> paramList) 
+			public void callback(List<Object> searchResult) 
 			{
-				if(paramList != null && paramList.size() > 0)
+				if(searchResult != null && searchResult.size() > 0)
 				{
 					List<SaleH> entityList = new ArrayList<SaleH>();
-					_searchKeyword = (String)paramList.get(0);
+					_searchKeyword = (String)searchResult.get(0);
 					_searchMode = SEARCH_BY_RECEIPT;
 					
 					// Element 0 is the keyword the user typed, and elements from 1 on are the
 					// matching SaleH rows. A list holding only the keyword gives an empty list and
 					// the not-found toast.
-					for(int i = 1; i < paramList.size(); i++)
+					for(int i = 1; i < searchResult.size(); i++)
 					{
-						SaleH saleH = ((SaleH)paramList.get(i));
+						SaleH saleH = ((SaleH)searchResult.get(i));
 						entityList.add(saleH);
 					}
 						
@@ -581,18 +581,18 @@ public class RecallBaseFragment extends Fragment
 			searchByReceipt();
 	}
 	
-	private void searchByDate(List<Object> paramList)
+	private void searchByDate(List<Object> calendarResult)
 	{
 		try
 		{
 
 			String searchDateStringTmp = _searchDateString;
 			
-			// paramList from the calendar dialog: [0] Date, [1] date string
-			if(paramList != null && paramList.size() > 0)
+			// calendarResult from the calendar dialog: [0] Date, [1] date string
+			if(calendarResult != null && calendarResult.size() > 0)
 			{
 				// Index 1 is read, so the calendar callback must pass at least two elements.
-				searchDateStringTmp = (String)paramList.get(1);
+				searchDateStringTmp = (String)calendarResult.get(1);
 				
 				_searchMode = SEARCH_BY_DATE;
 			}
@@ -602,9 +602,9 @@ public class RecallBaseFragment extends Fragment
 			
 			if(entityList != null && entityList.size() > 0)
 			{
-				if(paramList != null && paramList.size() > 0)
+				if(calendarResult != null && calendarResult.size() > 0)
 				{
-					Date searchDate = (Date)paramList.get(0);
+					Date searchDate = (Date)calendarResult.get(0);
 					// The stored date changes only when the chosen day has sales. If it has none,
 					// the alert shows and a later refresh still searches the previous date.
 					_searchDateString = searchDateStringTmp;
