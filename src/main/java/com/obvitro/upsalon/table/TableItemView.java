@@ -432,7 +432,7 @@ public class TableItemView extends LinearLayout {
 				Log.d(TAG, "===================>" + "여러건주문:" + orderHListSize);
 				touchOn();
 				
-				final ChoiceDlgFragment choiceFragment = ChoiceDlgFragment.newInstance((DefaultActivity) getContext(), tab, 1);
+				final ChoiceDlgFragment choiceFragment = ChoiceDlgFragment.newInstance((DefaultActivity) getContext(), tab, ChoiceDlgFragment.MULTI_CHOICE_MODE);
 				choiceFragment.setShowsDialog(true);
 				choiceFragment.setOnClickSelectBtnListener(new ChoiceDlgFragment.OnClickInterface() {
 					
@@ -561,7 +561,7 @@ public class TableItemView extends LinearLayout {
 					public void onClick(final DialogInterface dialog, final int which) {
 
 						final ChoiceDlgFragment choiceFragment = ChoiceDlgFragment.newInstance(
-								(DefaultActivity) getContext(), tab, 0);
+								(DefaultActivity) getContext(), tab, ChoiceDlgFragment.SINGLE_CHOICE_MODE);
 						choiceFragment.setShowsDialog(true);
 						choiceFragment.setOnClickSelectBtnListener(new ChoiceDlgFragment.OnClickInterface() {
 
@@ -1061,7 +1061,7 @@ public class TableItemView extends LinearLayout {
 		} else if (orderHListSize > 1) { // 주문한 건이 여러 건인 경우
 			
 			final ChoiceDlgFragment choiceFragment = ChoiceDlgFragment.newInstance(
-					(DefaultActivity) getContext(), tab, 0);
+					(DefaultActivity) getContext(), tab, ChoiceDlgFragment.SINGLE_CHOICE_MODE);
 			choiceFragment.setShowsDialog(true);
 			choiceFragment.setOnClickSelectBtnListener(new ChoiceDlgFragment.OnClickInterface() {
 				
