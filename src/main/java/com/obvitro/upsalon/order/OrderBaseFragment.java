@@ -1483,7 +1483,7 @@ public class OrderBaseFragment extends Fragment {
 
         changeSeatNumDlg.setOrgQty(seatNum.doubleValue());
         changeSeatNumDlg.setMaxQty(99d);
-        changeSeatNumDlg.setDialogType(4);
+        changeSeatNumDlg.setDialogType(ChangeQtyDlgFragment.CHANGE_SEAT_NUM_DLG);
         changeSeatNumDlg.setCallback(new ICallback<Double>() {
             @Override
             public void call(Double qty) throws Exception {
@@ -1506,7 +1506,7 @@ public class OrderBaseFragment extends Fragment {
         // Parses the displayed count, which relies on the text holding a plain number as set from
         // getCustomercnt. 0 becomes 1 before it is stored in the header.
         changeCustomerCntDlg.setOrgQty(Double.parseDouble(customerCnt.getText().toString()));
-        changeCustomerCntDlg.setDialogType(2);
+        changeCustomerCntDlg.setDialogType(ChangeQtyDlgFragment.CHANGE_CUSTOMER_DLG);
         changeCustomerCntDlg.setCallback(new ICallback<Double>() {
             @Override
             public void call(Double qty) throws Exception {
