@@ -55,7 +55,7 @@ public class NumPadLayout extends LinearLayout
      * Maximum number of digit characters. In currency mode, setInputMaxLength caps it at
      * INPUT_MAX_LENGTH_AMOUNT.
      */
-    private int INPUT_MAX_LENGTH = 9;
+    private int INPUT_MAX_LENGTH = INPUT_MAX_LENGTH_AMOUNT;
     public static final int INPUT_MAX_LENGTH_AMOUNT = 9;
     public static final int INPUT_MAX_LENGTH_CARD_NUM = 30;
 
