@@ -516,7 +516,7 @@ public class RecallBaseFragment extends Fragment
 						// is reloaded straight after cancelSale returns.
 						if(_currentSelectedSaleH.getCancelType() == null)
 						{
-							_controller.cancelSale("R", _currentSelectedSaleH);
+							_controller.cancelSale(RecallBaseFragmentController.REFUND, _currentSelectedSaleH);
 							refreshSaleHList();
 						}
 					}
