@@ -203,9 +203,7 @@ public class DateUtil {
         if (format != null && date != null) {
             try {
                 SimpleDateFormat transFormat = new SimpleDateFormat(format);
-                Date to = transFormat.parse(date);
-
-                retVal = to;
+                retVal = transFormat.parse(date);
             } catch (Exception ex) {
             }
         }
