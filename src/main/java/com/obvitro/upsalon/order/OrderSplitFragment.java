@@ -866,7 +866,7 @@ public class OrderSplitFragment extends Fragment {
 		    {
 		        Integer key = keys.next();
 		        NewCheckItem item = new NewCheckItem();
-		        item.m_arr.addAll(hmItemGroups.get(key));
+		        item.orderItems.addAll(hmItemGroups.get(key));
 		        mSplitNewCheckList.add(item);
 		        
 		        Log.d(TAG, String.format("키 : %s, 값 : %s", key, hmItemGroups.get(key)));
@@ -881,13 +881,13 @@ public class OrderSplitFragment extends Fragment {
 	    	NewCheckItem item = mSplitNewCheckList.remove(0);		 
 	    	if(item != null){
 	    		item.setChecked(true);
-	    		mOrderItemList.addAll(item.m_arr);
+	    		mOrderItemList.addAll(item.orderItems);
 	    	}
 	    	
 	    }else{
 	    	if(mSplitNewCheckList.size() == 1){
-	    		mOrderItemList.addAll(0, mSplitNewCheckList.get(0).m_arr);
-	    		mSplitNewCheckList.get(0).m_arr.clear();
+	    		mOrderItemList.addAll(0, mSplitNewCheckList.get(0).orderItems);
+	    		mSplitNewCheckList.get(0).orderItems.clear();
 	    	}else if(mSplitNewCheckList.size() == 0){
 	    		NewCheckItem item = new NewCheckItem();
 	    		item.setChecked(true);
@@ -1024,27 +1024,27 @@ public class OrderSplitFragment extends Fragment {
     public static class OnePage {
         public void addData(NewCheckItem item)
         {
-            m_arr.add(item);
+            checkItems.add(item);
         }
  
         public NewCheckItem get(int idx)
         {
-            return m_arr.get(idx);
+            return checkItems.get(idx);
         }
  
         public int size()
         {
-            return m_arr.size();
+            return checkItems.size();
         }
  
         /**
          * The capacity is only a size hint; nothing here limits a page to CHECK_VIEW_COUNT checks.
          */
-        private ArrayList<NewCheckItem> m_arr = new ArrayList<NewCheckItem>(CHECK_VIEW_COUNT);
+        private ArrayList<NewCheckItem> checkItems = new ArrayList<NewCheckItem>(CHECK_VIEW_COUNT);
  
         public ArrayList<NewCheckItem> getCheckItemlist()
         {
-            return m_arr;
+            return checkItems;
         }
     }
 
@@ -1052,16 +1052,16 @@ public class OrderSplitFragment extends Fragment {
     {
         public ArrayList<OrderItem> getItem()
         {
-            return m_arr;
+            return orderItems;
         }
         
         public void addItem(OrderItem item)
         {
-        	m_arr.add(item);
+        	orderItems.add(item);
         }
  
         private boolean mChecked;
-        private ArrayList<OrderItem> m_arr = new ArrayList<OrderItem>();
+        private ArrayList<OrderItem> orderItems = new ArrayList<OrderItem>();
 		private int index;
  
         public int getCheckIndex()

@@ -21,7 +21,7 @@ public class OrderSplitPageView extends LinearLayout {
     private static final String TAG = "OrderSplitPageView";
     private Context mContext;
     private OrderSplitFragment.OnePage mOnePage;
-    private ArrayList<OrderSplitFragment.NewCheckItem> m_arr;
+    private ArrayList<OrderSplitFragment.NewCheckItem> checkItems;
     private OrderSplitNewCheckView.OnOrderItemClickListener orderItemClickListener;
     private OnCheckViewClickListener checkViewClickListener ;
     
@@ -30,13 +30,13 @@ public class OrderSplitPageView extends LinearLayout {
         super(context);
         // The capacity of 4 is only a starting size; drawCheckViews replaces this list with the
         // page's own list.
-        m_arr = new ArrayList<OrderSplitFragment.NewCheckItem>(4);
+        checkItems = new ArrayList<OrderSplitFragment.NewCheckItem>(4);
         mContext = context;
     }
 
     public OrderSplitPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_arr = new ArrayList<OrderSplitFragment.NewCheckItem>(4);
+        checkItems = new ArrayList<OrderSplitFragment.NewCheckItem>(4);
     }
     
     public static OrderSplitPageView newInstance(Context act, OrderSplitFragment.OnePage onepage) {
@@ -58,10 +58,10 @@ public class OrderSplitPageView extends LinearLayout {
     public void drawCheckViews(){
     	// Null checks and checks without a matching container are skipped. Containers are not
     	// emptied first.
-    	m_arr = mOnePage.getCheckItemlist();
-    	if(m_arr!=null && m_arr.size() > 0){
-		    for (int i=0; i<m_arr.size(); i++) {
-		    	OrderSplitFragment.NewCheckItem newCheckItem = m_arr.get(i);		        
+    	checkItems = mOnePage.getCheckItemlist();
+    	if(checkItems!=null && checkItems.size() > 0){
+		    for (int i=0; i<checkItems.size(); i++) {
+		    	OrderSplitFragment.NewCheckItem newCheckItem = checkItems.get(i);		        
 		    	if(newCheckItem!=null){
 		    		String llID = "checkviewStub_"+i;
 					int resourceID = getResources().getIdentifier(llID,"id","com.obvitro.upsalon");
