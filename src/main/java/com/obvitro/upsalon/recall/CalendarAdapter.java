@@ -29,11 +29,11 @@ public class CalendarAdapter extends BaseAdapter{
 	private int _resource;
 	private ArrayList<CalendarDayInfo> _dayList ;
 	
-	public CalendarAdapter(Context context, int textViewResourceId
-			, ArrayList<CalendarDayInfo> objects) {
+	public CalendarAdapter(Context context, int layoutResId
+			, ArrayList<CalendarDayInfo> dayList) {
 		_context = context;
-		_dayList = objects;
-		_resource = textViewResourceId;
+		_dayList = dayList;
+		_resource = layoutResId;
 		
 		_liInflater = (LayoutInflater)_context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
 	}
