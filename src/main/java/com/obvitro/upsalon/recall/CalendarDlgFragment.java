@@ -195,7 +195,7 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 	private void getCalendar(Calendar calendar){
 		_dayList.clear();
 
-		int thisDayOfMonth = calendar.get(Calendar.DAY_OF_WEEK); //이번달 1일의 요일
+		int firstDayWeekday = calendar.get(Calendar.DAY_OF_WEEK); //이번달 1일의 요일
 		int thisMonthLastDay = calendar.getActualMaximum(Calendar.DATE); //이번달 마지막날
 		// The passed calendar is stepped back to read the previous month's length and then forward
 		// again. This lands on the same day 1 only because day 1 is set.
@@ -205,18 +205,18 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 		calendar.add(Calendar.MONTH, 1);
 
 		// A month starting on Sunday gets a full leading row, so day 1 is never in row 0.
-		if (thisDayOfMonth == SUNDAY){
-			thisDayOfMonth += 7;
+		if (firstDayWeekday == SUNDAY){
+			firstDayWeekday += 7;
 		}
 		// Example: the previous month has 31 days and the 1st is a Wednesday (4). That gives 3
 		// leading cells, starting at 31 - 3 + 1 = 29.
-		lastMonthStartDay = lastMonthStartDay - (thisDayOfMonth - 1) + 1;
+		lastMonthStartDay = lastMonthStartDay - (firstDayWeekday - 1) + 1;
 
 		//달력 타이틀 생성
 		recall_calendal_title.setText(new StringBuilder(String.valueOf(new SimpleDateFormat("MMMMMMMMM").format(_thisMonthCalendar.getTimeInMillis()))).append(" ").append(_thisMonthCalendar.get(Calendar.YEAR)).toString());
 
 		//전달 날짜
-		for ( int i = 0; i < (thisDayOfMonth-1); i++){
+		for ( int i = 0; i < (firstDayWeekday-1); i++){
 			int date = lastMonthStartDay + i;
 			CalendarDayInfo day = new CalendarDayInfo();
 			day.setDay(Integer.toString(date));
@@ -233,7 +233,7 @@ public class CalendarDlgFragment extends CommonDialogFragment{
 		}
 
 		//다음달 날짜 
-		for ( int i = 1; i < (42-(thisMonthLastDay+thisDayOfMonth-1)+1); i++){
+		for ( int i = 1; i < (42-(thisMonthLastDay+firstDayWeekday-1)+1); i++){
 			// Runs 42 - (days in month + leading cells) times. With 31 days and 3 leading cells
 			// that is 8 trailing days, 1..8.
 			CalendarDayInfo day = new CalendarDayInfo();
