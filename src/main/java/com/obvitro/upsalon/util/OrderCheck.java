@@ -144,10 +144,10 @@ public class OrderCheck
     List<OrderItem> allOrderItemList = new ArrayList();
     allOrderItemList.addAll(this.currOrderItems);
     allOrderItemList.addAll(this.newOrderItems);
-    for (OrderItem _orderItem2 : allOrderItemList) {
-      if ((_orderItem2.getItemCode().equals(orderItem.getItemCode())) && (_orderItem2.getSno() == orderItem.getSno()))
+    for (OrderItem candidate : allOrderItemList) {
+      if ((candidate.getItemCode().equals(orderItem.getItemCode())) && (candidate.getSno() == orderItem.getSno()))
       {
-        _orderItem = _orderItem2;
+        _orderItem = candidate;
         
         _orderItem.setDcName(orderItem.getDcName());
         _orderItem.setDiscountSection(orderItem.getDiscountSection());
@@ -430,10 +430,10 @@ public class OrderCheck
     List<OrderItem> allOrderItemList = new ArrayList();
     allOrderItemList.addAll(this.currOrderItems);
     allOrderItemList.addAll(this.newOrderItems);
-    for (OrderItem _orderItem2 : allOrderItemList) {
-      if ((_orderItem2.getItemCode().equals(orderItem.getItemCode())) && (_orderItem2.getSno() == orderItem.getSno()))
+    for (OrderItem candidate : allOrderItemList) {
+      if ((candidate.getItemCode().equals(orderItem.getItemCode())) && (candidate.getSno() == orderItem.getSno()))
       {
-        _orderItem = _orderItem2;
+        _orderItem = candidate;
         
         List<OrderKitchenmemo> orderKitchenmemoList = _orderItem.getOrderKitchenmemoList();
         if (_kitchenmemo.isCanceled())
@@ -661,8 +661,8 @@ public class OrderCheck
     List<OrderItem> allOrderItemList = new ArrayList();
     allOrderItemList.addAll(this.currOrderItems);
     allOrderItemList.addAll(this.newOrderItems);
-    for (OrderItem _orderItem2 : allOrderItemList) {
-      if ((_orderItem2.getCancelSno() != null) && (_orderItem2.getCancelSno().equals(_orderItem.getSno())))
+    for (OrderItem candidate : allOrderItemList) {
+      if ((candidate.getCancelSno() != null) && (candidate.getCancelSno().equals(_orderItem.getSno())))
       {
         canceledOrderItemCnt += 1L;
         break;
