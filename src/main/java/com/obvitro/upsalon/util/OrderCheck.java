@@ -372,7 +372,7 @@ public class OrderCheck
     int orderItemIdx = this.newOrderItems.indexOf(orderItem);
     OrderItem _orderItem = this.newOrderItems.get(orderItemIdx);
     
-    boolean isNewModifier = false;
+    boolean modifierExists = false;
     List<OrderModifier> orderModifierList = _orderItem.getModifiermenuOrderItemList();
     if (_modifierAddpriceBase.isCanceled())
     {
@@ -392,13 +392,12 @@ public class OrderCheck
         {
           _orderModifier.setAddSection(_modifierAddpriceBase.getAddSection());
           _orderModifier.setAddPrice(_modifierAddpriceBase.getAddPrice());
-          // isNewModifier is set when a matching modifier already exists. Only its add section and
-          // price are updated then.
-          isNewModifier = true;
+          // A matching modifier already exists, so only its add section and price are updated.
+          modifierExists = true;
           break;
         }
       }
-      if (!isNewModifier)
+      if (!modifierExists)
       {
         OrderModifier _orderModifier = new OrderModifier();
         _orderModifier.setName(_modifierAddpriceBase.getEntityName());
