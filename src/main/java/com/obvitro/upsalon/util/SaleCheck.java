@@ -199,12 +199,12 @@ public class SaleCheck {
 
 	public Double getTotalTax() {
 
-		MonetaryCalculator tax0Calc = new MonetaryCalculator(0D);
-		tax0Calc.add(saleH.getTax0());
-		tax0Calc.add(saleH.getTax1());
-		tax0Calc.add(saleH.getTax2());
+		MonetaryCalculator totalTaxCalc = new MonetaryCalculator(0D);
+		totalTaxCalc.add(saleH.getTax0());
+		totalTaxCalc.add(saleH.getTax1());
+		totalTaxCalc.add(saleH.getTax2());
 
-		return tax0Calc.getValue();
+		return totalTaxCalc.getValue();
 	}
 
 	/**
