@@ -729,7 +729,7 @@ public class OrderBaseFragment extends Fragment {
                 saved = true;
             } else {
                 String msg = defaultApp.lang.get(5485);
-                CToast.show(getActivity(), msg, 0);
+                CToast.show(getActivity(), msg, CToast.SHORT);
             }
 
         } catch (Exception e) {
@@ -1010,7 +1010,7 @@ public class OrderBaseFragment extends Fragment {
     public void onClickVoidLine() {
         try {
             if (selectedOrderItemPosition < 0) {
-                CToast.show(getActivity(), defaultApp.lang.get(6468), 0);
+                CToast.show(getActivity(), defaultApp.lang.get(6468), CToast.SHORT);
             } else {
                 OrderItem orderItem = orderItems.get(selectedOrderItemPosition);
                 Double cancelableQty = getCancelableQty(orderItem);
@@ -1083,7 +1083,7 @@ public class OrderBaseFragment extends Fragment {
         try {
 
             if (selectedOrderItemPosition < 0) {
-                CToast.show(getActivity(), defaultApp.lang.get(6468), 0);
+                CToast.show(getActivity(), defaultApp.lang.get(6468), CToast.SHORT);
             } else {
                 OrderItem orderItem = orderItems.get(selectedOrderItemPosition);
 
@@ -1127,7 +1127,7 @@ public class OrderBaseFragment extends Fragment {
         try {
 
             if (selectedOrderItemPosition < 0) {
-                CToast.show(getActivity(), defaultApp.lang.get(6468), 0);
+                CToast.show(getActivity(), defaultApp.lang.get(6468), CToast.SHORT);
             } else {
                 OrderItem orderItem = orderItems.get(selectedOrderItemPosition);
 
@@ -1191,7 +1191,7 @@ public class OrderBaseFragment extends Fragment {
         try {
 
             if (selectedOrderItemPosition < 0) {
-                CToast.show(getActivity(), defaultApp.lang.get(6468), 0);
+                CToast.show(getActivity(), defaultApp.lang.get(6468), CToast.SHORT);
             } else {
                 OrderItem orderItem = orderItems.get(selectedOrderItemPosition);
                 Double cancelableQty = getCancelableQty(orderItem);
@@ -2093,7 +2093,7 @@ public class OrderBaseFragment extends Fragment {
                 // be picked and reopened in its own section.
                 if(orderListAdapter.getCount() > 0) {
                     orderBL.saveOrder(orderCheck, true);
-                    CToast.show(getActivity(), defaultApp.lang.get(6466), 0);
+                    CToast.show(getActivity(), defaultApp.lang.get(6466), CToast.SHORT);
                     Bundle args = new Bundle();
                     args.putString("tabCode", this.tabCode);
                     args.putString("busiSection", this.busiSection);

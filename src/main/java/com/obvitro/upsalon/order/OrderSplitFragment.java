@@ -473,7 +473,7 @@ public class OrderSplitFragment extends Fragment {
 										// A line can be moved only after a target check has been
 										// selected.
 										String msg = mDefaultApp.lang.get(6462);
-										CToast.show(getActivity().getApplicationContext(), msg, 0);
+										CToast.show(getActivity().getApplicationContext(), msg, CToast.SHORT);
 									}
 								}
 							}
