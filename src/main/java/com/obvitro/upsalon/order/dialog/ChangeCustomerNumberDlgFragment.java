@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class ChangeCustomerNumberDlgFragment extends CommonDialogFragment {
 			Bundle savedInstanceState) {
 		// The no-title feature has to be requested before any content is set. Returning null lets
 		// the generated subclass inflate the layout.
-		getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		return null;
 	}
 	

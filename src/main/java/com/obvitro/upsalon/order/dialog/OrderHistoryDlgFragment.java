@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -130,7 +131,7 @@ public class OrderHistoryDlgFragment extends CommonDialogFragment implements Ada
         // The window feature must be requested before the dialog's content is set, so this runs
         // here, before any view exists. Returning null lets the layout named in @EFragment be
         // inflated instead.
-        getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return null;
     }
 
