@@ -106,7 +106,7 @@ public class CustomerSearchDlgFragment extends CommonDialogFragment {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate() Invoked");
         // Full-screen with no title bar.
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
 
     }
