@@ -368,27 +368,27 @@ public class TableItemView extends LinearLayout {
 				if (defaultApp.getCurrentTableActionMode() == TableBaseFragment.TABLE_ACTION_MODE.TABLE_MODE) {
 					// Action states: 1000 move source, 1001 move target, 2000 link source, 2001
 					// link targets, 4000 serving, 5000 clear, 7000 reprint, 0 open the order.
-					if (defaultApp.getTableActionState() == 1000) {
+					if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_MOVE_ACTION) {
 						onTableMoveAction();
-					} else if (defaultApp.getTableActionState() == 1001) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_MOVE_SELECT_ACTION) {
 						onTableMoveSelectAction();
-					} else if (defaultApp.getTableActionState() == 2000) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_LINK_ACTION) {
 						onTableLinkAction();
-					} else if (defaultApp.getTableActionState() == 2001) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_LINK_SELECT_ACTION) {
 						onTableLinkSelectAction();
-					} else if (defaultApp.getTableActionState() == 4000) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_SERVING_ACTION) {
 						onTableServingAction();
-					} else if (defaultApp.getTableActionState() == 5000) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_CLEAR_ACTION) {
 						onTableClearAction();
-					} else if (defaultApp.getTableActionState() == 7000) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_REPRINT_ACTION) {
 						onTableReprintAction();
-					} else if (defaultApp.getTableActionState() == 0) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_NONE_ACTION) {
 						onTableNoneAction();
 					}	
 				} else if (defaultApp.getCurrentTableActionMode() == TableBaseFragment.TABLE_ACTION_MODE.RECALL_MODE) {
-					if (defaultApp.getTableActionState() == 7000) {
+					if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_REPRINT_ACTION) {
 						// 재출력 상태에서는 동작 없음
-					} else if (defaultApp.getTableActionState() == 0) {
+					} else if (defaultApp.getTableActionState() == TableBaseFragment.TABLE_NONE_ACTION) {
 						// A plain tap in recall mode goes back to table mode before opening the
 						// order.
 						defaultApp.setCurrentTableActionMode(TableBaseFragment.TABLE_ACTION_MODE.TABLE_MODE);
@@ -444,7 +444,7 @@ public class TableItemView extends LinearLayout {
 						int selectedSpliteItemViewListSize = selectedSpliteItemViewList.size();
 						
 						if (selectedSpliteItemViewListSize > 0) {
-							defaultApp.setTableActionState(1001);
+							defaultApp.setTableActionState(TableBaseFragment.TABLE_MOVE_SELECT_ACTION);
 							for (ChoiceSlipItemView splitItemView : selectedSpliteItemViewList) {
 								defaultApp.moveCommand.addSourceOrderH(splitItemView.getOrderH());
 							}
@@ -461,7 +461,7 @@ public class TableItemView extends LinearLayout {
 				touchOn();
 				
 				// A single order becomes the move source directly, with no selection dialog.
-				defaultApp.setTableActionState(1001);
+				defaultApp.setTableActionState(TableBaseFragment.TABLE_MOVE_SELECT_ACTION);
 				defaultApp.moveCommand.addSourceOrderH(orderHList.get(0));
 			}
 		} else { // 동시에 이동/합석 두개일 경우 이동 X
@@ -700,7 +700,7 @@ public class TableItemView extends LinearLayout {
 						public void onClick(final DialogInterface dialog, final int which) {
 							
 							defaultApp.linkCommand.setSourceTab(tab);
-							defaultApp.setTableActionState(2001);
+							defaultApp.setTableActionState(TableBaseFragment.TABLE_LINK_SELECT_ACTION);
 							
 							((DefaultActivity) getContext()).tableBaseFragment
 									.showMsg("Table Selection State");
@@ -739,7 +739,7 @@ public class TableItemView extends LinearLayout {
 				}
 				
 				defaultApp
-						.setTableActionState(2001);
+						.setTableActionState(TableBaseFragment.TABLE_LINK_SELECT_ACTION);
 				
 				((DefaultActivity) getContext()).tableBaseFragment
 						.showMsg("Table Selection State : 주 테이블 선택");
@@ -776,7 +776,7 @@ public class TableItemView extends LinearLayout {
 				}
 				
 				defaultApp
-						.setTableActionState(2001);
+						.setTableActionState(TableBaseFragment.TABLE_LINK_SELECT_ACTION);
 				
 				((DefaultActivity) getContext()).tableBaseFragment
 						.showMsg("Table Selection State : 보조 테이블 선택");
@@ -849,7 +849,7 @@ public class TableItemView extends LinearLayout {
 										
 										defaultApp.linkCommand.reset();
 										defaultApp
-												.setTableActionState(0);
+												.setTableActionState(TableBaseFragment.TABLE_NONE_ACTION);
 
 										((DefaultActivity) getContext()).tableBaseFragment.linkTableBtn
 												.setChecked(false);
