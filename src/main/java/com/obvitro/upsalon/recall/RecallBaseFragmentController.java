@@ -87,11 +87,10 @@ public class RecallBaseFragmentController extends Fragment{
 		if (type == null) return;
 		if (oldSaleH == null) return;
 
-		String called = type;
 		try {
-			if (called.equalsIgnoreCase(RecallBaseFragmentController.VOID)) { //void
+			if (type.equalsIgnoreCase(RecallBaseFragmentController.VOID)) { //void
 				_saleBL.doVoid( oldSaleH );
-			}else if (called.equalsIgnoreCase(RecallBaseFragmentController.REFUND)){	//refund
+			}else if (type.equalsIgnoreCase(RecallBaseFragmentController.REFUND)){	//refund
 
 				// A refund only hands the sale to the activity's tender screen.
 				_defaultActivity.showTenderBaseFragmentWithSaleData( oldSaleH );
