@@ -104,11 +104,11 @@ public class CashierInPopupFragment extends CommonDialogFragment
      * The receiver reads by position: [0] unit list, [1] total, [2] cashier type. Nothing happens
      * if no callback was set.
      */
-    private void doCallback(List<String> paramList, Double paramString, String staffStoreType) {
+    private void doCallback(List<String> unitList, Double totalUnitValue, String staffStoreType) {
         if (this.cashierInCallback != null) {
             List<Object> arrayList = new ArrayList<Object>();
-            arrayList.add(paramList);
-            arrayList.add(paramString);
+            arrayList.add(unitList);
+            arrayList.add(totalUnitValue);
             arrayList.add(staffStoreType);
             this.cashierInCallback.callback(arrayList);
         }
