@@ -68,12 +68,12 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 		selectCashdrawerCallback = callback;
 	}
 
-	private void doCallback( String paramString )
+	private void doCallback( String cashdrawerId )
 	{
 		if ( selectCashdrawerCallback != null )
 		{
 			List<Object> params = new ArrayList<Object>();
-			params.add( paramString );
+			params.add( cashdrawerId );
 
 			selectCashdrawerCallback.callback( params );
 		}
