@@ -496,9 +496,9 @@ public class TipadjustmentBaseFragment extends Fragment {
 
     AdapterView.OnItemClickListener lvSaleAcItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             clearGratutityBtn();
-            selectedPosition = arg2;
+            selectedPosition = position;
             saleAcAdapter.notifyDataSetChanged();
 
             // A row whose sale is settled or whose header end-close type is "1" cannot take a tip.
