@@ -156,8 +156,7 @@ public class CashierInPopupFragmentController {
 
     private List<BasD> getMonetaryUnitList() throws Exception {
         BasBL basBL = BasBL.getInstance();
-        List<BasD> unitList = basBL.getCashUnitList();
-        return unitList;
+        return basBL.getCashUnitList();
     }
 
     /**

@@ -583,8 +583,7 @@ public class CashierOutBaseFragment extends Fragment implements View.OnClickList
 		for(SaleAC entity : saleACList){
 			totalValue = new MonetaryCalculator(totalValue).add(entity.getPayamt()).getValue();
 		}
-		String totalValueStr = _defaultApp.cultureMng.currencyFormatWithoutSymbol(totalValue);
-		return totalValueStr;
+		return _defaultApp.cultureMng.currencyFormatWithoutSymbol(totalValue);
 	}	
 	
 	private void setTheme(){

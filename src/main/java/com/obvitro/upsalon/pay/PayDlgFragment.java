@@ -288,8 +288,7 @@ public class PayDlgFragment extends CommonDialogFragment {
     private String currentyFormatToNormalString(String value) {
         // Only the first character is dropped, so the format must carry exactly one leading
         // currency sign. An empty string throws StringIndexOutOfBoundsException.
-        String result = value.substring(1).replace(",", "");
-        return result;
+        return value.substring(1).replace(",", "");
     }
 
     // 출납로그 저장(입출금)

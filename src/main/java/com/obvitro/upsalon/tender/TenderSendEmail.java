@@ -403,8 +403,7 @@ public class TenderSendEmail {
             lineCss = "margin: 0; border-top: 2px solid #eee;";
         }
 
-        String lineStr = "<hr style='display: block; height: 1px; border: 0; width: 100%; " + lineCss + "'>";
-        return lineStr;
+        return "<hr style='display: block; height: 1px; border: 0; width: 100%; " + lineCss + "'>";
     }
 
     /**
