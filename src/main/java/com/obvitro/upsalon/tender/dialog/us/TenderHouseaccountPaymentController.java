@@ -86,13 +86,13 @@ public class TenderHouseaccountPaymentController extends TenderPaymentBaseContro
             String customerCode = "";
             String cardnum = "";
             String name = "";
-            String callnum1 = "";
+            String contactPhone = "";
             if(this._customer == null)
             {
                 customerCode = "";
                 cardnum = "";
                 name = "";
-                callnum1 = "";
+                contactPhone = "";
             }
             else
             {
@@ -100,11 +100,11 @@ public class TenderHouseaccountPaymentController extends TenderPaymentBaseContro
 
                 if(this._customer.getCardnum() != null) cardnum = this._customer.getCardnum();
                 if(this._customer.getName0() != null) name = this._customer.getName0();
-                if(this._customer.getCallnum0() != null) callnum1 = this._customer.getCallnum0();
+                if(this._customer.getCallnum0() != null) contactPhone = this._customer.getCallnum0();
             }
 
             this._PaymentView = TenderHouseaccountPayment.getInstance(this._defaultActivity, this._balance
-                    , customerCode, cardnum, name, callnum1, remainingBalance);
+                    , customerCode, cardnum, name, contactPhone, remainingBalance);
 
             this._PaymentView.setCallback(callback);
             this._PaymentView.show(this._defaultActivity.getFragmentManager(), "HOUSEACCOUNT_PAYMENT_TAG");
