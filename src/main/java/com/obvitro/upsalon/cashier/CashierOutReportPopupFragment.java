@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.DORSAZA.ucharge.addin.AuthRequest;
 import com.DORSAZA.ucharge.addin.AuthResponse;
+import com.DORSAZA.ucharge.addin.Service;
 import com.DORSAZA.ucharge.addin.UCBroadcastReceiver;
 import com.obvitro.upsalon.CommonDialogFragment;
 import com.obvitro.upsalon.DefaultActivity;
@@ -205,7 +206,7 @@ public class CashierOutReportPopupFragment
 					_defaultApp.progressSpinner(getActivity(),true);
 						try {
 							Message msg = Message.obtain();
-							msg.arg1 = 3;
+							msg.arg1 = Service.SERVICE_CREDIT_SETTLEMENT;
 							
 							// get uc id, pw 
 							CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);

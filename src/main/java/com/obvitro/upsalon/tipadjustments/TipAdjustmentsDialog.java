@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.DORSAZA.ucharge.addin.AuthRequest;
 import com.DORSAZA.ucharge.addin.AuthResponse;
 import com.DORSAZA.ucharge.addin.CCPaymentData;
+import com.DORSAZA.ucharge.addin.Service;
 import com.DORSAZA.ucharge.addin.UCBroadcastReceiver;
 import com.DORSAZA.ucharge.addin.tender.Enums;
 import com.obvitro.upsalon.CommonDialogFragment;
@@ -478,8 +479,7 @@ public class TipAdjustmentsDialog extends CommonDialogFragment {
     public void reqCreditAdjustment(AuthRequest req) {
         mDefaultApp.progressSpinner(_context, true);
         Message msg = Message.obtain();
-        // 1 = credit adjustment request
-        msg.arg1 = 1;
+        msg.arg1 = Service.SERVICE_CREDIT_ADJUSTMENT;
         msg.getData().putParcelable("req", req);
         try {
             _service.send(msg);

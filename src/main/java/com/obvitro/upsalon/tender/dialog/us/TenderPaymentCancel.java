@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.DORSAZA.ucharge.addin.AuthResponse;
+import com.DORSAZA.ucharge.addin.Service;
 import com.DORSAZA.ucharge.addin.UCBroadcastReceiver;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultApp;
@@ -300,7 +301,7 @@ public class TenderPaymentCancel extends TenderBasePayment {
 
         try {
             Message msg = Message.obtain();
-            msg.arg1 = 2;
+            msg.arg1 = Service.SERVICE_CREDIT_VOID;
 
             Bundle b = msg.getData();
             b.putParcelable("response", res);
