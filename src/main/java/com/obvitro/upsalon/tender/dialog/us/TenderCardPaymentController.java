@@ -130,12 +130,12 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 	
 								@Override
 								public void callback(int uchargeId) {
-									// 1 sends with the staff id and 2 with the POS id. Any other
+									// The staff banker choice sends with the staff id, the POS choice with the POS id. Any other
 									// value leaves the dialog open.
-									if(uchargeId == 1) {
+									if(uchargeId == SelectUChargeIDPopupFragment.UCHARGE_ID_STAFF_BANKER) {
 										makeUChargeCreditRequest(settleParam,Enums.TransactionType.SalesSwiped,false);
 										_selectUChargeIDDlg.dismiss();
-									} else if(uchargeId == 2){
+									} else if(uchargeId == SelectUChargeIDPopupFragment.UCHARGE_ID_POS){
 										makeUChargeCreditRequest(settleParam,Enums.TransactionType.SalesSwiped,true);
 										_selectUChargeIDDlg.dismiss();
 									}

@@ -110,12 +110,12 @@ public class TenderCardPaymentRefundController extends TenderPaymentBaseControll
 							SelectUChargeIDPopupFragment.DoCallback callback = new SelectUChargeIDPopupFragment.DoCallback() {								
 								@Override
 								public void callback(int item) {
-									// Item 1 sends the request with isPosId false, item 2 with
+									// The staff banker choice sends the request with isPosId false, the POS choice with
 									// isPosId true. Any other item leaves the dialog open.
-									if(item == 1) {
+									if(item == SelectUChargeIDPopupFragment.UCHARGE_ID_STAFF_BANKER) {
 										makeUChargeCreditRequest(settleParam, Enums.TransactionType.Refund, false);
 										_selectUChargeIDDlg.dismiss();
-									} else if(item == 2) {
+									} else if(item == SelectUChargeIDPopupFragment.UCHARGE_ID_POS) {
 										makeUChargeCreditRequest(settleParam, Enums.TransactionType.Refund, true);
 										_selectUChargeIDDlg.dismiss();
 									}
