@@ -408,7 +408,7 @@ public class TenderBaseFragment extends Fragment {
      * refreshPaymentList runs.
      */
     public void addNewPaymentItem(OrderAC orderAC) {
-        _paymentListAdapter.addPaymentItem(orderAC, 1);
+        _paymentListAdapter.addPaymentItem(orderAC, TenderPaymentListAdapter.PaymentItemInfo.PAYMENTITEM_INFO_FLAG_NEW);
         _paymentListAdapter.notifyDataSetChanged();
     }
 
