@@ -495,7 +495,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", 1);
+                    TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     cashPaymentCtrl.setPartialCallback(partialCallback());
                     cashPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     cashPaymentCtrl.showPaymentView(_orderCheck);
@@ -519,7 +519,7 @@ public class TenderBaseFragment extends Fragment {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
                     // Stored in the field, unlike the other types, so that results from another
                     // activity reach this controller.
-                    cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", 1);
+                    cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_SALE);
                     cardPaymentCtrl.setPartialCallback(partialCallback());
                     cardPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     cardPaymentCtrl.showPaymentView(_orderCheck);
@@ -541,7 +541,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController pointPaymentCtrl = paymentCtrlFactory.createPaymentController("PY105", "3", 1);
+                    TenderPaymentBaseController pointPaymentCtrl = paymentCtrlFactory.createPaymentController("PY105", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     pointPaymentCtrl.setPartialCallback(partialCallback());
                     pointPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     pointPaymentCtrl.showPaymentView(_orderCheck);
@@ -563,7 +563,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController checkPaymentCtrl = paymentCtrlFactory.createPaymentController("PY102", "3", 1);
+                    TenderPaymentBaseController checkPaymentCtrl = paymentCtrlFactory.createPaymentController("PY102", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     checkPaymentCtrl.setPartialCallback(partialCallback());
                     checkPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     checkPaymentCtrl.showPaymentView(_orderCheck);
@@ -585,7 +585,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController giftcardPaymentController = paymentCtrlFactory.createPaymentController("PY103", "3", 1);
+                    TenderPaymentBaseController giftcardPaymentController = paymentCtrlFactory.createPaymentController("PY103", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     giftcardPaymentController.setPartialCallback(partialCallback());
                     giftcardPaymentController.setFinalizeCallback(finalizeCallback());
                     giftcardPaymentController.showPaymentView(_orderCheck);
@@ -607,7 +607,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController houseaccountPaymentCtrl = paymentCtrlFactory.createPaymentController("PY104", "3", 1);
+                    TenderPaymentBaseController houseaccountPaymentCtrl = paymentCtrlFactory.createPaymentController("PY104", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     houseaccountPaymentCtrl.setPartialCallback(partialCallback());
                     houseaccountPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     houseaccountPaymentCtrl.showPaymentView(_orderCheck);
@@ -632,7 +632,7 @@ public class TenderBaseFragment extends Fragment {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
                     // Uses the same payment type code as the card payment but with "3" and its own
                     // security code. It is not stored, so onActivityResult does not reach it.
-                    TenderPaymentBaseController offlineccPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "3", 1);
+                    TenderPaymentBaseController offlineccPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     offlineccPaymentCtrl.setPartialCallback(partialCallback());
                     offlineccPaymentCtrl.setFinalizeCallback(finalizeCallback());
                     offlineccPaymentCtrl.showPaymentView(_orderCheck);
@@ -655,7 +655,7 @@ public class TenderBaseFragment extends Fragment {
                 @Override
                 public void call(Emp result) throws Exception {
                     DefaultActivity.EMP_CODE = result.getEmpCode();
-                    TenderPaymentBaseController packageCouponPaymentController = paymentCtrlFactory.createPaymentController("PY113", "1", 1);
+                    TenderPaymentBaseController packageCouponPaymentController = paymentCtrlFactory.createPaymentController("PY113", "1", TenderPaymentControllerFactory.ACTION_SALE);
                     packageCouponPaymentController.setPartialCallback(partialCallback());
                     packageCouponPaymentController.setFinalizeCallback(finalizeCallback());
                     packageCouponPaymentController.showPaymentView(_orderCheck);

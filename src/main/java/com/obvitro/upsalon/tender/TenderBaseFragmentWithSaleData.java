@@ -352,7 +352,7 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
     public void showCashPaymentView() throws Exception{
     	_saleCheck.setNewSaleACs(_refundSaleACList);
         
-        TenderCashPaymentRefundController cashPaymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3", 4);
+        TenderCashPaymentRefundController cashPaymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_REFUND);
         cashPaymentCtrl.setPartialCallback(partialCallback());
         cashPaymentCtrl.setFinalizeCallback(finalizeCallback());
         cashPaymentCtrl.showPaymentView(_saleCheck);
@@ -361,7 +361,7 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
     public void showCreditCardPaymentView() throws Exception{
     	_saleCheck.setNewSaleACs(_refundSaleACList);
         
-        cardPaymentCtrl = (TenderCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY101", "1", 4);
+        cardPaymentCtrl = (TenderCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_REFUND);
         cardPaymentCtrl.setPartialCallback(partialCallback());
         cardPaymentCtrl.setFinalizeCallback(finalizeCallback());
         cardPaymentCtrl.showPaymentView(_saleCheck);
@@ -372,7 +372,7 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
     public void showGiftCardPaymentView() throws Exception{
     	_saleCheck.setNewSaleACs(_refundSaleACList);
         
-        giftcardPaymentCtrl = (TenderGiftCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY103", "1", 4);
+        giftcardPaymentCtrl = (TenderGiftCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY103", "1", TenderPaymentControllerFactory.ACTION_REFUND);
         giftcardPaymentCtrl.setPartialCallback(partialCallback());
         giftcardPaymentCtrl.setFinalizeCallback(finalizeCallback());
         giftcardPaymentCtrl.showPaymentView(_saleCheck);
@@ -382,7 +382,7 @@ public class TenderBaseFragmentWithSaleData extends Fragment {
     public void showPointCardPaymentView() throws Exception{
         _saleCheck.setNewSaleACs(_refundSaleACList);
 
-        pointcardPaymentCtrl = (TenderPointCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY105", "1", 4);
+        pointcardPaymentCtrl = (TenderPointCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY105", "1", TenderPaymentControllerFactory.ACTION_REFUND);
         pointcardPaymentCtrl.setPartialCallback(partialCallback());
         pointcardPaymentCtrl.setFinalizeCallback(finalizeCallback());
         pointcardPaymentCtrl.showPaymentView(_saleCheck);

@@ -18,6 +18,7 @@ import com.obvitro.upsalon.business.us.OrderBL;
 import com.obvitro.upsalon.dao.BasD;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.tender.dialog.TenderPaymentControllerFactory;
 import com.obvitro.upsalon.util.CommonUtil;
 import com.obvitro.upsalon.util.DeviceController;
 import com.obvitro.upsalon.util.ICallback;
@@ -159,7 +160,7 @@ public class TenderPaymentListAdapter extends BaseAdapter {
 
                                 // Builds a controller for this payment's section and app type.
                                 // doPaymentCancel below starts the cancel with it.
-                                final TenderPaymentBaseController cancelPaymentCtrl = _tenderBaseFragment.paymentCtrlFactory.createPaymentController(orderAC.getPaymentSection(), orderAC.getAppType(), 2);
+                                final TenderPaymentBaseController cancelPaymentCtrl = _tenderBaseFragment.paymentCtrlFactory.createPaymentController(orderAC.getPaymentSection(), orderAC.getAppType(), TenderPaymentControllerFactory.ACTION_VOID);
                                 // After the cancel finishes, this rebuilds the order key as
                                 // hdate_hno_posCode. For example, hdate "A", hno "12" and posCode
                                 // "P1" give "A_12_P1". It then prints the void slip and opens the
