@@ -37,16 +37,16 @@ public class TenderPointPaymentController extends TenderPaymentBaseController {
     }
 
     @Override
-    public void showPaymentView(OrderCheck paramOrderCheck) {
+    public void showPaymentView(OrderCheck orderCheck) {
         try {
-            _orderCheck = paramOrderCheck;
+            _orderCheck = orderCheck;
             // Date, number and POS code identify the order. Joined with no separator they form the
             // dialog id and link code (A, B, C gives "ABC"). Joined with "_" they form the lookup
             // id in doPayment ("A_B_C").
-            _orderHdate = paramOrderCheck.getOrderH().getHdate();
-            _orderHno = paramOrderCheck.getOrderH().getHno();
-            _orderPosCode = paramOrderCheck.getOrderH().getPosCode();
-            _balance = paramOrderCheck.getBalance();
+            _orderHdate = orderCheck.getOrderH().getHdate();
+            _orderHno = orderCheck.getOrderH().getHno();
+            _orderPosCode = orderCheck.getOrderH().getPosCode();
+            _balance = orderCheck.getBalance();
 
             final TenderBasePayment.TenderCallback callback =
                     new TenderBasePayment.TenderCallback() {
@@ -74,7 +74,7 @@ public class TenderPointPaymentController extends TenderPaymentBaseController {
                     TenderPointPayment.getInstance(_defaultActivity,
                             _balance,
                             _orderHdate + _orderHno + _orderPosCode,
-                            paramOrderCheck.getOrderH().getCustomerCardnum());
+                            orderCheck.getOrderH().getCustomerCardnum());
             _pointPaymentView.setCallback(callback);
             _pointPaymentView.show(_defaultActivity.getFragmentManager(), TenderBasePayment.MODE_PAYMENT);
         }
