@@ -78,9 +78,9 @@ public class CashboardFragment extends DialogFragment{
 		cashboard_received.setText(defaultApp.cultureMng.currencyFormat(0d));
 	}
 	
-	@Click({2131492889, 2131492890, 2131492891, 2131492886, 2131492887, 2131492888, 2131492882, 2131492883, 2131492884,
-	        2131492893, 2131492894, 2131492885, 2131492892, 2131492895, 2131492896, 2131492897, 2131492898, 2131492899,
-	        2131492900, 2131492901, 2131492902, 2131492903, 2131492904, 2131492905, 2131492906, 2131492907, 2131492908})
+	@Click({R.id.cashboard_numpad_1_btn, R.id.cashboard_numpad_2_btn, R.id.cashboard_numpad_3_btn, R.id.cashboard_numpad_4_btn, R.id.cashboard_numpad_5_btn, R.id.cashboard_numpad_6_btn, R.id.cashboard_numpad_7_btn, R.id.cashboard_numpad_8_btn, R.id.cashboard_numpad_9_btn,
+	        R.id.cashboard_numpad_0_btn, R.id.cashboard_numpad_00_btn, R.id.cashboard_numpad_cls_btn, R.id.cashboard_numpad_ok_btn, R.id.cashboard_skey_balance_value_btn, R.id.cashboard_skey_20_btn, R.id.cashboard_skey_50_btn, R.id.cashboard_skey_100_btn, R.id.cashboard_cashunit_001_btn,
+	        R.id.cashboard_cashunit_005_btn, R.id.cashboard_cashunit_010_btn, R.id.cashboard_cashunit_025_btn, R.id.cashboard_cashunit_1_btn, R.id.cashboard_cashunit_5_btn, R.id.cashboard_cashunit_10_btn, R.id.cashboard_cashunit_20_btn, R.id.cashboard_cashunit_50_btn, R.id.cashboard_cashunit_100_btn})
 	public void cashboardBtnOnClick(View view){
 		// Each button needs a String tag: cashunit, skey, numpad, ok or cls. A null tag throws,
 		// and an unknown tag only reformats the current amount. The amount is read back from the

@@ -105,7 +105,7 @@ public class SelectCashdrawerPopupFragment extends CommonDialogFragment
 	    initWidget();
 	}
 	
-	@Click(2131493476)
+	@Click(R.id.cashier_exitBtn)
 	public void onExitBtnClick() {
 	    dismiss();
 	}

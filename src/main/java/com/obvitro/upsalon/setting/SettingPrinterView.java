@@ -1201,7 +1201,7 @@ public class SettingPrinterView extends LinearLayout {
 		}
 	}
 
-	@Click(2131494418)
+	@Click(R.id.setting_receiptprinter_usb_scan_btn)
 	public void onClickReceiptUSBScanBtn() {
 		USBDeviceFindDlgFragment findDeviceDlg = USBDeviceFindDlgFragment_.builder()
 				.build();
@@ -1222,7 +1222,7 @@ public class SettingPrinterView extends LinearLayout {
 		});
 	}
 
-	@Click(2131494435)
+	@Click(R.id.setting_orderprinter_usb_scan_btn)
 	public void onClickOrderUSBScanBtn() {
 		USBDeviceFindDlgFragment findDeviceDlg = USBDeviceFindDlgFragment_.builder()
 				.build();
@@ -1241,7 +1241,7 @@ public class SettingPrinterView extends LinearLayout {
 		});
 	}
 
-	@Click(2131494451)
+	@Click(R.id.setting_kitchenprinter_usb_scan_btn)
 	public void onClickKitchenUSBScanBtn() {
 		USBDeviceFindDlgFragment findDeviceDlg = USBDeviceFindDlgFragment_.builder()
 				.build();

@@ -120,11 +120,11 @@ public class TenderCardPayment extends TenderBasePayment {
 	    this.dismiss();
 	  }
 	@Click({
-		2131494638, 2131494639, 2131494640
-		,2131494635, 2131494636, 2131494637
-		,2131494632, 2131494633, 2131494634
-		,2131494641, 2131494643, 2131494642
-		,2131494644, 2131494645
+		R.id.tender_card_kor_numpad_btn_7, R.id.tender_card_kor_numpad_btn_8, R.id.tender_card_kor_numpad_btn_9
+		,R.id.tender_card_kor_numpad_btn_4, R.id.tender_card_kor_numpad_btn_5, R.id.tender_card_kor_numpad_btn_6
+		,R.id.tender_card_kor_numpad_btn_1, R.id.tender_card_kor_numpad_btn_2, R.id.tender_card_kor_numpad_btn_3
+		,R.id.tender_card_kor_numpad_btn_clear, R.id.tender_card_kor_numpad_btn_0, R.id.tender_card_kor_numpad_btn_00
+		,R.id.tender_card_kor_numpad_btn_ok, R.id.tender_card_kor_numpad_btn_close
 	 })
 	  public void onClickNumpad(View v) {
 		Button btn = (Button)v;

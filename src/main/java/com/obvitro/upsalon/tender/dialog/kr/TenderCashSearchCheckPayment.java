@@ -67,7 +67,7 @@ public class TenderCashSearchCheckPayment extends TenderBasePayment{
 		initLang();
 	}
 	
-	@Click(2131494647)
+	@Click(R.id.tender_cash_kor_checksearch_exit_btn)
 	public void onClickExitBtn() {
 		dismiss();
 	}
