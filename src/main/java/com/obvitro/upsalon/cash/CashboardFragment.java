@@ -2,6 +2,7 @@ package com.obvitro.upsalon.cash;
 
 import android.app.DialogFragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class CashboardFragment extends DialogFragment{
 
 	    Window window = getDialog().getWindow();
         window.setLayout(800, 600);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
 	}
 	
 	@Override
