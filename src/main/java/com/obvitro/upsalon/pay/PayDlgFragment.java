@@ -334,7 +334,7 @@ public class PayDlgFragment extends CommonDialogFragment {
         // The page loaded comes from currAccountGrpPage, which the paging handlers update before
         // calling; pageNumber is not read. Pages are 1-based.
         accountSubGroupList = payBL.getAccountSubGroupList(payMode, currAccountGrpPage);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < PayBL.ACCOUNT_SUBGROUP_COUNT_PER_PAGE; i++) {
 
             // Slots past the end of this page are disabled, with the text already cleared by the
             // reset above.
@@ -407,7 +407,7 @@ public class PayDlgFragment extends CommonDialogFragment {
 
         accountList = payBL.getAccountListsWithSubGroup(payMode, subGroupCode, pageNumber);
 
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < PayBL.ACCOUNT_COUNT_PER_PAGE; i++) {
 
             // Up to 18 accounts per page, and surplus slots are disabled. The reset above clears
             // text and account but not the enabled flag.
