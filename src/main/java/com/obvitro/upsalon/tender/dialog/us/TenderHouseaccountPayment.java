@@ -137,14 +137,14 @@ public class TenderHouseaccountPayment extends TenderBasePayment
         numPadLayout.setInputCallback(new ICallback<Double>()
         {
             @Override
-            public void call(Double item) throws Exception
+            public void call(Double result) throws Exception
             {
                 if(_lastSelectedToggleButton == tender_houseaccount_received)
                 {
                     //----------------------------------------------------------------------------------------------------
                     //check when user input that value larger than total.
                     //----------------------------------------------------------------------------------------------------
-                    if(_balance.compareTo(item) < 0)
+                    if(_balance.compareTo(result) < 0)
                     {
                         // ToggleButton replaces its text with textOn or textOff whenever its
                         // checked state changes, so all three are set to keep the capped value.
@@ -174,7 +174,7 @@ public class TenderHouseaccountPayment extends TenderBasePayment
         numPadLayout.setOkCallback(new ICallback<Double>()
         {
             @Override
-            public void call(Double item) throws Exception
+            public void call(Double result) throws Exception
             {
                 Double balance = _commonUtil.currencyStringToDouble(tender_houseaccount_received.
                         getText().toString(), true);
