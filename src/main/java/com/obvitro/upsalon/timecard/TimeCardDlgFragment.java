@@ -230,8 +230,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 				timeCardClockInOutBtn.setChecked(false);
 			} else {
 				int empWorkState = employeeBL.getClockStatus(currentEmpWork);
-				// 1: clocked in, 0: clocked out
-				if (empWorkState == 1) {
+				if (empWorkState == employeeBL.CLOCK_IN_STATUS) {
 					Log.d(TAG, "empWorkState CLOCK_IN_STATUS");
 					timeCardClockInOutBtn.setChecked(true);
 
@@ -255,7 +254,7 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 						timeCardBreakInOutBtn.setChecked(false);
 					}
 
-				} else if (empWorkState == 0) {
+				} else if (empWorkState == employeeBL.CLOCK_OUT_STATUS) {
 					Log.d(TAG, "empWorkState CLOCK_OUT_STATUS");
 					timeCardClockInOutBtn.setChecked(false);
 					clockInTxt.setText("-");
