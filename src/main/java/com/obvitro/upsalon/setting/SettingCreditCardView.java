@@ -151,10 +151,10 @@ public class SettingCreditCardView extends LinearLayout
 	 */
 	private void SetWidget()
 	{
-		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> providerAdapter = ArrayAdapter.createFromResource(
 				_context, R.array.card_processing_provider, android.R.layout.simple_spinner_item);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setting_spinner_Provider.setAdapter(adapter1);
+		providerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setting_spinner_Provider.setAdapter(providerAdapter);
 		setting_spinner_Provider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
@@ -188,10 +188,10 @@ public class SettingCreditCardView extends LinearLayout
 			}
 		});
 	
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> portModeAdapter = ArrayAdapter.createFromResource(
 				_context, R.array.card_processing_protmode, android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setting_spinner_portmode.setAdapter(adapter2);
+		portModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setting_spinner_portmode.setAdapter(portModeAdapter);
 		setting_spinner_portmode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
@@ -211,10 +211,10 @@ public class SettingCreditCardView extends LinearLayout
 		
 	
 		
-		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> signPadModelAdapter = ArrayAdapter.createFromResource(
 				_context, R.array.signpad_model, android.R.layout.simple_spinner_item);
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setting_spinner_signpad_model.setAdapter(adapter3);
+		signPadModelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setting_spinner_signpad_model.setAdapter(signPadModelAdapter);
 		setting_spinner_signpad_model.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
@@ -231,10 +231,10 @@ public class SettingCreditCardView extends LinearLayout
 			}
 		});
 		
-		ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> signPadPortAdapter = ArrayAdapter.createFromResource(
 				_context, R.array.serial_port, android.R.layout.simple_spinner_item);
-		adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setting_spinner_signpad_port.setAdapter(adapter4);
+		signPadPortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setting_spinner_signpad_port.setAdapter(signPadPortAdapter);
 		setting_spinner_signpad_port.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
@@ -251,10 +251,10 @@ public class SettingCreditCardView extends LinearLayout
 			}
 		});
 		
-		ArrayAdapter<CharSequence> adapter5 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> signPadPortSpeedAdapter = ArrayAdapter.createFromResource(
 				_context, R.array.serial_portspeed, android.R.layout.simple_spinner_item);
-		adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setting_spinner_signpad_portspeed.setAdapter(adapter5);
+		signPadPortSpeedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setting_spinner_signpad_portspeed.setAdapter(signPadPortSpeedAdapter);
 		setting_spinner_signpad_portspeed.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
