@@ -69,7 +69,7 @@ public class AppointmentCellView extends RelativeLayout {
 
         String serviceStr = "";
         for(int i=0; i<appointmentSalon.getAppointmentServiceSalons().size(); i++) {
-            AppointmentServiceSalon app = (AppointmentServiceSalon) appointmentSalon.getAppointmentServiceSalons().get(i);
+            AppointmentServiceSalon app = appointmentSalon.getAppointmentServiceSalons().get(i);
             if(i == 0){
                 if(app.getItemInfo() != null)
                     serviceStr += app.getItemInfo().getName0();
