@@ -209,51 +209,51 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
 
         switch (tempMonth) {
             case Calendar.JANUARY:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6851)));
+                tvMonth.setText(defaultApp.lang.get(6851));
                 break;
 
             case Calendar.FEBRUARY:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6852)));
+                tvMonth.setText(defaultApp.lang.get(6852));
                 break;
 
             case Calendar.MARCH:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6853)));
+                tvMonth.setText(defaultApp.lang.get(6853));
                 break;
 
             case Calendar.APRIL:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6854)));
+                tvMonth.setText(defaultApp.lang.get(6854));
                 break;
 
             case Calendar.MAY:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6855)));
+                tvMonth.setText(defaultApp.lang.get(6855));
                 break;
 
             case Calendar.JUNE:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6856)));
+                tvMonth.setText(defaultApp.lang.get(6856));
                 break;
 
             case Calendar.JULY:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6857)));
+                tvMonth.setText(defaultApp.lang.get(6857));
                 break;
 
             case Calendar.AUGUST:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6858)));
+                tvMonth.setText(defaultApp.lang.get(6858));
                 break;
 
             case Calendar.SEPTEMBER:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6859)));
+                tvMonth.setText(defaultApp.lang.get(6859));
                 break;
 
             case Calendar.OCTOBER:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6860)));
+                tvMonth.setText(defaultApp.lang.get(6860));
                 break;
 
             case Calendar.NOVEMBER:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6861)));
+                tvMonth.setText(defaultApp.lang.get(6861));
                 break;
 
             case Calendar.DECEMBER:
-                tvMonth.setText(defaultApp.lang.get(Integer.valueOf(6862)));
+                tvMonth.setText(defaultApp.lang.get(6862));
                 break;
         }
     }

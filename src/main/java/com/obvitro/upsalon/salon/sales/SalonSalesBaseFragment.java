@@ -1030,7 +1030,7 @@ public class SalonSalesBaseFragment extends Fragment{
             orderItems.clear();
             selectedOrderItemPosition = -1;
             orderCheck = null;
-            customerName.setText(defaultApp.lang.get(Integer.valueOf(5745)));
+            customerName.setText(defaultApp.lang.get(5745));
             lastVisit.setText("");
             customerPoint.setText("");
             // An existing order reuses its header id for coupon requests. A new order gets a fresh
@@ -1174,7 +1174,7 @@ public class SalonSalesBaseFragment extends Fragment{
 
             Date dateLastVisit = selectedCustomer.getLastVisit();
             if (dateLastVisit != null) {
-                lastVisit.setText(defaultApp.lang.get(Integer.valueOf(6641)).concat(" : ").concat(commonUtil.getDateByFormat(dateLastVisit, "yyyy/MM/dd")));
+                lastVisit.setText(defaultApp.lang.get(6641).concat(" : ").concat(commonUtil.getDateByFormat(dateLastVisit, "yyyy/MM/dd")));
             } else {
                 lastVisit.setText("");
             }
@@ -1194,7 +1194,7 @@ public class SalonSalesBaseFragment extends Fragment{
             customerPointFrm.setVisibility(View.GONE);
             couponLayout.setCustomer(null, null);
 
-            customerName.setText(defaultApp.lang.get(Integer.valueOf(5745)));
+            customerName.setText(defaultApp.lang.get(5745));
             lastVisit.setText("");
             customerPoint.setText("");
         }
