@@ -3424,9 +3424,9 @@ public class SalonSalesBaseFragment extends Fragment{
 						if(responseCode == E_ResponseCode.Success){
 
 							// On success the coupon layout refresh goes through
-							// refreshCouponLayoutHandler with what = 1.
+							// refreshCouponLayoutHandler with what = MSG_REFRESH_COUPON_LAYOUT.
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = MSG_REFRESH_COUPON_LAYOUT;
 							refreshCouponLayoutHandler.sendMessage(msg);
 						}else{
 							final MessageDlgFragment msgDialog = MessageDlgFragment_.builder().build();
