@@ -1545,10 +1545,7 @@ public class SalonSummaryFragment extends Fragment {
      */
     static class SortEmployee implements Comparator<SummaryEmployeeItem> {
         @Override
-        public int compare(SummaryEmployeeItem o1, SummaryEmployeeItem o2) {
-            SummaryEmployeeItem item1 = o1;
-            SummaryEmployeeItem item2 = o2;
-
+        public int compare(SummaryEmployeeItem item1, SummaryEmployeeItem item2) {
             int compareValue;
             if (item1.isClockIn && !item2.isClockIn) {
                 compareValue = -1;
