@@ -752,7 +752,7 @@ public class GiftCardBaseFragment extends Fragment {
 
 			if (isCashiering) {
 				if(!isRefundStarted&&(commonUtil.stringIsNullOrEmpty(tvAmount.getText().toString())||Double.parseDouble(tvAmount.getText().toString().replace(",",""))==0.0)){
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("100000", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);   
 					reqGiftCardDisposal();
 				}else{
@@ -761,7 +761,7 @@ public class GiftCardBaseFragment extends Fragment {
 					if(!isRefundStarted){
 						numPadLayout.setTargetView(null);
 						tvAmount.setBackgroundColor(Color.WHITE);
-						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("100000", Double.parseDouble(tvAmount.getText().toString().replace(",","")));
+						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, Double.parseDouble(tvAmount.getText().toString().replace(",","")));
 						saleCheck.setNewSaleACs(_refundSaleACList);
 					}
 					if(paymentSection.equals("PY100")){
@@ -1083,7 +1083,7 @@ public class GiftCardBaseFragment extends Fragment {
 				if(cardInfo.getGiftCard().getAmountBalance()==0){
 					//refund
 					try {
-						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("100000", Double.valueOf(tvAmount.getText().toString()));
+						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 						saleCheck.setNewSaleACs(_refundSaleACList);   
 						reqGiftCardDisposal();
 					} catch (Exception e) {

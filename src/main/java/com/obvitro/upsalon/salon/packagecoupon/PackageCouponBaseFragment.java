@@ -699,7 +699,7 @@ public class PackageCouponBaseFragment extends Fragment {
 					}
 				} else {
 					// Nothing to refund: dispose of the package directly
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("099997", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 					reqPackageCouponDisposal();
 				}
@@ -921,7 +921,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("099997", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
@@ -942,7 +942,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("099997", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
@@ -963,7 +963,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("099997", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
@@ -1025,7 +1025,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		} else if(!isDisposal) {
 			if (packageInfo.getTotalIssueAmount() == 0) {
 				try {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount("099997", Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 					reqPackageCouponDisposal();
 				} catch (Exception e) {
