@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.DORSAZA.ucharge.addin.AuthResponse;
+import com.DORSAZA.ucharge.addin.Service;
 import com.DORSAZA.ucharge.addin.UCBroadcastReceiver;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultApp;
@@ -1425,7 +1426,7 @@ public class GiftCardBaseFragment extends Fragment {
                 res.setRefNum(voidOrderAC.getOrderACDetailInfo().getData3());
                 res.setAuthorizedAmount(voidOrderAC.getPayamt().floatValue());
                 Message msg = Message.obtain();
-                msg.arg1 = 2;
+                msg.arg1 = Service.SERVICE_CREDIT_VOID;
                 msg.getData().putParcelable("response", res);
     			// If the service is not bound, _service is null. The send then throws, and the
     			// catch below turns that into the void-failure dialog.
@@ -1452,7 +1453,7 @@ public class GiftCardBaseFragment extends Fragment {
                 // of 25.00 is sent as -25.0.
                 res.setAuthorizedAmount(voidSaleAC.getPayamt().floatValue()*-1);
                 Message msg = Message.obtain();
-                msg.arg1 = 2;
+                msg.arg1 = Service.SERVICE_CREDIT_VOID;
                 msg.getData().putParcelable("response", res);
     			_service.send(msg);
     		}

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.DORSAZA.ucharge.addin.AuthResponse;
+import com.DORSAZA.ucharge.addin.Service;
 import com.DORSAZA.ucharge.addin.UCBroadcastReceiver;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultApp;
@@ -1335,7 +1336,7 @@ public class PackageCouponBaseFragment extends Fragment {
 
 				// Ask the UCharge service to void this card payment
 				Message msg = Message.obtain();
-				msg.arg1 = 2;
+				msg.arg1 = Service.SERVICE_CREDIT_VOID;
 				msg.getData().putParcelable("response", res);
 				_service.send(msg);
 			}
@@ -1360,7 +1361,7 @@ public class PackageCouponBaseFragment extends Fragment {
 
 				// Ask the UCharge service to void this card refund
 				Message msg = Message.obtain();
-				msg.arg1 = 2;
+				msg.arg1 = Service.SERVICE_CREDIT_VOID;
 				msg.getData().putParcelable("response", res);
 				_service.send(msg);
 			}
