@@ -44,8 +44,8 @@ public class AppointmentServiceTotalListAdapter extends BaseAdapter {
 		this.items = items;		
 	}
 	
-	public void addItem(CustomerServiceTotalItem items) {
-		this.items.add(items);		
+	public void addItem(CustomerServiceTotalItem item) {
+		this.items.add(item);		
 	}
 	
 

@@ -45,8 +45,8 @@ public class CustomerServiceDetailListAdapter extends BaseAdapter {
         this.saleHList = items;
     }
 
-    public void addItem(ExtCustomerInfoMoreSaleH items) {
-        saleHList.add(items);
+    public void addItem(ExtCustomerInfoMoreSaleH item) {
+        saleHList.add(item);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class CustomerServiceTotalListAdapter extends BaseAdapter {
         return this.purchaseItemsList;
     }
 
-    public void addItem(CustomerItemPurchase items) {
-        purchaseItemsList.add(items);
+    public void addItem(CustomerItemPurchase item) {
+        purchaseItemsList.add(item);
     }
 
     @Override

@@ -236,8 +236,8 @@ public class SalonAppointmentMonthView extends LinearLayout {
         /**
          * Adds to whichever list setItems last supplied, so that list must be mutable.
          */
-        public void addItem(AppointmentSalon items){
-            this.items.add(items);
+        public void addItem(AppointmentSalon item){
+            this.items.add(item);
         }
 
 

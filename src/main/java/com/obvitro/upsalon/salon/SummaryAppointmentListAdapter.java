@@ -38,8 +38,8 @@ public class SummaryAppointmentListAdapter extends BaseAdapter {
     public void setItems(List<SummaryAppointmentItem> items) {
         this.items = items;
     }
-    public void addItem(SummaryAppointmentItem items) {
-        this.items.add(items);
+    public void addItem(SummaryAppointmentItem item) {
+        this.items.add(item);
     }
 
 

@@ -39,8 +39,8 @@ public class SummaryCheckListAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public void addItem(SummaryCheckItem items) {
-        this.items.add(items);
+    public void addItem(SummaryCheckItem item) {
+        this.items.add(item);
     }
 
     @Override

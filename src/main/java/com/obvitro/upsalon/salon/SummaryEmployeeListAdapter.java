@@ -38,8 +38,8 @@ public class SummaryEmployeeListAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public void addItem(SummaryEmployeeItem items) {
-        this.items.add(items);
+    public void addItem(SummaryEmployeeItem item) {
+        this.items.add(item);
     }
 
     @Override
