@@ -106,12 +106,12 @@ public class SalonAppointmentMonthView extends LinearLayout {
             } else {
                 salonAppointmentMonthItemGroupView[i].setColor(Color.parseColor("#ffffff"));
             }
-            List<AppointmentSalon> appointmenSalontList = appointmentBL.getAppointmentByDate(format_yyyyMMdd.format(calendarList.get(i).getTime()));
+            List<AppointmentSalon> appointmentSalonList = appointmentBL.getAppointmentByDate(format_yyyyMMdd.format(calendarList.get(i).getTime()));
             List<AppointmentSalon> appointmentList = new ArrayList<AppointmentSalon>();
             // Keeps the first appointment for each employee code, so each employee gets one row.
             // For example, codes A, B, A give rows A, B. The count for each row is looked up again
             // in getView.
-            for (AppointmentSalon salon : appointmenSalontList) {
+            for (AppointmentSalon salon : appointmentSalonList) {
                 boolean isContain = false;
 
                 if( appointmentList == null || appointmentList.size() == 0 ){
