@@ -70,7 +70,7 @@ public class SalonAppointmentWeekView extends LinearLayout{
     @ViewById public LinearLayout llSat;
 
     private List<ListView> weekLists;
-    private List<TextView> emptyLists;
+    private List<TextView> outLabels;
     private List<SalonAppointmentWeekAdapter> weekAdapterList;
 
     private AppointmentBL appointmentBL;
@@ -156,14 +156,14 @@ public class SalonAppointmentWeekView extends LinearLayout{
         weekLists.add(weekFri);
         weekLists.add(weekSat);
 
-        emptyLists = new ArrayList<>();
-        emptyLists.add(tvSunOut);
-        emptyLists.add(tvMonOut);
-        emptyLists.add(tvTueOut);
-        emptyLists.add(tvWedOut);
-        emptyLists.add(tvThuOut);
-        emptyLists.add(tvFriOut);
-        emptyLists.add(tvSatOut);
+        outLabels = new ArrayList<>();
+        outLabels.add(tvSunOut);
+        outLabels.add(tvMonOut);
+        outLabels.add(tvTueOut);
+        outLabels.add(tvWedOut);
+        outLabels.add(tvThuOut);
+        outLabels.add(tvFriOut);
+        outLabels.add(tvSatOut);
 
         try{
             // Any failure looking up the employee leaves the name label unchanged and does not
@@ -207,8 +207,8 @@ public class SalonAppointmentWeekView extends LinearLayout{
                 }
             });
 
-            emptyLists.get(i).setTag(adapter);
-            emptyLists.get(i).setOnTouchListener(new OnTouchListener() {
+            outLabels.get(i).setTag(adapter);
+            outLabels.get(i).setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     SalonAppointmentWeekAdapter adapter = (SalonAppointmentWeekAdapter)v.getTag();
@@ -261,7 +261,7 @@ public class SalonAppointmentWeekView extends LinearLayout{
             if(emp.getEmpCode() != null){
                 // Only days that have a schedule entry swap the out label for the list. Other days
                 // keep whatever visibility they had.
-                emptyLists.get(weektype).setVisibility(GONE);
+                outLabels.get(weektype).setVisibility(GONE);
                 weekLists.get(weektype).setVisibility(VISIBLE);
                 appointmentSalons = appointmentBL.getAppointmentByDateAndEmp(fm.format(dayOfWeekList.get(weektype)), emp.getEmpCode());
 
@@ -423,36 +423,36 @@ public class SalonAppointmentWeekView extends LinearLayout{
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            SalonAppointmentWeekItemView buttonItemView;
+            SalonAppointmentWeekItemView itemView;
 
             // Builds a new row only when no recycled row is given.
             if (view == null) {
-                buttonItemView = SalonAppointmentWeekItemView_.build(mContext);
+                itemView = SalonAppointmentWeekItemView_.build(mContext);
             } else {
-                buttonItemView = (SalonAppointmentWeekItemView) view;
+                itemView = (SalonAppointmentWeekItemView) view;
             }
 
-            buttonItemView.employTxt.setText(items.get(i).empName);
-            buttonItemView.timeTxt.setText(items.get(i).timeStr);
+            itemView.employTxt.setText(items.get(i).empName);
+            itemView.timeTxt.setText(items.get(i).timeStr);
 
-            return buttonItemView;
+            return itemView;
         }
 
-        public int getColor(String strName) {
+        public int getColor(String colorName) {
             // Any name outside the six listed gives 0, which is fully transparent.
             int resColor = 0;
 
-            if ("red".equals(strName)) {
+            if ("red".equals(colorName)) {
                 resColor = Color.parseColor("#ca0607");
-            } else if ("orange".equals(strName)) {
+            } else if ("orange".equals(colorName)) {
                 resColor = Color.parseColor("#f98703");
-            } else if ("green".equals(strName)) {
+            } else if ("green".equals(colorName)) {
                 resColor = Color.parseColor("#6ac522");
-            } else if ("blue".equals(strName)) {
+            } else if ("blue".equals(colorName)) {
                 resColor = Color.parseColor("#3369e5");
-            } else if ("purple".equals(strName)) {
+            } else if ("purple".equals(colorName)) {
                 resColor = Color.parseColor("#9033e4");
-            } else if ("magenta".equals(strName)) {
+            } else if ("magenta".equals(colorName)) {
                 resColor = Color.parseColor("#d90073");
             }
             return resColor;
