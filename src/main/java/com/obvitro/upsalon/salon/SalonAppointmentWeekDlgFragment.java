@@ -252,40 +252,40 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
         // Calendar.MONTH is zero-based, so 0 is January and 11 is December.
         int month1 = cal.get(Calendar.MONTH);
         switch (month1) {
-            case 0:
+            case Calendar.JANUARY:
                 tvMonth.setText(defaultApp.lang.get(6851));
                 break;
-            case 1:
+            case Calendar.FEBRUARY:
                 tvMonth.setText(defaultApp.lang.get(6852));
                 break;
-            case 2:
+            case Calendar.MARCH:
                 tvMonth.setText(defaultApp.lang.get(6853));
                 break;
-            case 3:
+            case Calendar.APRIL:
                 tvMonth.setText(defaultApp.lang.get(6854));
                 break;
-            case 4:
+            case Calendar.MAY:
                 tvMonth.setText(defaultApp.lang.get(6855));
                 break;
-            case 5:
+            case Calendar.JUNE:
                 tvMonth.setText(defaultApp.lang.get(6856));
                 break;
-            case 6:
+            case Calendar.JULY:
                 tvMonth.setText(defaultApp.lang.get(6857));
                 break;
-            case 7:
+            case Calendar.AUGUST:
                 tvMonth.setText(defaultApp.lang.get(6858));
                 break;
-            case 8:
+            case Calendar.SEPTEMBER:
                 tvMonth.setText(defaultApp.lang.get(6859));
                 break;
-            case 9:
+            case Calendar.OCTOBER:
                 tvMonth.setText(defaultApp.lang.get(6860));
                 break;
-            case 10:
+            case Calendar.NOVEMBER:
                 tvMonth.setText(defaultApp.lang.get(6861));
                 break;
-            case 11:
+            case Calendar.DECEMBER:
                 tvMonth.setText(defaultApp.lang.get(6862));
                 break;
         }
