@@ -177,8 +177,8 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
         final SimpleDateFormat sdfyyyyMMdd = new SimpleDateFormat("yyyyMMdd");
         // Both maps are keyed by employee code, so employees sharing a code collapse into one row
         // and the last one wins.
-        TreeMap<String, Integer> map = new TreeMap<>();
-        TreeMap<String, Emp> map1 = new TreeMap<>();
+        TreeMap<String, Integer> countByEmpCode = new TreeMap<>();
+        TreeMap<String, Emp> empByCode = new TreeMap<>();
 
         for (Emp emp : empList) {
             int count = 0;
@@ -187,15 +187,15 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
                 // summed.
                 count += appointmentBL.getAppointmentByDateAndEmp(sdfyyyyMMdd.format(date), emp.getEmpCode()).size();
             }
-            map.put(emp.getEmpCode(), count);
-            map1.put(emp.getEmpCode(), emp);
+            countByEmpCode.put(emp.getEmpCode(), count);
+            empByCode.put(emp.getEmpCode(), emp);
         }
 
-        List<String> keysList = this.sortByValues(map);
+        List<String> keysList = this.sortByValues(countByEmpCode);
 
         List<Emp> sortEmpList = new ArrayList<>();
         for (String key : keysList) {
-            sortEmpList.add(map1.get(key));
+            sortEmpList.add(empByCode.get(key));
         }
 
         int total = keysList.size();
@@ -250,8 +250,8 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
 
     public void setMonth(Calendar cal) {
         // Calendar.MONTH is zero-based, so 0 is January and 11 is December.
-        int month1 = cal.get(Calendar.MONTH);
-        switch (month1) {
+        int month = cal.get(Calendar.MONTH);
+        switch (month) {
             case Calendar.JANUARY:
                 tvMonth.setText(defaultApp.lang.get(6851));
                 break;
