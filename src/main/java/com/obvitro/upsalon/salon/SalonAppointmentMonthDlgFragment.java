@@ -205,9 +205,9 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
 
         // Calendar.MONTH is zero-based. Each month maps to its own text key, from 6851 for January
         // to 6862 for December.
-        int tempMonth = cal.get(Calendar.MONTH);
+        int month = cal.get(Calendar.MONTH);
 
-        switch (tempMonth) {
+        switch (month) {
             case Calendar.JANUARY:
                 tvMonth.setText(defaultApp.lang.get(6851));
                 break;
@@ -263,21 +263,21 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
         includeFrm.removeAllViews();
         calendarList.clear();
 
-        Calendar tempCal = (Calendar) nowCal.clone();
+        Calendar firstDayCal = (Calendar) nowCal.clone();
         // First day of nowCal's month, e.g. 17 March moves back 16 days to 1 March.
-        tempCal.add(Calendar.DATE, -(nowCal.get(Calendar.DATE) - 1));
+        firstDayCal.add(Calendar.DATE, -(nowCal.get(Calendar.DATE) - 1));
 
-        Calendar tempCal2 = (Calendar) nowCal.clone();
+        Calendar lastDayCal = (Calendar) nowCal.clone();
         // Last day of the month, e.g. 17 February in a 28-day year moves forward 11 days.
-        tempCal2.add(Calendar.DATE, nowCal.getActualMaximum(Calendar.DATE) - nowCal.get(Calendar.DATE));
+        lastDayCal.add(Calendar.DATE, nowCal.getActualMaximum(Calendar.DATE) - nowCal.get(Calendar.DATE));
 
         //CALL WEEK BEFORE MONTH
         for (int i = -6; i < 0; i++) {
-            Calendar cal = (Calendar) tempCal.clone();
+            Calendar cal = (Calendar) firstDayCal.clone();
             cal.add(Calendar.DATE, i);
             // Keeps only the days before the 1st that share its week, so the first row starts on
             // the week's first day. Week boundaries follow Calendar's locale rules.
-            if (isWeek(cal, tempCal))
+            if (isWeek(cal, firstDayCal))
                 calendarList.add(cal);
         }
 
@@ -293,10 +293,10 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
 
         //CALL WEEK AFTER MONTH
         for (int i = 1; i < 7; i++) {
-            Calendar cal = (Calendar) tempCal2.clone();
+            Calendar cal = (Calendar) lastDayCal.clone();
             cal.add(Calendar.DATE, i);
             // Fills the last row with days of the next month that share the week of the last day.
-            if (isWeek(cal, tempCal2))
+            if (isWeek(cal, lastDayCal))
                 calendarList.add(cal);
         }
 
