@@ -278,15 +278,15 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 					Log.d(TAG, "Tab:"+appointmentServiceSalon.getTabCode() +" "+appointmentServiceSalon.getItemInfo().getName0()+" serviceItem Start Time = "+appointmentServiceSalon.getServiceStartTime().toString());
 					Log.d(TAG, "Tab:"+appointmentServiceSalon.getTabCode() +" "+appointmentServiceSalon.getItemInfo().getName0()+" serviceItem End Time = "+serviceEndTime.toString());
 					
-					String _tab = appointmentServiceSalon.getTabCode();
+					String tabCode = appointmentServiceSalon.getTabCode();
 					
-					if(_tab != null && _tab.length() != 0){
+					if(tabCode != null && tabCode.length() != 0){
 						// Counts entries already running at the chosen start: start equal, or
 						// strictly inside start..end. Example: entry 9:50 with 15 minutes ends
 						// 10:05, so 10:00 is occupied.
 						if(selectStartTime.compareTo(appointmentServiceSalon.getServiceStartTime()) ==0 || 
 								((selectStartTime.after(appointmentServiceSalon.getServiceStartTime()) && selectStartTime.before(serviceEndTime)))){
-							Tab tab = tabMap.get(_tab);
+							Tab tab = tabMap.get(tabCode);
 							int tabCount = (tabMapCount.get(tab)+1);
 							tabMapCount.put(tab, tabCount);
 							String endTime =  DateUtil.convertStringToDate(serviceEndTime, "h:mm:ss a");
@@ -301,7 +301,7 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 						// It cannot also pass the test above, which needs the chosen start at or
 						// after the entry start.
 						if(((selectStartTime.before(appointmentServiceSalon.getServiceStartTime()) && (selectServiceEndTime.after(appointmentServiceSalon.getServiceStartTime()) ) ))) {
-							Tab tab = tabMap.get(_tab);
+							Tab tab = tabMap.get(tabCode);
 							int tabCount = (tabMapCount.get(tab)+1);
 							tabMapCount.put(tab, tabCount);
 							String endTime = DateUtil.convertStringToDate(serviceEndTime, "h:mm:ss a");
@@ -382,11 +382,11 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 					List<OrderItem> validOrderItemList = orderCheck.getValidOrderItemList(orderCheckItemList);
 					
 					for (OrderItem orderItem : validOrderItemList) {
-						String _tab = orderItem.getTabCode();
+						String tabCode = orderItem.getTabCode();
 						
 						// Entries with no room or no start time cannot occupy a room and are
 						// skipped.
-						if(_tab == null || _tab.length() == 0 || orderItem.getServiceStartTime()==null){
+						if(tabCode == null || tabCode.length() == 0 || orderItem.getServiceStartTime()==null){
 							continue;
 						}
 
@@ -403,7 +403,7 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 						
 						if(selectStartTime.compareTo(orderItem.getServiceStartTime()) ==0 || 
 								((selectStartTime.after(orderItem.getServiceStartTime()) && selectStartTime.before(serviceEndTime)))){
-							Tab tab = tabMap.get(_tab);
+							Tab tab = tabMap.get(tabCode);
 							int tabCount = (tabMapCount.get(tab)+1);
 							tabMapCount.put(tab, tabCount);
 							String endTime =  DateUtil.convertStringToDate(serviceEndTime, "h:mm:ss a");
@@ -412,7 +412,7 @@ public class SummaryRoomStatusDlgFragment extends CommonDialogFragment{
 						
 						if(selectServiceEndTime!=null){
 							if(((selectedTime.before(orderItem.getServiceStartTime()) && (selectServiceEndTime.after(orderItem.getServiceStartTime()) ) ))) {
-								Tab tab = tabMap.get(_tab);
+								Tab tab = tabMap.get(tabCode);
 								int tabCount = (tabMapCount.get(tab)+1);
 								tabMapCount.put(tab, tabCount);
 								String endTime = DateUtil.convertStringToDate(serviceEndTime, "h:mm:ss a");
