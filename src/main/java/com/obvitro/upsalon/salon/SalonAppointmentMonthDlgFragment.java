@@ -21,10 +21,8 @@ import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.util.ICallback;
 import com.obvitro.upsalon.util.LangItem;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -193,8 +191,6 @@ public class SalonAppointmentMonthDlgFragment extends CommonDialogFragment {
     }
 
     public void setDay() {
-        Date today = new Date(nowCal.getTimeInMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMMMMMMM");
         tvDay.setText(String.valueOf(nowCal.get(Calendar.DATE)));
         setMonth(nowCal);
         tvYear.setText(String.valueOf(nowCal.get(Calendar.YEAR)));

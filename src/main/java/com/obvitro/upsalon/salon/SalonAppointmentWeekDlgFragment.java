@@ -241,8 +241,6 @@ public class SalonAppointmentWeekDlgFragment extends CommonDialogFragment {
         tvFri.setText(defaultApp.lang.get(1211) + "\n" + sdfMMDD.format(dayOfWeekList.get(5)));
         tvSat.setText(defaultApp.lang.get(1212) + "\n" + sdfMMDD.format(dayOfWeekList.get(6)));
 
-        Date mDate = new Date(nowCal.getTimeInMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMMMMMMM");
         tvDay.setText(String.valueOf(nowCal.get(Calendar.DAY_OF_MONTH)));
         setMonth(nowCal);
         tvYear.setText(String.valueOf(nowCal.get(Calendar.YEAR)));
