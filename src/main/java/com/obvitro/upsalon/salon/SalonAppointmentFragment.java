@@ -298,9 +298,9 @@ public class SalonAppointmentFragment extends Fragment {
 	public void onClickDateLayout() {
 		CalendarDlgFragment calendarDlg = CalendarDlgFragment.getInstance(getActivity());
 		CalendarDlgFragment.DoCallback callback = new CalendarDlgFragment.DoCallback() {
-			public void callback(List<Object> paramList) {
-				if (paramList != null && paramList.size() > 0) {
-					Date searchDate = (Date) paramList.get(0);
+			public void callback(List<Object> resultList) {
+				if (resultList != null && resultList.size() > 0) {
+					Date searchDate = (Date) resultList.get(0);
 					setDate.setTime(searchDate);
 					dataRefresh();
 					setDate();

@@ -799,9 +799,9 @@ public class SalonAppointmentRegDlgFragment extends CommonDialogFragment {
         CalendarDlgFragment.DoCallback callback = new CalendarDlgFragment.DoCallback() {
 
             @Override
-            public void callback(List<Object> paramList) {
-                if (paramList != null && paramList.size() > 0) {
-                    Date searchDate = (Date) paramList.get(0);
+            public void callback(List<Object> resultList) {
+                if (resultList != null && resultList.size() > 0) {
+                    Date searchDate = (Date) resultList.get(0);
                     setDate.setTime(searchDate);
                     setDate();
                 }

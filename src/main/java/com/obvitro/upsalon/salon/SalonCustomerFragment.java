@@ -470,9 +470,9 @@ public class SalonCustomerFragment extends Fragment {
 		CalendarDlgFragment calendarDlg = CalendarDlgFragment.getInstance(getActivity());
 		calendarDlg.setCallback(new CalendarDlgFragment.DoCallback() {
 			@Override
-			public void callback(List<Object> paramList) {
-				if (paramList != null && paramList.size() > 0) {
-					editBirthday = (Date) paramList.get(0);
+			public void callback(List<Object> resultList) {
+				if (resultList != null && resultList.size() > 0) {
+					editBirthday = (Date) resultList.get(0);
 					tvBirth1.setText(date(editBirthday));
 				}
 			}

@@ -797,11 +797,11 @@ public class SalonSummaryFragment extends Fragment {
 
         CalendarDlgFragment.DoCallback callback= new CalendarDlgFragment.DoCallback() {
             @Override
-            public void callback(List<Object> paramList) {
-                if(paramList != null && paramList.size() > 0){
+            public void callback(List<Object> resultList) {
+                if(resultList != null && resultList.size() > 0){
                     // Only the first value from the calendar dialog is used. A null or empty
                     // result leaves the date unchanged.
-                    Date searchDate = (Date) paramList.get(0);
+                    Date searchDate = (Date) resultList.get(0);
                     setDate.setTime(searchDate);
                     dataRefresh();
                     setDate();
