@@ -198,8 +198,7 @@ public class SalonAppointmentFragment extends Fragment {
 	SalonAppointmentRegDlgFragment appointmentRegDlgFragment;
 
 	public static SalonAppointmentFragment newInstance() {
-		SalonAppointmentFragment f = SalonAppointmentFragment_.builder().build();
-		return f;
+		return SalonAppointmentFragment_.builder().build();
 	}
 
 	/**

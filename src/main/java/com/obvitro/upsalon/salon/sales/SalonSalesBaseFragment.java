@@ -344,8 +344,7 @@ public class SalonSalesBaseFragment extends Fragment{
     	// Build through the generated subclass so AndroidAnnotations injects the @ViewById, @Bean,
     	// @App and @Pref fields. An instance made with the plain constructor gets none of that
     	// injection.
-    	SalonSalesBaseFragment f = SalonSalesBaseFragment_.builder().build();
-    	return f;
+    	return SalonSalesBaseFragment_.builder().build();
     }
 
     /**
