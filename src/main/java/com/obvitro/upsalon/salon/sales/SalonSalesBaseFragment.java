@@ -1153,8 +1153,8 @@ public class SalonSalesBaseFragment extends Fragment{
      * on, and no discount or a zero amount turns it off.
      */
     private void updateSaleDiscount() {
-        OrderDiscount saleDiscount2 = orderCheck.getOrderDiscounts().size() == 0  ? null : orderCheck.getOrderDiscounts().get(0);
-        if (saleDiscount2 != null && !saleDiscount2.getAmt().equals(0d)) {
+        OrderDiscount saleDiscount = orderCheck.getOrderDiscounts().size() == 0  ? null : orderCheck.getOrderDiscounts().get(0);
+        if (saleDiscount != null && !saleDiscount.getAmt().equals(0d)) {
             toggleDiscount(true);
         } else {
             toggleDiscount(false);
