@@ -1196,18 +1196,18 @@ public class SalonAppointmentFragment extends Fragment {
 						}
 					}
 
-					final AppointmentSalon appoinetmentSalon;
+					final AppointmentSalon appointmentSalon;
 					// A moved appointment reuses its record with a new employee and time. A
 					// dropped service starts a new record for the shown date.
 					if (mAppointmentDragInProgress && reservationSalon != null) {
-						appoinetmentSalon = reservationSalon;
-						appoinetmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
+						appointmentSalon = reservationSalon;
+						appointmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
 					} else {
-						appoinetmentSalon = new AppointmentSalon();
-						appoinetmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
-						appoinetmentSalon.setReservationDate(getHDATE());
+						appointmentSalon = new AppointmentSalon();
+						appointmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
+						appointmentSalon.setReservationDate(getHDATE());
 					}
-					appoinetmentSalon.setReservationTime(reservationTimeStr);
+					appointmentSalon.setReservationTime(reservationTimeStr);
 
 					// Cleared after use, so a later drop cannot move the same record again.
 					reservationSalon = null;
@@ -1220,7 +1220,7 @@ public class SalonAppointmentFragment extends Fragment {
 						indicatorView.setVisibility(View.GONE);
 
 						try {
-							appointmentBL.saveAppointment(appoinetmentSalon);
+							appointmentBL.saveAppointment(appointmentSalon);
 							refreshSchedule();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1236,7 +1236,7 @@ public class SalonAppointmentFragment extends Fragment {
 						// customer and the dragged service. A saved booking reloads the screen
 						// with the date kept.
 						appointmentRegDlgFragment = SalonAppointmentRegDlgFragment_.builder().build();
-						appointmentRegDlgFragment.setInfo(empList.get(xDivider), customerSimple, appoinetmentSalon, preSelectService);
+						appointmentRegDlgFragment.setInfo(empList.get(xDivider), customerSimple, appointmentSalon, preSelectService);
 						appointmentRegDlgFragment.show(getFragmentManager(), "salonAppointmentRegDlgFragment");
 						appointmentRegDlgFragment.setCallback(new ICallback<AppointmentSalon>() {
 							@Override
@@ -1313,9 +1313,9 @@ public class SalonAppointmentFragment extends Fragment {
 						break;
 					}
 
-					final AppointmentSalon appoinetmentSalon = new AppointmentSalon();
-					appoinetmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
-					appoinetmentSalon.setReservationDate(getHDATE());
+					final AppointmentSalon appointmentSalon = new AppointmentSalon();
+					appointmentSalon.setEmpCode(empList.get(xDivider).getEmpCode());
+					appointmentSalon.setReservationDate(getHDATE());
 
 					// 시간을 간격만큼 끊어서 생각함
 					int time = yDivider * term;
@@ -1339,13 +1339,13 @@ public class SalonAppointmentFragment extends Fragment {
 
 					reservationTimeStr += selMin;
 
-					appoinetmentSalon.setReservationTime(reservationTimeStr);
+					appointmentSalon.setReservationTime(reservationTimeStr);
 
 					reservationSalon = null;
 
 					// 예약 관리 dlg
 					appointmentRegDlgFragment = SalonAppointmentRegDlgFragment_.builder().build();
-					appointmentRegDlgFragment.setInfo(empList.get(xDivider), customerSimple, appoinetmentSalon, null);
+					appointmentRegDlgFragment.setInfo(empList.get(xDivider), customerSimple, appointmentSalon, null);
 					appointmentRegDlgFragment.show(getFragmentManager(), "salonAppointmentRegDlgFragment");
 					appointmentRegDlgFragment.setCallback(new ICallback<AppointmentSalon>() {
 
