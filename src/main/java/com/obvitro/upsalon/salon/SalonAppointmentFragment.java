@@ -626,7 +626,7 @@ public class SalonAppointmentFragment extends Fragment {
 
 			// Grid width is 220 px per column, the unit of the cells and of the drop mapping
 			// (x / 220). For example, 4 columns give 880 px.
-			int pixels = size * 220;
+			int pixels = size * AppointmentCellView.WIDTH_SIZE;
 
 			schdualFrm.setLayoutParams(new FrameLayout.LayoutParams(pixels, FrameLayout.LayoutParams.MATCH_PARENT));
 		} catch (Exception e) {
@@ -1057,7 +1057,7 @@ public class SalonAppointmentFragment extends Fragment {
 				// the cells, and it stays hidden until a drag starts.
 				indicatorView = new View(getActivity());
 				indicatorView.setBackgroundColor(Color.parseColor("#55000000"));
-				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(220, 24);
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(AppointmentCellView.WIDTH_SIZE, AppointmentCellView.HEIGHT_SIZE);
 				schdualFrm.addView(indicatorView, param);
 				indicatorView.setVisibility(View.GONE);
 
@@ -1125,8 +1125,8 @@ public class SalonAppointmentFragment extends Fragment {
 				final int x = (int) event.getX();
 				final int y = (int) event.getY();
 				// Maps the point to a cell. For example, x=450 and y=100 give column 2 and row 4.
-				final int xDivider = x / 220;
-				final int yDivider = y / 24;
+				final int xDivider = x / AppointmentCellView.WIDTH_SIZE;
+				final int yDivider = y / AppointmentCellView.HEIGHT_SIZE;
 				switch (action) {
 				case DragEvent.ACTION_DRAG_STARTED:
 					Log.i(TAG, "drag started in dropTarget");
@@ -1274,8 +1274,8 @@ public class SalonAppointmentFragment extends Fragment {
 				case DragEvent.ACTION_DRAG_LOCATION:
 					Log.i(TAG, "drag proceeding in dropTarget: " + event.getX() + ", " + event.getY());
 					// The indicator snaps to the cell under the pointer.
-					indicatorView.setTranslationX(xDivider * 220);
-					indicatorView.setTranslationY(yDivider * 24);
+					indicatorView.setTranslationX(xDivider * AppointmentCellView.WIDTH_SIZE);
+					indicatorView.setTranslationY(yDivider * AppointmentCellView.HEIGHT_SIZE);
 					break;
 				default:
 					Log.i(TAG, "other action in dropzone: " + action);
@@ -1306,8 +1306,8 @@ public class SalonAppointmentFragment extends Fragment {
 					break;
 				case MotionEvent.ACTION_UP:
 					System.out.println("UP : x = " + x + " // y = " + y);
-					final int xDivider = x / 220;
-					final int yDivider = y / 24;
+					final int xDivider = x / AppointmentCellView.WIDTH_SIZE;
+					final int yDivider = y / AppointmentCellView.HEIGHT_SIZE;
 
 					if (empList.get(xDivider).getEmpCode().equals("")) {
 						break;
