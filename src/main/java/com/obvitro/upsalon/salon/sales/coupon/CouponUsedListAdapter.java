@@ -38,9 +38,9 @@ public class CouponUsedListAdapter extends BaseAdapter
         couponItems = new ArrayList<BaseCouponSimple>();
     }
 
-    public void setItems(List<BaseCouponSimple> orders)
+    public void setItems(List<BaseCouponSimple> coupons)
     {
-        couponItems = orders;
+        couponItems = coupons;
     }
 
     public void addItem(BaseCouponSimple item)
