@@ -360,7 +360,7 @@ public class SalonSalesCouponLayout extends LinearLayout {
 		for(final BaseCouponSimple coupon : usedCouponList) {
 			// Each row has its own try, so a failure on one entry does not drop the rest.
 			try {
-				final CouponUsedItemView salesItemView = CouponUsedItemView_.build(getContext());
+				final CouponUsedItemView usedItemView = CouponUsedItemView_.build(getContext());
 
 				String no = "";
 				String itemName = "";
@@ -385,7 +385,7 @@ public class SalonSalesCouponLayout extends LinearLayout {
 					used = NumberConvertUtil.convertIntToString(packageSimple.getUseCount());
 					remaining = NumberConvertUtil.convertIntToString(packageSimple.getBalanceCount());
 
-					salesItemView.itemCancelBtn.setOnClickListener(new OnClickListener() {
+					usedItemView.itemCancelBtn.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -410,7 +410,7 @@ public class SalonSalesCouponLayout extends LinearLayout {
 					used = NumberConvertUtil.convertIntToString(couponSimple.getUseCount());
 					remaining = NumberConvertUtil.convertIntToString(couponSimple.getBalance());
 
-					salesItemView.itemCancelBtn.setOnClickListener(new OnClickListener() {
+					usedItemView.itemCancelBtn.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -448,25 +448,25 @@ public class SalonSalesCouponLayout extends LinearLayout {
 					// Only the row matching the discount type is made visible. Any other type
 					// shows neither rate nor amount.
 					if(couponSimple.getDiscountType() == E_DiscountType.Rate.getCode()){
-						salesItemView.llRate.setVisibility(View.VISIBLE);
-						salesItemView.tvRate.setText(String.valueOf(couponSimple.getDiscountValue())+"%");
+						usedItemView.llRate.setVisibility(View.VISIBLE);
+						usedItemView.tvRate.setText(String.valueOf(couponSimple.getDiscountValue())+"%");
 					}else if(couponSimple.getDiscountType() == E_DiscountType.Amount.getCode()){
-						salesItemView.llValue.setVisibility(View.VISIBLE);
-						salesItemView.tvValue.setText(defaultApp.cultureMng.currencyFormat(couponSimple.getDiscountValue()));
+						usedItemView.llValue.setVisibility(View.VISIBLE);
+						usedItemView.tvValue.setText(defaultApp.cultureMng.currencyFormat(couponSimple.getDiscountValue()));
 					}
 				}
 
-				salesItemView.tvNo.setText(no);
-				salesItemView.tvItemName.setText(itemName);
-				salesItemView.tvIssueDate.setText(issueDate);
-				salesItemView.tvExpiredDate.setText(expiredDate);
-				salesItemView.tvCustomer.setText(customer);
-				salesItemView.tvAvailable.setText(available);
-				salesItemView.tvUsed.setText(used);
-				salesItemView.tvRemaining.setText(remaining);
-				salesItemView.setCouponSimple(coupon);
+				usedItemView.tvNo.setText(no);
+				usedItemView.tvItemName.setText(itemName);
+				usedItemView.tvIssueDate.setText(issueDate);
+				usedItemView.tvExpiredDate.setText(expiredDate);
+				usedItemView.tvCustomer.setText(customer);
+				usedItemView.tvAvailable.setText(available);
+				usedItemView.tvUsed.setText(used);
+				usedItemView.tvRemaining.setText(remaining);
+				usedItemView.setCouponSimple(coupon);
 
-				llUsedCoupon.addView(salesItemView);
+				llUsedCoupon.addView(usedItemView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
