@@ -117,7 +117,7 @@ public class ItemSearchView extends LinearLayout {
             }else{
                 itemList.addAll(itemBL.getItemListInMenuItemByItemName(etSearch.getText().toString()));
             }
-            addIndexCustomerList();
+            addIndexItemList();
 
             contentAdapter.setRows(listItems);
 
@@ -175,7 +175,7 @@ public class ItemSearchView extends LinearLayout {
      * Sorts itemList and then builds the header and item rows. Example: "2in1", "Apple",
      * "Avocado", "Brush" give #, 2in1, A, Apple, Avocado, B, Brush.
      */
-    public void addIndexCustomerList() {
+    public void addIndexItemList() {
         listItems.clear();
 
         Iterator<Item> it = itemList.iterator();
