@@ -351,7 +351,7 @@ public class SalonAppointmentRegDlgFragment extends CommonDialogFragment {
     }
 
     @Click(R.id.btnCancel)
-    public void save() {
+    public void onClickBtnCancel() {
     }
 
     private boolean saveAppointment() {

@@ -111,7 +111,7 @@ public final class SalonAppointmentRegDlgFragment_
 
                     @Override
                     public void onClick(View view) {
-                        SalonAppointmentRegDlgFragment_.this.save();
+                        SalonAppointmentRegDlgFragment_.this.onClickBtnCancel();
                     }
 
                 }
