@@ -675,20 +675,20 @@ public class SalonAppointmentRegDlgFragment extends CommonDialogFragment {
         // By default a new service starts at the reservation date and time.
         Date date = DateUtil.convertFromStringToDate(getHDATE() + " " + salon.getReservationTime(), "yyyyMMdd HH:mm");
         if (selectedService.size() > 0) {
-            CustomerServiceTotalItem tempItem = selectedService.get(0);
+            CustomerServiceTotalItem latestService = selectedService.get(0);
             // Only when the first selected service has a start time does it look for the service
             // that starts last. The new one is placed right after it, with a service time of 0
             // counted as 15 minutes. For example, the latest service starts at 11:00 with time 0,
             // so the result is 11:15.
-            if (tempItem != null && tempItem.getServiceStartTime() != null) {
+            if (latestService != null && latestService.getServiceStartTime() != null) {
                 int size = selectedService.size();
                 for (int i = 0; i < size; i++) {
-                    if (selectedService.get(i).getServiceStartTime() != null && tempItem.getServiceStartTime().before(selectedService.get(i).getServiceStartTime())) {
-                        tempItem = selectedService.get(i);
+                    if (selectedService.get(i).getServiceStartTime() != null && latestService.getServiceStartTime().before(selectedService.get(i).getServiceStartTime())) {
+                        latestService = selectedService.get(i);
                     }
                 }
-                cal.setTime(tempItem.getServiceStartTime());
-                cal.add(Calendar.MINUTE, tempItem.serviceTime == 0 ? 15 : tempItem.serviceTime);
+                cal.setTime(latestService.getServiceStartTime());
+                cal.add(Calendar.MINUTE, latestService.serviceTime == 0 ? 15 : latestService.serviceTime);
                 date = cal.getTime();
                 return date;
             } else {
