@@ -247,7 +247,7 @@ public class PackageCouponBaseFragment extends Fragment {
 			e.printStackTrace();
 		}
 
-		onClickTvCardNo();
+		onClickTvPackageNo();
         this.msrhandler = new BluetoothHandler(this.getActivity(), new ICallback<Bundle>() {
             @Override
             public void call(Bundle result) throws Exception {
@@ -368,7 +368,7 @@ public class PackageCouponBaseFragment extends Fragment {
 	}
 
 	@Click(R.id.tvPackageNo)
-	public void onClickTvCardNo() {
+	public void onClickTvPackageNo() {
 		if(isDisposal && !isRefundStarted) {
 			onClickBtnDisposal();
 			clear();

@@ -165,14 +165,14 @@ public final class PackageCouponBaseFragment_ extends PackageCouponBaseFragment
                 }
 
             });
-        // Clicking the package number field calls onClickTvCardNo.
+        // Clicking the package number field calls onClickTvPackageNo.
         view = hasViews.findViewById(R.id.tvPackageNo);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view)
                 {
-                    onClickTvCardNo();
+                    onClickTvPackageNo();
                 }
 
             });
