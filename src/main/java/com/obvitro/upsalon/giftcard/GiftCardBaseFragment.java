@@ -314,8 +314,7 @@ public class GiftCardBaseFragment extends Fragment {
 			refundPrice.setCallback(new ICallback<Item>() {
 
 				@Override
-				public void call(Item result) throws Exception {
-					Item itemInfo= result;
+				public void call(Item itemInfo) throws Exception {
 					if(itemInfo!=null){
 						// A price above the card balance is ignored, and the amount is left
 						// unchanged.
