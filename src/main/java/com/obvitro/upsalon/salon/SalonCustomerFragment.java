@@ -341,7 +341,6 @@ public class SalonCustomerFragment extends Fragment {
 		req.setPosID(DefaultActivity.POS_CODE);
 		req.setCustomerCode(customerCode);
 		req.setCardNo(cardNo);
-		final CustomerInfoRequest moreReq = req;
 
 		netMgr.reqCustomerInfo(getActivity(), req, new ICallback<CustomerInfoResponse>() {
 			@Override
@@ -353,7 +352,7 @@ public class SalonCustomerFragment extends Fragment {
 				customerInfo = res.getCustomerInfo();
 				setCustomerInfoLayout();
 
-				netMgr.reqCustomerInfoMore(getActivity(), moreReq, new ICallback<CustomerInfoMoreResponse>() {
+				netMgr.reqCustomerInfoMore(getActivity(), req, new ICallback<CustomerInfoMoreResponse>() {
 					@Override
 					public void call(CustomerInfoMoreResponse more) throws Exception {
 						List<CustomerItemPurchase> purchases = new ArrayList<CustomerItemPurchase>();
