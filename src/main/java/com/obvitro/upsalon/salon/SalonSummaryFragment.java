@@ -894,7 +894,7 @@ public class SalonSummaryFragment extends Fragment {
     @UiThread
     public void setWeather(WeeklyWeather weather) {
 
-        List<String> dayList = new ArrayList<>();
+        List<String> iconList = new ArrayList<>();
 
         // With no forecast data, the weather views keep whatever they last showed.
         if(weather.list == null || weather.list.size() == 0)
@@ -902,7 +902,7 @@ public class SalonSummaryFragment extends Fragment {
 
         for(WeeklyWeather.WeatherInfo weatherInfo : weather.list) {
             // Only the first condition reported for each day picks the icon.
-            dayList.add(weatherInfo.weather.get(0).icon);
+            iconList.add(weatherInfo.weather.get(0).icon);
         }
 
         Calendar cal = Calendar.getInstance();
@@ -911,7 +911,7 @@ public class SalonSummaryFragment extends Fragment {
         // Entry i of the forecast fills weather view i and day label i. Only seven views exist,
         // one per weekday slot.
         for(int i=0; i<weather.list.size(); i++) {
-            drawWeather(ivWeekList.get(i), dayList.get(i));
+            drawWeather(ivWeekList.get(i), iconList.get(i));
 
             // Day labels start from today, not from the selected date, and use US English short
             // names such as "Mon".
@@ -921,7 +921,7 @@ public class SalonSummaryFragment extends Fragment {
     }
 
     @UiThread
-    public void drawWeather(ImageView day, String icon) {
+    public void drawWeather(ImageView weatherView, String icon) {
 
         // Day ("d") and night ("n") codes map to the same image. Empty or unmatched codes leave
         // the view's background unchanged.
@@ -930,39 +930,39 @@ public class SalonSummaryFragment extends Fragment {
 
         if(icon.equals("01d") || icon.equals("01n")) // Sunny
         {
-            day.setBackgroundResource(CLEAR);
+            weatherView.setBackgroundResource(CLEAR);
         }
         else if(icon.equals("02d") || icon.equals("02n")) // Partial Sunny 2
         {
-            day.setBackgroundResource(FEW_CLOUDS);
+            weatherView.setBackgroundResource(FEW_CLOUDS);
         }
         else if(icon.equals("03d") || icon.equals("03n")) // Partial Sunny 3
         {
-            day.setBackgroundResource(SCATTERED_CLOUDS);
+            weatherView.setBackgroundResource(SCATTERED_CLOUDS);
         }
         else if(icon.equals("04d") || icon.equals("04n")) // Partial Sunny 4
         {
-            day.setBackgroundResource(BROKEN_CLOUDS);
+            weatherView.setBackgroundResource(BROKEN_CLOUDS);
         }
         else if(icon.equals("09d") || icon.equals("09n")) // Rainy
         {
-            day.setBackgroundResource(SHOWER_RAIN);
+            weatherView.setBackgroundResource(SHOWER_RAIN);
         }
         else if(icon.equals("10d") || icon.equals("10n")) // Rainy
         {
-            day.setBackgroundResource(RAIN);
+            weatherView.setBackgroundResource(RAIN);
         }
         else if(icon.equals("11d") || icon.equals("11n")) // Thunderstorm
         {
-            day.setBackgroundResource(THUNDERSTORM);
+            weatherView.setBackgroundResource(THUNDERSTORM);
         }
         else if(icon.equals("13d") || icon.equals("13n")) // Snow
         {
-            day.setBackgroundResource(SNOW);
+            weatherView.setBackgroundResource(SNOW);
         }
         else if(icon.equals("50d") || icon.equals("50n")) // Foggy
         {
-            day.setBackgroundResource(MIST);
+            weatherView.setBackgroundResource(MIST);
         }
     }
 

@@ -309,13 +309,13 @@ public final class SalonSummaryFragment_
      * visible when this call returns.
      */
     @Override
-    public void drawWeather(final ImageView day, final String icon) {
+    public void drawWeather(final ImageView weatherView, final String icon) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                SalonSummaryFragment_.super.drawWeather(day, icon);
+                SalonSummaryFragment_.super.drawWeather(weatherView, icon);
             }
 
         }
