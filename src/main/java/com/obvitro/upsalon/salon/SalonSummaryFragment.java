@@ -62,7 +62,6 @@ import com.obvitro.upsalon.util.PasswordDlgFragment;
 import com.obvitro.upsalon.util.SaleCheck;
 import com.obvitro.upsalon.util.SecurityChecker;
 
-import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1013,9 +1012,6 @@ public class SalonSummaryFragment extends Fragment {
 
     private void setDate() {
         tvYear.setText(Integer.toString(setDate.get(Calendar.YEAR)));
-
-        Format formatter = new SimpleDateFormat("MMMM");
-        formatter.format(setDate.getTime());
 
         setMonth(setDate);
         tvDay.setText(Integer.toString(setDate.get(Calendar.DAY_OF_MONTH)));
