@@ -655,10 +655,10 @@ public class SalonAppointmentFragment extends Fragment {
 		BasD openTime = null;
 
 		try {
-			int weekOfDay = 0;
-			weekOfDay = setDate.get(Calendar.DAY_OF_WEEK);
+			int dayOfWeek = 0;
+			dayOfWeek = setDate.get(Calendar.DAY_OF_WEEK);
 
-			switch (weekOfDay) {
+			switch (dayOfWeek) {
 			case Calendar.SUNDAY:
 				openTime = basBL.getBasDByBasCode("WB", "100");
 				break;
