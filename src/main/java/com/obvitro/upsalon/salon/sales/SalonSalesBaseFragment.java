@@ -1892,11 +1892,10 @@ public class SalonSalesBaseFragment extends Fragment{
 
                         lastSelMenuGrpBtnId = currentViewId;
 
-                        SalonSalesBaseFragment salesFragment = SalonSalesBaseFragment.this;
                         currnMenuGrpCode = _menuGrp.getMenuGrpCode();
                         currMenuItemPage = 1;
 
-                        salesFragment.getMenuItemThread(currnMenuGrpCode,1);
+                        getMenuItemThread(currnMenuGrpCode,1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
