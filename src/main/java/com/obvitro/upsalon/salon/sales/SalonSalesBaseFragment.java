@@ -2204,10 +2204,10 @@ public class SalonSalesBaseFragment extends Fragment{
      * selectedOrderItemPosition must index orderItems, or get throws. The modifier is applied to
      * lastestOrderItem, and the returned item takes its place.
      */
-    private void updateModifieritemOrderInfo(ModifierAddpriceBase modifierAddpriceBae) throws Exception {
+    private void updateModifieritemOrderInfo(ModifierAddpriceBase modifierAddpriceBase) throws Exception {
 
         OrderItem item = orderItems.get(SalonSalesBaseFragment.selectedOrderItemPosition);
-        OrderItem _orderItem =orderCheck.addModifierItemToOrderItem(lastestOrderItem, modifierAddpriceBae);
+        OrderItem _orderItem =orderCheck.addModifierItemToOrderItem(lastestOrderItem, modifierAddpriceBase);
 
         lastestOrderItem = _orderItem;
 
