@@ -936,7 +936,7 @@ public class GiftCardBaseFragment extends Fragment {
 				submitOrder();
 			}
 			if (orderCheck != null) {
-				paymentCtrl = paymentCtrlFactory.createPaymentController(paymentSection, appType,1);
+				paymentCtrl = paymentCtrlFactory.createPaymentController(paymentSection, appType,TenderPaymentControllerFactory.ACTION_SALE);
 				paymentCtrl.showPaymentView(orderCheck);
 				
 				// Runs after payment is collected but before finalizing. The card is issued first,
@@ -980,7 +980,7 @@ public class GiftCardBaseFragment extends Fragment {
 	@UiThread public void showDisposalCashPaymnetDialog() {
 		try {
 			if(cardInfo!=null&&saleCheck!=null){
-				paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3",4);
+				paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3",TenderPaymentControllerFactory.ACTION_REFUND);
 				paymentCtrl.setPartialCallback(partialCallback());
 				paymentCtrl.setFinalizeCallback(finalizeCallback());
 				paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());
@@ -993,7 +993,7 @@ public class GiftCardBaseFragment extends Fragment {
 	@UiThread public void showDisposalCreditPaymnetDialog() {
 		try {
 			if(cardInfo!=null&&saleCheck!=null){
-				paymentCtrl = (TenderCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY101", "1",4);
+				paymentCtrl = (TenderCardPaymentRefundController)paymentCtrlFactory.createPaymentController("PY101", "1",TenderPaymentControllerFactory.ACTION_REFUND);
 				paymentCtrl.setPartialCallback(partialCallback());
 				paymentCtrl.setFinalizeCallback(finalizeCallback());
 				paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());
@@ -1006,7 +1006,7 @@ public class GiftCardBaseFragment extends Fragment {
 	@UiThread public void showDisposalCheckPaymnetDialog() {
 		try {
 			if(cardInfo!=null&&saleCheck!=null){
-				paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3",4);
+				paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3",TenderPaymentControllerFactory.ACTION_REFUND);
 				paymentCtrl.setPartialCallback(partialCallback());
 				paymentCtrl.setFinalizeCallback(finalizeCallback());
 				paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());

@@ -1572,7 +1572,7 @@ public class OrderBaseFragment extends Fragment {
                 args.putString("busiSection", this.busiSection.equals("BS101") ? this.busiSection : "BS102");
                 refresh(args);
                 if (orderCheck != null) {
-                    TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", 1);
+                    TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_SALE);
                     cashPaymentCtrl.showPaymentView(orderCheck);
                     // busiSection already holds the value passed to refresh above. Outside table
                     // orders, a finished payment starts a blank order; at a table it leaves the
@@ -1634,7 +1634,7 @@ public class OrderBaseFragment extends Fragment {
                 args.putString("busiSection", this.busiSection.equals("BS101") ? this.busiSection : "BS102");
                 refresh(args);
                 if (orderCheck != null) {
-                    cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", 1);
+                    cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_SALE);
                     cardPaymentCtrl.showPaymentView(orderCheck);
                     if (!busiSection.equals("BS101")) {
                         cardPaymentCtrl.setFinalizeCallback(new ICallback<Void>() {

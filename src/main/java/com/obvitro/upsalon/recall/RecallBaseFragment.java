@@ -474,7 +474,7 @@ public class RecallBaseFragment extends Fragment
 							// The list is refreshed from the finalize callback, not right after
 							// doVoid, so it shows the sale's state after the void finishes.
 							TenderPaymentBaseController cancelPaymentCtrl = paymentCtrlFactory.
-									createPaymentController(null, null, 2);
+									createPaymentController(null, null, TenderPaymentControllerFactory.ACTION_VOID);
 							cancelPaymentCtrl.setFinalizeCallback(new ICallback<Void>()
 							{
 								@Override

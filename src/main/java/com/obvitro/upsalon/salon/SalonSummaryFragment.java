@@ -573,7 +573,7 @@ public class SalonSummaryFragment extends Fragment {
 
                                 }
                             } else if (pos == 1) {      //Void
-                                TenderPaymentBaseController cancelPaymentCtrl = paymentCtrlFactory.createPaymentController(null, null, 2);
+                                TenderPaymentBaseController cancelPaymentCtrl = paymentCtrlFactory.createPaymentController(null, null, TenderPaymentControllerFactory.ACTION_VOID);
                                 // After a void, the check list is reloaded so the sale's changed
                                 // state shows.
                                 cancelPaymentCtrl.setFinalizeCallback(new ICallback<Void>() {

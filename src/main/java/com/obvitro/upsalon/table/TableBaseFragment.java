@@ -896,7 +896,7 @@ public class TableBaseFragment extends Fragment {
                     if(orderCheck != null) {
                         // Kept in a field, unlike the cash controller, because onActivityResult
                         // forwards results to it.
-                        cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", 1);
+                        cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_SALE);
                         // Both partial and final payment refresh the whole screen, which also
                         // clears the selected table.
                         cardPaymentCtrl.setPartialCallback(new ICallback<Void>() {
@@ -933,7 +933,7 @@ public class TableBaseFragment extends Fragment {
                     OrderCheck orderCheck = orderBL.getOrderByOrderHId(orderHId);
                     if(orderCheck != null) {
                         TenderPaymentBaseController cashPaymentCtrl =
-                                paymentCtrlFactory.createPaymentController("PY100", "3", 1);
+                                paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_SALE);
                         cashPaymentCtrl.setPartialCallback(new ICallback<Void>() {
                             @Override
                             public void call(Void result) throws Exception {

@@ -874,7 +874,7 @@ public class PackageCouponBaseFragment extends Fragment {
 			if(orderCheck != null) {
 				numPadLayout.setTargetView(null);
 				initNumPadTarget();
-				paymentCtrl = paymentCtrlFactory.createPaymentController(paymentSection, appType, 1);
+				paymentCtrl = paymentCtrlFactory.createPaymentController(paymentSection, appType, TenderPaymentControllerFactory.ACTION_SALE);
 				paymentCtrl.showPaymentView(orderCheck);
 				paymentCtrl.setBeforeFinalizeCallback(new ICallback<Void>() {
 					@Override
@@ -926,7 +926,7 @@ public class PackageCouponBaseFragment extends Fragment {
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
-					paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3", 4);
+					paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_REFUND);
 					paymentCtrl.setPartialCallback(partialCallback());
 					paymentCtrl.setFinalizeCallback(finalizeCallback());
 					paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());
@@ -947,7 +947,7 @@ public class PackageCouponBaseFragment extends Fragment {
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
-					paymentCtrl = (TenderCardPaymentRefundController) paymentCtrlFactory.createPaymentController("PY101", "1", 4);
+					paymentCtrl = (TenderCardPaymentRefundController) paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_REFUND);
 					paymentCtrl.setPartialCallback(partialCallback());
 					paymentCtrl.setFinalizeCallback(finalizeCallback());
 					paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());
@@ -968,7 +968,7 @@ public class PackageCouponBaseFragment extends Fragment {
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
-					paymentCtrl = (TenderCheckPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3", 4);
+					paymentCtrl = (TenderCheckPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3", TenderPaymentControllerFactory.ACTION_REFUND);
 					paymentCtrl.setPartialCallback(partialCallback());
 					paymentCtrl.setFinalizeCallback(finalizeCallback());
 					paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());

@@ -4155,7 +4155,7 @@ public class SalonSalesBaseFragment extends Fragment{
 					refresh(args);
 
 					if (orderCheck != null) {
-						TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", 1);
+						TenderPaymentBaseController cashPaymentCtrl = paymentCtrlFactory.createPaymentController("PY100", "3", TenderPaymentControllerFactory.ACTION_SALE);
 						cashPaymentCtrl.showPaymentView(orderCheck);
 
 						// Outside BS101, a finished payment returns to the summary screen if that
@@ -4255,7 +4255,7 @@ public class SalonSalesBaseFragment extends Fragment{
 
 		if (orderCheck != null) {
 			// The controller is kept in a field so onActivityResult can forward results to it.
-			cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", 1);
+			cardPaymentCtrl = paymentCtrlFactory.createPaymentController("PY101", "1", TenderPaymentControllerFactory.ACTION_SALE);
 			cardPaymentCtrl.showPaymentView(orderCheck);
 
 			if (!busiSection.equals("BS101")) {
