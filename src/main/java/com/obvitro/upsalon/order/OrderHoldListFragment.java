@@ -269,8 +269,8 @@ public class OrderHoldListFragment extends CommonDialogFragment {
 
 	}
 
-	@Click({ 2131493580, 2131493582, 2131493415, 2131493643, 2131493592,
-			2131493593, 2131493615 })
+	@Click({ R.id.checkitemMvLeft, R.id.checkitemMvRight, R.id.btnCancel, R.id.btnSelect, R.id.btnMoveUp,
+			R.id.btnMoveDown, R.id.btnOrderHoldExit })
 	public void onClickButtons(View v) {
 		try {
 			int id = v.getId();

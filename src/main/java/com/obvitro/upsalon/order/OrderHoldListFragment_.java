@@ -96,7 +96,7 @@ public final class OrderHoldListFragment_
         tvTitle_OrderItemQty = ((TextView) hasViews.findViewById(R.id.tvTitle_OrderItemQty));
         tvTitle_OrderItemAmount = ((TextView) hasViews.findViewById(R.id.tvTitle_OrderItemAmount));
         {
-            View view = hasViews.findViewById(2131493580);
+            View view = hasViews.findViewById(R.id.checkitemMvLeft);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493582);
+            View view = hasViews.findViewById(R.id.checkitemMvRight);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -126,7 +126,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493415);
+            View view = hasViews.findViewById(R.id.btnCancel);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -141,7 +141,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493643);
+            View view = hasViews.findViewById(R.id.btnSelect);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +156,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493592);
+            View view = hasViews.findViewById(R.id.btnMoveUp);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -171,7 +171,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493593);
+            View view = hasViews.findViewById(R.id.btnMoveDown);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public final class OrderHoldListFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131493615);
+            View view = hasViews.findViewById(R.id.btnOrderHoldExit);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -357,7 +357,7 @@ public final class TableBaseFragment_
             }
         }
         {
-            View view = hasViews.findViewById(2131494138);
+            View view = hasViews.findViewById(R.id.roomBtn);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
