@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.business.us.ItemBL;
 import com.obvitro.upsalon.business.us.SaleBL;
 import com.obvitro.upsalon.dao.Emp;
 import com.obvitro.upsalon.dao.SaleAC;
@@ -728,7 +729,7 @@ public class RecallBaseFragment extends Fragment
 					{
 						for(int ii=0;ii<saleItemList.size();ii++)
 						{
-							if("100000".equals(saleItemList.get(ii).getItemCode()))
+							if(ItemBL.GIFT_CARD_ITEM_CODE.equals(saleItemList.get(ii).getItemCode()))
 							{
 								hasGiftCardItem= true;
 								break;

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.BasBL;
 import com.obvitro.upsalon.business.us.CustomerBL;
+import com.obvitro.upsalon.business.us.ItemBL;
 import com.obvitro.upsalon.business.us.OrderBL;
 import com.obvitro.upsalon.dao.BasD;
 import com.obvitro.upsalon.dao.CloudCustomerTemp;
@@ -730,7 +731,7 @@ public class OrderCheck
     MonetaryCalculator debtTax = new MonetaryCalculator();
     MonetaryCalculator debtDiscount = new MonetaryCalculator();
     for (OrderItem _orderItem : allOrderItemList) {
-      if ((_orderItem.getItemCode().equals("100000")) || (_orderItem.getItemCode().equals("099997")))
+      if ((_orderItem.getItemCode().equals(ItemBL.GIFT_CARD_ITEM_CODE)) || (_orderItem.getItemCode().equals(ItemBL.PACKAGE_COUPON_ITEM_CODE)))
       {
         debt.add(_orderItem.getSprice());
         debtTax.add(_orderItem.getTax0()).add(_orderItem.getTax1()).add(_orderItem.getTax2());

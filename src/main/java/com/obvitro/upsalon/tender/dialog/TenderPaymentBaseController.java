@@ -15,6 +15,7 @@ import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.business.us.BasBL;
 import com.obvitro.upsalon.business.us.CashierBL;
 import com.obvitro.upsalon.business.us.CustomerBL;
+import com.obvitro.upsalon.business.us.ItemBL;
 import com.obvitro.upsalon.business.us.OrderACBL;
 import com.obvitro.upsalon.business.us.OrderBL;
 import com.obvitro.upsalon.business.us.OrderFinalizerBL;
@@ -254,7 +255,7 @@ public abstract class TenderPaymentBaseController extends Fragment {
                 for (OrderItem orderItem : orderItems) {
                     // An order containing item code "100000" or "099997" earns no points and goes
                     // straight to finalization.
-                    if (orderItem.getItemCode().equals("100000") || orderItem.getItemCode().equals("099997")) {
+                    if (orderItem.getItemCode().equals(ItemBL.GIFT_CARD_ITEM_CODE) || orderItem.getItemCode().equals(ItemBL.PACKAGE_COUPON_ITEM_CODE)) {
                         isAddedPoint = false;
                         break;
                     }
