@@ -1798,7 +1798,7 @@ public class DefaultActivity extends Activity{
 
 	public void showChoiceDlgFragment(Tab tab) {
 		final ChoiceDlgFragment choiceFragment 
-			= ChoiceDlgFragment.newInstance(this, tab, 0);
+			= ChoiceDlgFragment.newInstance(this, tab, ChoiceDlgFragment.SINGLE_CHOICE_MODE);
 
 		choiceFragment.setShowsDialog(true);
 		choiceFragment.setOnClickSelectBtnListener(new ChoiceDlgFragment.OnClickInterface() {
