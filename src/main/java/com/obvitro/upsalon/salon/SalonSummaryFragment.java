@@ -587,7 +587,7 @@ public class SalonSummaryFragment extends Fragment {
                                 // Setting the previous fragment tag lets the refund screen
                                 // navigate back to this summary.
                                 defaultApp.setBeforeFragmentTag("SalonSummaryFragment");
-                                recallController.cancelSale("R", sale);
+                                recallController.cancelSale(RecallBaseFragmentController.REFUND, sale);
                             }
                         }
                     }, receiptStr, voidStr, refundStr);
