@@ -287,7 +287,7 @@ public class GiftCardBaseFragment extends Fragment {
 			}
 		});
 		numPadLayout.setCurrencyMode(false);
-		numPadLayout.setInputMaxLength(30);
+		numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
 		numPadLayout.setShowMsgLayout(false);
 		setStoreInfo();
 	}
@@ -456,7 +456,7 @@ public class GiftCardBaseFragment extends Fragment {
 					}else{
 						numPadLayout.setTargetView(tvCardNo);
 						numPadLayout.setCurrencyMode(false);
-						numPadLayout.setInputMaxLength(30);
+						numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
 						numPadLayout.setOKText(searchTxt);
 						isCardNo = true;
 						tvCardNo.setBackgroundColor(Color.CYAN);
@@ -563,7 +563,7 @@ public class GiftCardBaseFragment extends Fragment {
 	public void clear(){
 		numPadLayout.setTargetView(tvCardNo);
 		numPadLayout.setCurrencyMode(false);
-		numPadLayout.setInputMaxLength(30);
+		numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
 		numPadLayout.setOKText(searchTxt);
 		isCardNo = true;
 		tvCardNo.setBackgroundColor(Color.CYAN);

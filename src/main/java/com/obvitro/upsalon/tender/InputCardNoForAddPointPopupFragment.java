@@ -61,7 +61,7 @@ public class InputCardNoForAddPointPopupFragment extends CommonDialogFragment {
     public void init() {
 		Log.d(TAG, "init() @AfterViews");
 		numPadLayout.setCurrencyMode(false);
-		numPadLayout.setInputMaxLength(30);
+		numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
         numPadLayout.setTargetView(tvCardNo);
         numPadLayout.setMsgText(mDefaultApp.lang.get(1623));
         numPadLayout.setOKText(mDefaultApp.lang.get(1125));

@@ -188,7 +188,7 @@ public class TenderCheckPayment extends TenderBasePayment {
         // non-currency mode with up to 30.
         if (_lastSelectedToggleButton == tender_check_received) {
             numPadLayout.setCurrencyMode(true);
-            numPadLayout.setInputMaxLength(9);
+            numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_AMOUNT);
         } else {
             numPadLayout.setCurrencyMode(false);
             numPadLayout.setInputMaxLength(30);

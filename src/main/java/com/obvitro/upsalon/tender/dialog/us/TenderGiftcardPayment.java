@@ -141,7 +141,7 @@ public class TenderGiftcardPayment extends TenderBasePayment {
     	numPadLayout.setMsgText(mDefaultApp.lang.get(1623));
     	numPadLayout.setOKText(mDefaultApp.lang.get(5110));
     	numPadLayout.setCurrencyMode(false);
-    	numPadLayout.setInputMaxLength(30);
+    	numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
     	numPadLayout.setInputCallback(new ICallback<Double>() {
 
 			@Override
@@ -423,12 +423,12 @@ public class TenderGiftcardPayment extends TenderBasePayment {
 		
 		if(mLastSelectedTextView.getId() == R.id.tender_giftcard_received){
 			numPadLayout.setCurrencyMode(true);
-			numPadLayout.setInputMaxLength(9);
+			numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_AMOUNT);
 			tender_giftcard_received_underline.setBackgroundDrawable(selected);
 	    	tender_gift_card_number_underline.setBackgroundDrawable(normal);
 		}else{
 			numPadLayout.setCurrencyMode(false);
-			numPadLayout.setInputMaxLength(30);
+			numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
 			tender_giftcard_received_underline.setBackgroundDrawable(normal);
 			tender_gift_card_number_underline.setBackgroundDrawable(selected);
 		}

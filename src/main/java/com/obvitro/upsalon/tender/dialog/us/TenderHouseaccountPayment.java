@@ -263,12 +263,12 @@ public class TenderHouseaccountPayment extends TenderBasePayment
                 if(this._lastSelectedToggleButton == tender_houseaccount_received)
                 {
                     numPadLayout.setCurrencyMode(true);
-                    numPadLayout.setInputMaxLength(9);
+                    numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_AMOUNT);
                 }
                 else
                 {
                     numPadLayout.setCurrencyMode(false);
-                    numPadLayout.setInputMaxLength(30);
+                    numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
                 }
             }
         }

@@ -192,7 +192,7 @@ public class TenderPointPayment extends TenderBasePayment {
         numPadLayout.setMsgText(_defaultApp.lang.get(1623));
         numPadLayout.setOKText(_defaultApp.lang.get(5110));
         numPadLayout.setCurrencyMode(false);
-        numPadLayout.setInputMaxLength(30);
+        numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
         numPadLayout.setInputCallback(new ICallback<Double>() {
 
             @Override
@@ -582,10 +582,10 @@ public class TenderPointPayment extends TenderBasePayment {
         // takes up to 30 characters.
         if (mLastSelectedTextView == tender_point_received) {
             numPadLayout.setCurrencyMode(true);
-            numPadLayout.setInputMaxLength(9);
+            numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_AMOUNT);
         } else {
             numPadLayout.setCurrencyMode(false);
-            numPadLayout.setInputMaxLength(30);
+            numPadLayout.setInputMaxLength(NumPadLayout.INPUT_MAX_LENGTH_CARD_NUM);
         }
     }
 
