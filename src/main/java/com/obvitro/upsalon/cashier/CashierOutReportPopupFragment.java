@@ -44,6 +44,7 @@ import com.obvitro.upsalon.util.LangItem;
 import com.obvitro.upsalon.util.MessageDlgFragment;
 import com.obvitro.upsalon.util.MessageDlgFragment_;
 
+import java.text.DateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -405,8 +406,8 @@ public class CashierOutReportPopupFragment
 		if (cashieroutReportData != null){
 			cashierNameValue.setText(cashieroutReportData.getCashierName());
 			posIDnTrayValue.setText(cashieroutReportData.getPosIDnTray());
-			signInTimeValue.setText(_defaultApp.cultureMng.datetimeToLocaleFormatString(cashieroutReportData.getSignInTime(),2,2));
-			signOutTimeValue.setText(_defaultApp.cultureMng.datetimeToLocaleFormatString(cashieroutReportData.getSignOutTime(),2,2));
+			signInTimeValue.setText(_defaultApp.cultureMng.datetimeToLocaleFormatString(cashieroutReportData.getSignInTime(),DateFormat.MEDIUM,DateFormat.MEDIUM));
+			signOutTimeValue.setText(_defaultApp.cultureMng.datetimeToLocaleFormatString(cashieroutReportData.getSignOutTime(),DateFormat.MEDIUM,DateFormat.MEDIUM));
 		}
 		
 		if (cashierout_scrollsubview.getChildCount() == 0) {

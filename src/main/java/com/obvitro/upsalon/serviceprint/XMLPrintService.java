@@ -55,6 +55,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
@@ -1065,10 +1066,10 @@ public class XMLPrintService {
 					customBindData.put("@posidtray", cashierInfo.getPosIDnTray());
 					addRowData(out, dataNode, customBindData);
 				}else if(dataNode.getName().equals("signintime")) {
-					customBindData.put("@signintime", defaultApp.cultureMng.datetimeToLocaleFormatString(cashierInfo.getSignInTime(), 2, 2));
+					customBindData.put("@signintime", defaultApp.cultureMng.datetimeToLocaleFormatString(cashierInfo.getSignInTime(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 					addRowData(out, dataNode, customBindData);
 				}else if(dataNode.getName().equals("signouttime")) {
-					customBindData.put("@signouttime",  defaultApp.cultureMng.datetimeToLocaleFormatString(cashierInfo.getSignOutTime(), 2, 2));
+					customBindData.put("@signouttime",  defaultApp.cultureMng.datetimeToLocaleFormatString(cashierInfo.getSignOutTime(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 					addRowData(out, dataNode, customBindData);
 				} else {
 					addRowData(out, dataNode, customBindData);

@@ -16,6 +16,7 @@ import com.obvitro.upsalon.util.OrderCheck;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -371,7 +372,7 @@ public class TenderSendEmail {
         receiptHTML.append(addLineDivider("dot"));
 
         // This is the time the receipt is built, not the order date.
-        String orderDateText = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2).toString();
+        String orderDateText = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM).toString();
         receiptHTML.append(makeSingleStringTag(orderDateText,"left","12"));
         receiptHTML.append("<br/>");
 

@@ -37,6 +37,7 @@ import com.obvitro.upsalon.util.DateUtil;
 import com.obvitro.upsalon.util.DeviceController;
 import com.obvitro.upsalon.util.LangItem;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -237,8 +238,8 @@ public class TimeCardDlgFragment extends CommonDialogFragment {
 					clockInTxt.setText(defaultApp.cultureMng
 							.datetimeToLocaleFormatString(
 									currentEmpWork.getRWorkStart(),
-									2,
-									2).toString());
+									DateFormat.MEDIUM,
+									DateFormat.MEDIUM).toString());
 
 					currentEmpBreak = employeeBL
 							.getLastEmpBreakByEmpWork(currentEmpWork);

@@ -67,6 +67,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -697,10 +698,10 @@ public class CommonUtil {
 		if (orderCheck.getTotalDue() <= 0) charge = null;
 		bindData.put("@charge", charge);
 		bindData.put("@remainingbalance", orderCheck.getBalance());
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(orderCheck.getOrderH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(orderCheck.getOrderH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@ordertime", formatNormalDate);
 
-		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2);
+		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@paymenttime", formatNormalDate);
 
 		String serveEmpName = null;
@@ -711,7 +712,7 @@ public class CommonUtil {
 		if (serveEmpName == null) serveEmpName = "";
 		bindData.put("@employeename", serveEmpName );
 
-		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2);
+		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@firetime", formatNormalDate);
 		
 		String customername = orderCheck.getOrderH().getCustomerName();
@@ -1062,9 +1063,9 @@ public class CommonUtil {
 		bindData.put("@remainingbalance", saleCheck.getBalance());
 
 		// @paymenttime and @datetime both show the sale's registration time, not the print time.
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@paymenttime", formatNormalDate);
-		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@datetime", formatNormalDate);
 
 		// An empty name is put only when a customer code exists. Otherwise the key is absent.
@@ -1414,9 +1415,9 @@ public class CommonUtil {
 		bindData.put("@charge", charge);
 		bindData.put("@remainingbalance", saleCheck.getBalance());
 
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@paymenttime", formatNormalDate);
-		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@datetime", formatNormalDate);
 
 		if(!StringUtils.isEmpty(saleCheck.getSaleH().getCustomerCode())){
@@ -1750,7 +1751,7 @@ public class CommonUtil {
 		bindData.put("@tax", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleCheck.getTotalTax() * -1));
 		bindData.put("@amountdue", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleCheck.getTotalDue() * -1));
 
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@datetime", formatNormalDate);
 
 		String footer = _basBL.getBasDByBasId("CF121").getData20();
@@ -2095,7 +2096,7 @@ public class CommonUtil {
 		bindData.put("@tax", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleCheck.getTotalTax()));
 		bindData.put("@amountdue", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleCheck.getTotalDue()));
 
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@datetime", formatNormalDate);
 
 		String agreementText = "I agree to pay above total amount according to card issuer agreement (Merchant agreement if credit voucher)";
@@ -2236,7 +2237,7 @@ public class CommonUtil {
 		bindData.put("@amountdue", defaultApp.cultureMng.currencyFormatWithoutSymbol(orderCheck.getTotalDue() * -1));
 
 		// The void time is the moment of printing, not the order's registration time.
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@datetime", formatNormalDate);
 
 		String agreementText = "I agree to pay above total amount according to card issuer agreement (Merchant agreement if credit voucher)";
@@ -2257,11 +2258,11 @@ public class CommonUtil {
 		if(  isClockIn ) {
 			bindData.put("@timetype", "Clock In" );
 			bindData.put("@employeename", empWork.getEmp().getName0() );//작업자명
-			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empWork.getRWorkStart(), 2, 2) );//시간
+			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empWork.getRWorkStart(), DateFormat.MEDIUM, DateFormat.MEDIUM) );//시간
 		}else{
 			bindData.put("@timetype", "Clock Out" );
 			bindData.put("@employeename", empWork.getEmp().getName0() );//작업자명
-			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empWork.getRWorkEnd(), 2, 2));//시간
+			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empWork.getRWorkEnd(), DateFormat.MEDIUM, DateFormat.MEDIUM));//시간
 		}
 		
 		return bindData;
@@ -2277,11 +2278,11 @@ public class CommonUtil {
 		if(  isBreakIn ) {
 			bindData.put("@timetype", "BreakIn" );
 			bindData.put("@employeename", currentEmpWork.getEmp().getName0() );//작업자명
-			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empBreak.getRBreakStart(), 2, 2));//시간
+			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empBreak.getRBreakStart(), DateFormat.MEDIUM, DateFormat.MEDIUM));//시간
 		}else{
 			bindData.put("@timetype", "BreakOut" );
 			bindData.put("@employeename", currentEmpWork.getEmp().getName0() );//작업자명
-			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empBreak.getRBreakEnd(), 2, 2));//시간
+			bindData.put("@timedate", defaultApp.cultureMng.datetimeToLocaleFormatString(empBreak.getRBreakEnd(), DateFormat.MEDIUM, DateFormat.MEDIUM));//시간
 		}
 			
 		return bindData;
@@ -2318,7 +2319,7 @@ public class CommonUtil {
 		// 450 minutes.
 		bindData.put("@total", DateUtil.convertFromMinsToTimeType(tempWorkTime - tempBreakTime));
 
-		bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2));
+		bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 		bindData.put("@footer", BasBL.getInstance().getBasDByBasId("CF121").getData20());
 		return bindData;
 	}
@@ -2344,7 +2345,7 @@ public class CommonUtil {
 		bindData.put("@doubletimehours", null);
 		bindData.put("@total", String.valueOf(tempWorkTime));
 
-		bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2));
+		bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 		bindData.put("@footer", BasBL.getInstance().getBasDByBasId("CF121").getData20());
 		return bindData;
 	}
@@ -2371,7 +2372,7 @@ public class CommonUtil {
 		} else {
 			bindData.put("@cashierInTitle", "Cashier In Report");
 		}
-		bindData.put("@time", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2));
+		bindData.put("@time", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 
 		// 입력금액기록...
 		String userInput = unitList.remove(0);
@@ -2570,7 +2571,7 @@ public class CommonUtil {
 			String balanceAmount = String.valueOf(response.getBatchAmount());
 			bindData.put("@balance", defaultApp.cultureMng.currencyFormatWithoutSymbol(Double.valueOf(balanceAmount)) );
 			
-			 bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2));
+			 bindData.put("@datetime", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 		}
 		return bindData;
 	}
@@ -2589,7 +2590,7 @@ public class CommonUtil {
 		bindData.put("@currencyvalue", amount);
 		
 
-		bindData.put("@date", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), 2, 2));
+		bindData.put("@date", defaultApp.cultureMng.datetimeToLocaleFormatString(new Date(), DateFormat.MEDIUM, DateFormat.MEDIUM));
 		
 		bindData.put("@memo", memo);
 				
@@ -2939,7 +2940,7 @@ public class CommonUtil {
 		bindData.put("@totalamount", defaultApp.cultureMng.currencyFormatWithoutSymbol(saleCheck.getTotalAmount()));
 
 
-		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), 2, 2);
+		String formatNormalDate = defaultApp.cultureMng.datetimeToLocaleFormatString(saleCheck.getSaleH().getRegDate(), DateFormat.MEDIUM, DateFormat.MEDIUM);
 		bindData.put("@paymenttime", formatNormalDate);
 
 		String footer = _basBL.getBasDByBasId("CF121").getData20();
