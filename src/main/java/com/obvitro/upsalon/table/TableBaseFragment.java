@@ -987,7 +987,7 @@ public class TableBaseFragment extends Fragment {
     // Table Info Action
     // -----------------------
 
-    @Click({R.id.smokingBtn, R.id.windowsBtn, R.id.roomBtn, R.id.roomBtn})
+    @Click({R.id.smokingBtn, R.id.windowsBtn, R.id.roomBtn})
     public void onClickSmokingBtn() {
         // A shared handler for several filter buttons. Each click re-reads all filter states.
         onClickInfoActon();

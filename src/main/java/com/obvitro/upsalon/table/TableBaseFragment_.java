@@ -357,21 +357,6 @@ public final class TableBaseFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.roomBtn);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-
-                    @Override
-                    public void onClick(View view) {
-                        TableBaseFragment_.this.onClickSmokingBtn();
-                    }
-
-                }
-                );
-            }
-        }
-        {
             View view = hasViews.findViewById(R.id.totalGuestBtn);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
