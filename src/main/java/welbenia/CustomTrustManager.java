@@ -6,8 +6,8 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * VAN 서버 인증서를 검사하지 않고 받아들인다. KisHWTcpClient, KisDownloadTcpClient 의
- * SSLContext 가 쓴다.
+ * VAN 서버 인증서를 검사하지 않고 받아들인다. KisDownloadTcpClient 의 SSLContext 가
+ * 쓴다.
  */
 public class CustomTrustManager implements X509TrustManager {
 

@@ -9,10 +9,11 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 public  class KisHWTcpClient  {
     private String host ;
@@ -74,7 +75,7 @@ public  class KisHWTcpClient  {
         try {
             SSLContext sslcontext = SSLContext.getInstance("TLS");
 
-            sslcontext.init(null,new TrustManager[] { new CustomTrustManager() },  new SecureRandom());
+            sslcontext.init(null, null, new SecureRandom());
 
             SSLSocketFactory sslsf = sslcontext.getSocketFactory();
 
@@ -92,6 +93,9 @@ public  class KisHWTcpClient  {
 
 
             ssls.startHandshake();
+
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssls.getSession()))
+                throw new SSLPeerUnverifiedException(host);
 
 
 
