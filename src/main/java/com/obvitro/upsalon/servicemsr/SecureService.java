@@ -4,23 +4,32 @@ import android.util.Log;
 
 import com.obvitro.upsalon.util.HexUtils;
 
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.lang3.ArrayUtils;
 
 public class SecureService {
 	
 	private static final String TAG = "SecureService";
 	
 	public static String ALGORITHM = "AES";
+	public static String TRANSFORMATION = "AES/GCM/NoPadding";
+	private static final int IV_LEN = 12;
 	public static String KEY = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER";
 
 	public static String encrypt(String plainString) {
 		SecretKeySpec sks = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
 		byte[] encrypted = null;
 		try {
-			Cipher cipher = Cipher.getInstance(ALGORITHM);
-			cipher.init(Cipher.ENCRYPT_MODE, sks);
-			encrypted = cipher.doFinal(plainString.getBytes());
+			byte[] iv = new byte[IV_LEN];
+			new SecureRandom().nextBytes(iv);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+			cipher.init(Cipher.ENCRYPT_MODE, sks, new GCMParameterSpec(128, iv));
+			encrypted = ArrayUtils.addAll(iv, cipher.doFinal(plainString.getBytes()));
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
@@ -33,9 +42,10 @@ public class SecureService {
 		byte[] decrypted = null;
 		
 		try {
-			Cipher cipher = Cipher.getInstance(ALGORITHM);
-			cipher.init(Cipher.DECRYPT_MODE, sks);
-			decrypted = cipher.doFinal(HexUtils.hexToByteArray(encryptedHex));
+			byte[] data = HexUtils.hexToByteArray(encryptedHex);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+			cipher.init(Cipher.DECRYPT_MODE, sks, new GCMParameterSpec(128, data, 0, IV_LEN));
+			decrypted = cipher.doFinal(data, IV_LEN, data.length - IV_LEN);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}

@@ -2,6 +2,7 @@ package com.obvitro.upsalon.servicemsr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -73,6 +74,16 @@ public class CardReaderTest {
 		new CardReader(a, DefaultApp_.getInstance()).start(field, shown, CardReader.CardReadOption.MEMBER);
 		swipe(field, ";0012345678?\n");
 		assertEquals("0012345678", shown.getText().toString());
+	}
+
+	/** The same card number kept twice does not give the same text, and each reads back. */
+	@Test
+	public void sameCardNumberIsNotKeptAsTheSameText() {
+		String first = SecureService.encrypt("9410123412341234");
+		String second = SecureService.encrypt("9410123412341234");
+		assertNotEquals(first, second);
+		assertEquals("9410123412341234", SecureService.decrypt(first));
+		assertEquals("9410123412341234", SecureService.decrypt(second));
 	}
 
 	@Test
