@@ -74,7 +74,7 @@ public class KcpJavaCtrl {
 	private byte[] baLRC;
 	private int nRecvLn;
     
-    private ErrInfo	m_errInfo;
+    private ErrInfo	m_errInfo = new ErrInfo(VanRes.class, null, null, null);
     
 //	AppLication에서 호출만 하기위한 함수
     public byte[] KCPDataProcPos(String p_strIP, int i_nPort, byte[] strReqData){

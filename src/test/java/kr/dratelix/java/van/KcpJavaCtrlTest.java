@@ -2,6 +2,7 @@ package kr.dratelix.java.van;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -84,9 +85,11 @@ public class KcpJavaCtrlTest {
 			return null;
 		});
 
-		byte[] reply = new KcpJavaCtrl().POS2CAT_LAN_AuthReq("127.0.0.1", server.getLocalPort(), "\u0002X\u0003".getBytes("US-ASCII"));
+		KcpJavaCtrl ctrl = new KcpJavaCtrl();
+		byte[] reply = ctrl.POS2CAT_LAN_AuthReq("127.0.0.1", server.getLocalPort(), "\u0002X\u0003".getBytes("US-ASCII"));
 
 		assertEquals("데이터 오류", new String(reply, "EUC-KR"));
+		assertNotNull("the error record can be asked for", ctrl.getErrInfo());
 	}
 
 	/** A signature that inks the whole pad does not compress: it goes out as drawn, after its 3-byte header. */
