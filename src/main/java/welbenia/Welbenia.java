@@ -12,14 +12,14 @@ public class Welbenia {
 	
 	public static byte mytest(byte aByte) {
 		
-		byte bit[] = {};
+		byte bit[] = {(byte) 0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
 
         byte temp[] = new byte[8];
 		for (int i = 0; i < 8; i++) {
 			temp[i] = (byte) (bit[i] & aByte);
 		}
 		byte bytTemp = 0;
-		bytTemp = (byte) (bytTemp | (temp[0]>>7));
+		bytTemp = (byte) (bytTemp | ((temp[0] & 0xFF)>>7));
 		bytTemp = (byte) (bytTemp | (temp[1]>>5));
 		bytTemp = (byte) (bytTemp | (temp[2]>>3));
 		bytTemp = (byte) (bytTemp | (temp[3]>>1));
