@@ -73,7 +73,7 @@ class KcpThread implements Runnable {
 	private byte[] baLRC = null;
 	private int nRecvLn = 0;
 
-	private ErrInfo m_errInfo = null;
+	private ErrInfo m_errInfo = new ErrInfo(VanRes.class, null, null, null);
 	public String p_StrSvrIp = null;
 	public int p_nPortNo = 0;
 	public byte[] p_byReqData = null;
