@@ -398,7 +398,7 @@ public class AppointmentSalonDao extends AbstractDao<AppointmentSalon, String> {
         return entity;
     }    
 
-    public AppointmentSalon loadDeep(Long key) {
+    public AppointmentSalon loadDeep(String key) {
         // Only a single-column primary key is supported for the WHERE built below.
         assertSinglePk();
         // A null key returns null without running a query.
@@ -411,8 +411,7 @@ public class AppointmentSalonDao extends AbstractDao<AppointmentSalon, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The Long is bound as its decimal text and compared against the TEXT _ID column, so 42
-        // matches only the _ID "42".
+        // The key is bound as text and compared against the TEXT _ID column.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

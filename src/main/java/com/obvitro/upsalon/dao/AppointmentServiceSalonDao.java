@@ -273,7 +273,7 @@ public class AppointmentServiceSalonDao extends AbstractDao<AppointmentServiceSa
     /**
      * Returns null for a null key or when no row matches. The key is bound as its string form.
      */
-    public AppointmentServiceSalon loadDeep(Long key) {
+    public AppointmentServiceSalon loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

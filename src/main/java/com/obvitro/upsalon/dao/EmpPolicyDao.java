@@ -295,7 +295,7 @@ public class EmpPolicyDao extends AbstractDao<EmpPolicy, String> {
         return entity;    
     }
     
-    public EmpPolicy loadDeep(Long key) {
+    public EmpPolicy loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -220,7 +220,7 @@ public class ModifiertplAddpriceDao extends AbstractDao<ModifiertplAddprice, Str
      * Returns null for a null key or no row, and throws IllegalStateException when more than one
      * row matches. The key is bound as its toString() text.
      */
-    public ModifiertplAddprice loadDeep(Long key) {
+    public ModifiertplAddprice loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -271,7 +271,7 @@ public class TabInfoDao extends AbstractDao<TabInfo, String> {
         return entity;    
     }
 
-    public TabInfo loadDeep(Long key) {
+    public TabInfo loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {

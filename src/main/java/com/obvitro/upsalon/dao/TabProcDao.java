@@ -192,7 +192,7 @@ public class TabProcDao extends AbstractDao<TabProc, String> {
         return entity;    
     }
     
-    public TabProc loadDeep(Long key) {
+    public TabProc loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
