@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
+import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.business.us.CashierBL;
+import com.obvitro.upsalon.dao.CashierBank;
+import com.obvitro.upsalon.dao.OrderH;
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.util.SaleCheck;
 
@@ -24,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TenderCashTest {
@@ -67,5 +72,34 @@ public class TenderCashTest {
 		assertEquals(0, app.orderBL.salonGetOrderH(new SimpleDateFormat("yyyyMMdd").format(new Date())).size());
 		assertTrue(!tender.isVisible());
 		AppDriver.idleUntil(() -> printer.length() > 0);
+	}
+
+	/**
+	 * The cashier who was in is out (here straight in the database) while the order waits on the
+	 * tender screen: the cash tender finds no open cashier and is not recorded, and the cashier is
+	 * told.
+	 */
+	@Test
+	public void cashWithNoCashierInTellsTheCashier() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		TenderBaseFragment tender = Tender.checkOut(a);
+		String balance = tender.tender_balance.getText().toString();
+		cashierOut(app);
+
+		AppDriver.click(Tender.pay(a, "Cash", "CASH_PAYMENT_TAG").findViewById(R.id.numpad_ok_btn));
+		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
+		OrderH order = app.orderBL.salonGetOrderH(new SimpleDateFormat("yyyyMMdd").format(new Date())).get(0);
+		assertEquals(0, app.orderBL.getOrderACList(order.getHdate(), order.getHno()).size());
+		assertEquals(balance, tender.tender_balance.getText().toString());
+	}
+
+	/** Closes every open cashier of the POS in the database, as a cashier out does. */
+	static void cashierOut(DefaultApp app) throws Exception {
+		for (CashierBank bank : app.cashierBL.getCashierInList(DefaultActivity.POS_CODE)) {
+			bank.setCloseType(CashierBL.CASHIER_CLOSE_TYPE_END);
+			app.basBL.daoSession.getCashierBankDao().update(bank);
+		}
 	}
 }

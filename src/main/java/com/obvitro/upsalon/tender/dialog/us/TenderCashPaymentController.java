@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.CashierBL;
@@ -9,6 +10,7 @@ import com.obvitro.upsalon.dao.CashierBank;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.DeviceController;
 import com.obvitro.upsalon.util.MonetaryCalculator;
 import com.obvitro.upsalon.util.OrderCheck;
@@ -184,6 +186,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
@@ -207,6 +210,7 @@ public class TenderCashPaymentController extends TenderPaymentBaseController {
                 doFinalize();
             } catch (Exception e) {
                 e.printStackTrace();
+                CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
             }
         }
     }
