@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TenderCardTest {
@@ -108,6 +110,23 @@ public class TenderCardTest {
 
 		assertNull(a.getFragmentManager().findFragmentByTag("VOID_SUCCESSFUL_CONFIRM_DLG"));
 		assertFalse("V".equals(app.saleBL.getSaleH(sale.getHdate(), sale.getSalenum()).getCancelType()));
+	}
+
+	/**
+	 * An offline card for the whole balance after the cashier went out (in the database): its
+	 * receipt finds no open cashier, so the sale is not finished, and the cashier is told.
+	 */
+	@Test
+	public void offlineCardWithNoCashierInTellsTheCashier() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.checkOut(a);
+		TenderCashTest.cashierOut((DefaultApp) a.getApplication());
+
+		View card = Tender.pay(a, "Offline Card", "OFFLICECC_PAYMENT_TAG");
+		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
+		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
+		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
 	}
 
 	/** Recall (PIN 1111), the first sale of the day, Void (PIN 1111), confirmed. */

@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.BasBL;
@@ -11,6 +12,7 @@ import com.obvitro.upsalon.dao.CashierBank;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.DeviceController;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
@@ -117,7 +119,7 @@ public class TenderOfflineCCPaymentController extends TenderPaymentBaseControlle
                     CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
                     // A non-cashier type records the current employee. Otherwise the first entry
                     // of this POS's cashier-in list is used, and an empty list throws into the
-                    // catch below.
+                    // catch below, which tells the cashier.
                     if (cashierBank != null && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)) //은행직원일 경우
                     {
                         bindDataMap.put("receiptEmpCode", DefaultActivity.EMP_CODE);
@@ -153,6 +155,7 @@ public class TenderOfflineCCPaymentController extends TenderPaymentBaseControlle
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
@@ -168,6 +171,7 @@ public class TenderOfflineCCPaymentController extends TenderPaymentBaseControlle
                 doFinalize();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
             }
         }
     }
