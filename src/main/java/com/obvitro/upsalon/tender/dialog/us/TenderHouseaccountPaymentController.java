@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.business.us.CustomerBL;
 import com.obvitro.upsalon.dao.Customer;
@@ -9,11 +10,13 @@ import com.obvitro.upsalon.dao.CustomerHouseaccountLog;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -157,6 +160,7 @@ public class TenderHouseaccountPaymentController extends TenderPaymentBaseContro
         catch (Exception e)
         {
             e.printStackTrace();
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
@@ -179,21 +183,30 @@ public class TenderHouseaccountPaymentController extends TenderPaymentBaseContro
 
     /**
      * Records the payment as an order AC row with app type 3 and section PY104. It then adds a
-     * house account log entry for the same amount, linked to that row by its id.
+     * house account log entry for the same amount, linked to that row by its id. Both are written
+     * in one transaction, so neither stays without the other.
      */
-    private OrderAC insertNewOrderAC(Double payAmt, String customerCode) throws Exception
+    private OrderAC insertNewOrderAC(final Double payAmt, final String customerCode) throws Exception
     {
-        OrderAC orderAC = _orderACBL.getNewOrderAC(_orderHdate, _orderHno, _orderPosCode);
+        final OrderAC orderAC = _orderACBL.getNewOrderAC(_orderHdate, _orderHno, _orderPosCode);
         orderAC.setPayamt(payAmt);
         orderAC.setAppType("3"); // Houseaccount : 3
         orderAC.setPaymentSection("PY104");
-        _orderACBL.insertOrderAC(orderAC);
-        _orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode).resetOrderACs(); // finalize copies the order's cached payments
+        _orderACBL.daoSession.callInTx(new Callable<String>()
+        {
+            @Override
+            public String call() throws Exception
+            {
+                _orderACBL.insertOrderAC(orderAC);
+                _orderBL.getOrderH(_orderHdate, _orderHno, _orderPosCode).resetOrderACs(); // finalize copies the order's cached payments
 
-        CustomerHouseaccountLog customerHouseaccountLog = _customerBL.getNewHouseaccountEntity(customerCode);
-        customerHouseaccountLog.setSaleLink(orderAC.get_id());
-        customerHouseaccountLog.setHouseamt(payAmt);
-        _customerBL.insertCustomerHouseaccountLog(customerHouseaccountLog);
+                CustomerHouseaccountLog customerHouseaccountLog = _customerBL.getNewHouseaccountEntity(customerCode);
+                customerHouseaccountLog.setSaleLink(orderAC.get_id());
+                customerHouseaccountLog.setHouseamt(payAmt);
+                _customerBL.insertCustomerHouseaccountLog(customerHouseaccountLog);
+                return null;
+            }
+        });
         return orderAC;
     }
 
