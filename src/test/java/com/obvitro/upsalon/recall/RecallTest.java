@@ -23,6 +23,8 @@ import com.obvitro.upsalon.dao.EmpDao;
 import com.obvitro.upsalon.dao.Item;
 import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.dao.SaleH;
+import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
+import com.obvitro.upsalon.tender.TenderCashTest;
 import com.obvitro.upsalon.util.OrderCheck;
 
 import java.time.Duration;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class RecallTest {
@@ -207,6 +210,31 @@ public class RecallTest {
 		assertTrue(a.recallBaseFragment.isVisible());
 		assertEquals("R", app.saleBL.getSaleH(sale[1].getHdate(), sale[1].getSalenum()).getCancelType());
 		assertTrue(rows(sales).toString(), rows(sales).toString().contains("|-86.40|"));
+	}
+
+	/**
+	 * A cash refund after the cashier went out (in the database) finds no open cashier for its
+	 * slip: the cashier is told, the refund line is not kept, and the refund screen can be left.
+	 */
+	@Test
+	public void cashRefundWithNoCashierInTellsTheCashierAndKeepsNoLine() throws Exception {
+		SaleH[] sale = new SaleH[2];
+		DefaultActivity_ a = openRecallAfterTwoSales(sale);
+		DefaultApp app = (DefaultApp) a.getApplication();
+		View recall = a.recallBaseFragment.getView();
+		ListView sales = (ListView) recall.findViewById(R.id.recall_salehlistview);
+		TenderCashTest.cashierOut(app);
+
+		sales.performItemClick(null, rowOf(sales, sale[1]), 0);
+		AppDriver.click(recall.findViewById(R.id.recall_refund_btn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.tap(AppDriver.find(a.tenderBaseFragmentWithSaleData.getView(), "Cash", ToggleButton.class));
+		AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.numpad_ok_btn));
+		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
+		assertEquals(0, TenderBaseFragmentWithSaleData.getRefundSaleACList().size());
+		assertEquals(null, app.saleBL.getSaleH(sale[1].getHdate(), sale[1].getSalenum()).getCancelType());
+		AppDriver.click(a.tenderBaseFragmentWithSaleData.getView().findViewById(R.id.tender_exit_btn));
+		assertTrue(a.recallBaseFragment.isVisible());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class TenderCashTest {
 	}
 
 	/** Closes every open cashier of the POS in the database, as a cashier out does. */
-	static void cashierOut(DefaultApp app) throws Exception {
+	public static void cashierOut(DefaultApp app) throws Exception {
 		for (CashierBank bank : app.cashierBL.getCashierInList(DefaultActivity.POS_CODE)) {
 			bank.setCloseType(CashierBL.CASHIER_CLOSE_TYPE_END);
 			app.basBL.daoSession.getCashierBankDao().update(bank);

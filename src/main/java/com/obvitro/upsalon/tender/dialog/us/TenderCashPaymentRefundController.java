@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.CashierBL;
@@ -10,6 +11,7 @@ import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.MonetaryCalculator;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
@@ -72,6 +74,7 @@ public class TenderCashPaymentRefundController extends TenderPaymentBaseControll
     }
 
     private void doPayment(Double payAmt) {
+        SaleAC newSaleAC = null;
         try {
             Double change = 0d;
 
@@ -88,8 +91,8 @@ public class TenderCashPaymentRefundController extends TenderPaymentBaseControll
             }
 
             // The entry is only queued in memory. doRefund receives the queued list once the
-            // balance is met.
-            SaleAC newSaleAC = addNewSaleACToList(payAmt);
+            // balance is met; a failure below takes it back out.
+            newSaleAC = addNewSaleACToList(payAmt);
 
             List<SaleAC> newSaleACList = new ArrayList<>();
 
@@ -139,6 +142,8 @@ public class TenderCashPaymentRefundController extends TenderPaymentBaseControll
             }
         } catch (Exception e) {
             e.printStackTrace();
+            TenderBaseFragmentWithSaleData.getRefundSaleACList().remove(newSaleAC);
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
