@@ -185,7 +185,7 @@ public class TenderCashPaymentRefundController extends TenderPaymentBaseControll
     private static volatile TenderCashPaymentRefundController singleton = null;
 
     /**
-     * Only the first call binds a fragment. Later calls return the controller unchanged.
+     * Each call re-binds the shared controller to the given fragment.
      */
     public static TenderCashPaymentRefundController getInstance(Fragment fragment) {
 
@@ -198,6 +198,8 @@ public class TenderCashPaymentRefundController extends TenderPaymentBaseControll
                     singleton.initController(fragment);
                 }
             }
+        } else {
+            singleton.initController(fragment);
         }
         return singleton;
     }

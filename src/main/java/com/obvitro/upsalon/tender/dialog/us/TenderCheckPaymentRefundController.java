@@ -145,8 +145,8 @@ public class TenderCheckPaymentRefundController extends TenderPaymentBaseControl
     }
 
     /**
-     * Unlike the payment controller, an existing instance keeps the fragment it was first created
-     * with.
+     * Like the payment controller, an existing instance is re-bound to the given fragment on every
+     * call.
      */
     public static TenderCheckPaymentRefundController getInstance(Fragment fragment) {
         if (singleton == null) {
@@ -157,6 +157,8 @@ public class TenderCheckPaymentRefundController extends TenderPaymentBaseControl
                     singleton.initController(fragment);
                 }
             }
+        } else {
+            singleton.initController(fragment);
         }
         return singleton;
     }
