@@ -82,10 +82,11 @@ public class RecallBaseFragmentController extends Fragment{
 	}
 
 	// Void, Refund
-	public void cancelSale(String type, SaleH oldSaleH){
-		// A null type or sale does nothing; any other unmatched type also does nothing.
-		if (type == null) return;
-		if (oldSaleH == null) return;
+	public boolean cancelSale(String type, SaleH oldSaleH){
+		// A null type or sale does nothing and gives false; any other unmatched type also does
+		// nothing.
+		if (type == null) return false;
+		if (oldSaleH == null) return false;
 
 		try {
 			if (type.equalsIgnoreCase(RecallBaseFragmentController.VOID)) { //void
@@ -97,10 +98,11 @@ public class RecallBaseFragmentController extends Fragment{
 
 			}
 		} catch (Exception e) {
-			// Failures are printed, not rethrown, so callers cannot tell whether the cancel
-			// happened.
+			// Failures are printed, not rethrown; false tells the caller the cancel did not happen.
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -237,6 +237,14 @@ public class RecallTest {
 		assertTrue(a.recallBaseFragment.isVisible());
 	}
 
+	/** A void that the sale's business layer fails (a sale not in the database) is reported to the caller as not done. */
+	@Test
+	public void voidThatFailsIsReportedToTheCaller() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		SaleH notStored = new SaleH();
+		assertFalse(RecallBaseFragmentController.getInstance(a).cancelSale(RecallBaseFragmentController.VOID, notStored));
+	}
+
 	@Test
 	public void opensForACashierWhoseStaffBankFlagIsUnset() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
