@@ -2,11 +2,13 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.MonetaryCalculator;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
@@ -67,8 +69,8 @@ public class TenderCheckPaymentRefundController extends TenderPaymentBaseControl
     }
 
     private void doPayment(Double payAmt) {
+        SaleAC newSaleAC = null;
         try {
-            SaleAC newSaleAC;
             List<SaleAC> newSaleACList;
 
             Double change = Double.valueOf(0);
@@ -111,6 +113,9 @@ public class TenderCheckPaymentRefundController extends TenderPaymentBaseControl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The refund did not go through: its queued line is taken back out.
+            TenderBaseFragmentWithSaleData.getRefundSaleACList().remove(newSaleAC);
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
