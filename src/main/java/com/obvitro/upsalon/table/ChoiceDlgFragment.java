@@ -106,6 +106,10 @@ public class ChoiceDlgFragment extends DialogFragment {
      */
     @AfterViews
     public void init() {
+        // A dialog the system recreated has no tab; onActivityCreated closes it.
+        if (tab == null) {
+            return;
+        }
         refresh();
     }
 
@@ -122,6 +126,11 @@ public class ChoiceDlgFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
+        // The system recreates the dialog (process restore, configuration change) without its tab
+        // and select listener, so it closes instead of listing slips.
+        if (tab == null) {
+            dismiss();
+        }
     }
 
     /**
