@@ -361,14 +361,14 @@ public class SalonSummaryFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 view.setSelected(true);
+                // The item is read when the row is tapped, since a refresh while the menu is open
+                // replaces the list.
+                final SummaryAppointmentItem item = appointmentList.get(position);
                 // Menu positions follow the label order passed last: 0 check-in, 1 e-mail, 2 edit,
                 // 3 delete. Reordering those arguments changes which action each position runs.
                 CustomPopupWindow pop = CustomPopupWindow.getInstance(getActivity(), new CustomPopupWindow.OnPopUpClickListener() {
                     @Override
                     public void OnClicked(int pos, String menuName) {
-                        // The item is read from the current list when a menu entry is picked, not
-                        // when the row was tapped.
-                        final SummaryAppointmentItem item = appointmentList.get(position);
                         if (pos == 0) { // checkIn
                             Log.d(TAG, "check in !!! : " + item.idx);
                             appointmentToOrder(item.idx);

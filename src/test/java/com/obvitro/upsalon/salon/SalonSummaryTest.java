@@ -109,6 +109,42 @@ public class SalonSummaryTest {
 		assertNotNull(AppDriver.find(summary.getView(), "Jane Doe", SummaryCheckItemView.class));
 	}
 
+	/** An appointment today at time for name: a Haircut with Anna Kim. */
+	private void book(String name, String time) throws Exception {
+		AppointmentSalon booked = new AppointmentSalon();
+		booked.setName0(name);
+		booked.setEmpCode("100002");
+		booked.setReservationDate(today());
+		booked.setReservationTime(time);
+		booked.setServiceTime(30);
+		AppointmentServiceSalon haircut = new AppointmentServiceSalon();
+		haircut.setItemCode("000101");
+		booked.setAppointmentServiceSalons(Collections.singletonList(haircut));
+		app.appointmentBL.saveAppointment(booked);
+	}
+
+	@Test
+	public void appointmentPopupActsOnTheRowTappedWhenTheListRefreshesUnderIt() throws Exception {
+		start();
+		book("Jane Doe", "10:00");
+		book("John Roe", "11:00");
+		SalonSummaryFragment summary = openSummary();
+		ListView list = (ListView) summary.getView().findViewById(R.id.appointmentListView);
+		list.performItemClick(list.getChildAt(1), 1, 0); // John Roe's menu
+		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+		// while the menu is open, an appointment booked earlier in the day comes in and the list refreshes
+		book("Ann Poe", "09:00");
+		summary.refreshAppointmentList();
+		AppDriver.settle();
+		AppDriver.click(((ViewGroup) pop.getContentView()).getChildAt(3)); // delete
+		AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+
+		List<String> left = new ArrayList<String>();
+		for (AppointmentSalon s : app.appointmentBL.getAppointmentByDate(today())) left.add(s.getName0());
+		assertEquals(Arrays.asList("Ann Poe", "Jane Doe"), left);
+	}
+
 	@Test
 	public void salePopupPrintsADuplicateReceiptAndVoidsTheSale() throws Exception {
 		StringBuffer printer = AppDriver.receiptPrinter();
