@@ -376,10 +376,10 @@ public class OrderHoldListFragment extends CommonDialogFragment {
 	public void reqCheckItemList() {
 		try {
 
-			String whereCondition = "and " + mWhereCondition
-					+ mMyorderCondition + "order by " + mOrderCondition;
+			String whereCondition = "(" + mWhereCondition + ")"
+					+ mMyorderCondition;
 
-			WhereCondition wCondition = OrderHDao.Properties._id.isNotNull();
+			WhereCondition wCondition = new WhereCondition.StringCondition(whereCondition);
 			whereCondition.concat(whereCondition);
 			Log.d(TAG, "whereCondition = " + whereCondition);
 			List<OrderH> orderList = mOrderBL.getHoldOrderListByConditions(wCondition);
