@@ -1359,6 +1359,8 @@ public class DefaultActivity extends Activity{
 	}
 
 	public void showReservationSearchFragment(){
+		// addFragmentAll puts no reservation search screen in fragmentMap: nothing to show.
+		if(fragmentMap.get(RESERVATION_SEARCH_FRAGMENT) == null) return;
 		ft = getFragmentManager().beginTransaction();
 		showFragmentbyTag(ft, RESERVATION_SEARCH_FRAGMENT);
 		ft.commit();

@@ -199,6 +199,14 @@ public class StartTest {
 		assertTrue(a.dashboardFragment.isVisible());
 	}
 
+	@Test
+	public void reservationSearchWithNoScreenBehindItKeepsTheCurrentScreen() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		a.showReservationSearchFragment();
+		AppDriver.settle();
+		assertTrue(a.dashboardFragment.isVisible());
+	}
+
 	/** The message of the app's message dialog shown under tag. */
 	static String shownMessage(DefaultActivity a, String tag) {
 		DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag(tag);
