@@ -343,11 +343,11 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
 
     @Click(R.id.okBtn)
     public void onClickOkBtn() {
-        // These three logs read selectedItem from every spinner adapter outside the try below.
-        // Each spinner must have a selection before OK is handled.
-        Log.d(TAG, "spinnerCustomerGrpAdapter.selectedCustomerGrp:" + spinnerCustomerGrpAdapter.selectedItem.getName());
-        Log.d(TAG, "spinnerEmp:" + spinnerEmpAdapter.selectedItem.getName0());
-        Log.d(TAG, "spinnerJob:" + spinnerJobAdapter.selectedItem.getName());
+        // A spinner whose list is empty has no selection (selectedItem null): its value is stored
+        // as null.
+        Log.d(TAG, "spinnerCustomerGrpAdapter.selectedCustomerGrp:" + (spinnerCustomerGrpAdapter.selectedItem == null ? null : spinnerCustomerGrpAdapter.selectedItem.getName()));
+        Log.d(TAG, "spinnerEmp:" + (spinnerEmpAdapter.selectedItem == null ? null : spinnerEmpAdapter.selectedItem.getName0()));
+        Log.d(TAG, "spinnerJob:" + (spinnerJobAdapter.selectedItem == null ? null : spinnerJobAdapter.selectedItem.getName()));
 
 
         try {
@@ -385,7 +385,7 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
 
             Customer customer = new Customer();
 
-            customer.setCustomerGrpCode(_group.get_id());
+            customer.setCustomerGrpCode(_group == null ? null : _group.get_id());
             customer.setName0(_lName);
             customer.setName1(_mName);
             customer.setName2(_fName);
@@ -404,7 +404,7 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
             customer.setMemo(_memo);
             customer.setModDate(new Date());
             customer.setHide(false); //삭제는 안되고 보기에서만 빠져있는....
-            customer.setModEmp(spinnerEmpAdapter.selectedItem.getEmpCode());
+            customer.setModEmp(spinnerEmpAdapter.selectedItem == null ? null : spinnerEmpAdapter.selectedItem.getEmpCode());
 
             CustomerCrm customerCrm = new CustomerCrm();
             customerCrm.setCustomerCode(customer.getCustomerCode());
@@ -429,7 +429,7 @@ public class CustomerRegisterDlgFragment extends CommonDialogFragment {
                 customerCrm.setWeddingday(df.parse(_anniversary));
             }
 
-            customerCrm.setJobSection(spinnerJobAdapter.selectedItem.getName());
+            customerCrm.setJobSection(spinnerJobAdapter.selectedItem == null ? null : spinnerJobAdapter.selectedItem.getName());
             // dismiss() is reached only after the insert returns. Any earlier exception leaves the
             // dialog open with all input kept.
             defaultApp.customerBL.insertNewCustomer(customer, customerCrm);

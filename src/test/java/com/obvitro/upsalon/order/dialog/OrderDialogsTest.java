@@ -125,4 +125,22 @@ public class OrderDialogsTest {
 		assertEquals("1001 Park Mina 213-555-0199 100", c.getCustomerCode() + " " + c.getName0() + " " + c.getName2() + " " + c.getCallnum1() + " " + c.getCustomerGrpCode());
 		assertNull(a.getFragmentManager().findFragmentByTag("CustomerRegisterDlgFragment"));
 	}
+
+	@Test
+	public void registersANewCustomerWhileTheStoreHasNoJobTitles() throws Exception {
+		DefaultActivity_ a = OrderSplitTest.salesWith();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		app.basBL.daoSession.getBasDDao().deleteByKey("JB100"); // the demo's only job title
+		AppDriver.click(a.salonSalesBaseFragment.getView().findViewById(R.id.customerName));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.click(dialog(a, "CustomerSearchDlgFragment").findViewById(R.id.registerBtn));
+		View reg = dialog(a, "CustomerRegisterDlgFragment");
+		((EditText) reg.findViewById(R.id.lName)).setText("Park");
+		AppDriver.click(reg.findViewById(R.id.okBtn));
+
+		// stored without a job section; the dialog closes
+		Customer c = app.customerBL.getCustomersAll().get(1);
+		assertEquals("1001 Park 100", c.getCustomerCode() + " " + c.getName0() + " " + c.getCustomerGrpCode());
+		assertNull(a.getFragmentManager().findFragmentByTag("CustomerRegisterDlgFragment"));
+	}
 }
