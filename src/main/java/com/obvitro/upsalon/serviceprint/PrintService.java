@@ -462,13 +462,13 @@ public class PrintService {
 			getStandardPrint(out, "\ucc98 \ub9ac \uc790 : ", employName);
 			getDottedLine(out);
 			getStandardPrint(out, "\ub9e4 \ucd9c \ucd1d \uc561 : ", totalamt+"");
-			getStandardPrint(out, "\uc11c\ube44\uc2a4\ub9e4\ucd9c : ", totalamt+"");
-			getStandardPrint(out, "\ud560 \uc778 \ucd1d \uc561 : ", totalamt+"");
+			getStandardPrint(out, "\uc11c\ube44\uc2a4\ub9e4\ucd9c : ", servicesupply+"");
+			getStandardPrint(out, "\ud560 \uc778 \ucd1d \uc561 : ", dcamt+"");
 			getStandardPrint(out, "  \ud68c\uc6d0\ud560\uc778 : ", totalamt+"");
 			getStandardPrint(out, "  \uc77c\ubc18\ud560\uc778 : ", totalamt+"");
-			getStandardPrint(out, "\uc21c \ub9e4 \ucd9c \uc561 : ", totalamt+"");
-			getStandardPrint(out, "\uacf5 \uae09 \uac00 \uc561 : ", totalamt+"");
-			getStandardPrint(out, "\ubd80 \uac00 \uc138 \uc561 : ", totalamt+"");
+			getStandardPrint(out, "\uc21c \ub9e4 \ucd9c \uc561 : ", salesamt+"");
+			getStandardPrint(out, "\uacf5 \uae09 \uac00 \uc561 : ", supplayamt+"");
+			getStandardPrint(out, "\ubd80 \uac00 \uc138 \uc561 : ", serviceamt+"");
 			getFeedpageAndCut(out);
     	}
 		return out.toByteArray();

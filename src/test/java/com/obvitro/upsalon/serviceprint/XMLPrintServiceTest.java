@@ -199,4 +199,17 @@ public class XMLPrintServiceTest {
 		int end = at + 7 + 7 * (stripe.length() + 960 + 1);
 		assertEquals("margin and line spacing set back", esc(0x1D, 0x4C, 0, 0, 0x1B, 0x33, 30), slip.substring(end, end + 7));
 	}
+
+	@Test
+	public void dayCloseReportPrintsEachAmountItIsGiven() throws Exception {
+		AppDriver.startDemo();
+		// total 100,000 with 20,000 of service sales, 5,000 off: net 95,000 = supply 86,364 + tax 8,636
+		byte[] msg = DeviceController.getInstance().getPrintService().MakeDayClosetMsg("Demo", "2026-12-01", "2026-12-01", "Manager",
+				100000, 20000, 5000, 86364, 8636, 95000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		String report = new String(msg, OperationBL.getEncoding()).replaceAll(" +", " ");
+		for (String line : new String[] { "매 출 총 액 : 100000\n", "서비스매출 : 20000\n", "할 인 총 액 : 5000\n",
+				"순 매 출 액 : 95000\n", "공 급 가 액 : 86364\n", "부 가 세 액 : 8636\n" }) {
+			assertTrue(line, report.contains(line));
+		}
+	}
 }
