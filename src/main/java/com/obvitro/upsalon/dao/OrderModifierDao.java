@@ -281,7 +281,7 @@ public class OrderModifierDao extends AbstractDao<OrderModifier, String> {
      * Loads one modifier plus its BasD by primary key. A null key returns null; more than one
      * matching row throws IllegalStateException.
      */
-    public OrderModifier loadDeep(Long key) {
+    public OrderModifier loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
