@@ -44,6 +44,10 @@ public class ModifierEntityBaseListAdapter extends BaseAdapter {
             modifierEntityBaseView = ModifierEntityBaseView_.build(_context);
         } else {
             modifierEntityBaseView = (ModifierEntityBaseView) convertView;
+            // A recycled view drops the check it carried for another entity.
+            if(modifierEntityBaseView.getModifierEntityBase() != getItem(position)) {
+                modifierEntityBaseView.setBtnChecked(false);
+            }
         }
         // Set on every bind so a recycled view never keeps the callback from an earlier bind.
         modifierEntityBaseView.setCallback(callback);

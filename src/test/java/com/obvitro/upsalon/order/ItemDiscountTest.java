@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.models.modifier.ModifierEntityBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +60,22 @@ public class ItemDiscountTest {
 
 		// 30.00 + 30.00 + 27.00 and 8% tax
 		assertEquals("$93.96", ((TextView) sales.findViewById(R.id.osTotalDue)).getText().toString());
+	}
+
+	@Test
+	public void aModifierButtonReusedForAnotherEntityIsNotShownChecked() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		ModifierEntityBaseListAdapter adapter = ModifierEntityBaseListAdapter_.getInstance_(a);
+		for (String code : new String[] { "1", "2" }) {
+			ModifierEntityBase e = new ModifierEntityBase();
+			e.setModifierGrpCode("3");
+			e.setModifierEntityCode(code);
+			adapter.getModifierEntityBaseList().add(e);
+		}
+		View first = adapter.getView(0, null, null);
+		AppDriver.click(first.findViewById(R.id.setitemMemberTglBtn));
+		assertTrue(((ModifierEntityBaseView) first).isBtnChecked());
+		// the grid scrolls: the first entity's view comes back for the second
+		assertFalse(((ModifierEntityBaseView) adapter.getView(1, first, null)).isBtnChecked());
 	}
 }
