@@ -63,6 +63,11 @@ public class SignDialogFragment extends DialogFragment {
 
     private DeviceController _deviceCtrl;
 
+    /**
+     * The number the customer typed on the pad in the cash flow, set by the pad's reader thread.
+     */
+    private volatile String padNumber;
+
     private DoCallback signDialogCallback;
 
     public interface DoCallback {
@@ -74,14 +79,21 @@ public class SignDialogFragment extends DialogFragment {
     }
 
     /**
-     * The callback gets a one-element list holding "OK" or "CANCEL".
+     * The callback gets a list holding "OK" or "CANCEL"; after a number typed on the pad, "OK" is
+     * followed by that number.
      */
     private void doCallback(String result) {
         if (this.signDialogCallback != null) {
             List<Object> params = new ArrayList<Object>();
             params.add(result);
+            if (padNumber != null && result.equals("OK"))
+                params.add(padNumber);
             this.signDialogCallback.callback(params);
         }
+    }
+
+    public void setPadNumber(String number) {
+        padNumber = number;
     }
 
     @AfterInject

@@ -594,6 +594,7 @@ public class SignServiceCalvilix implements SignServiceIF {
                                 // entered number at the start of mReadBuffer.
                                 if (chkret > 0) {
                                     String phoneNum = new String(mReadBuffer, 0, chkret);
+                                    signDialogFragment.setPadNumber(phoneNum);
                                     CURRENT_STATE = STATE_FINISH_REQ;
                                 } else {
                                     Log.e(TAG, "사용자 입력 요청중 오류 발생" + buffer.toString());

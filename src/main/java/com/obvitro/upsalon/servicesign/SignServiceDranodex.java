@@ -749,6 +749,7 @@ public class SignServiceDranodex implements SignServiceIF {
                                         }
                                     }
                                     Log.i(TAG, "pinSb length = " + pinSb.length());
+                                    signDialogFragment.setPadNumber(pinSb.toString());
                                     dummyByte = (byte) serialPort.getInputStream().read();
                                     dummyByte = (byte) serialPort.getInputStream().read();
                                     sendMessage(getEOTMsg());

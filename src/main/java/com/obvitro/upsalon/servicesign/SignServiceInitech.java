@@ -261,6 +261,7 @@ public class SignServiceInitech implements SignServiceIF {
 					} else if (cmd == COM_PIN_RCV) {
 						CURRENT_STATE = STATE_PIN_RCV;
 						Log.i(TAG, "pin length = " + data.length);
+						signDialogFragment.setPadNumber(new String(data));
 						sendMessage(getEOTMsg());
 						CURRENT_STATE = STATE_FINISH_REQ;
 					}

@@ -723,6 +723,7 @@ public class SignServiceJtnet implements SignServiceIF {
 									}
 
 									Log.i(TAG, "pin received, length = " + pinSb.length());
+									signDialogFragment.setPadNumber(pinSb.toString());
 									serialPort.getInputStream().read();        // ETX
 									serialPort.getInputStream().read();            // LRC
 

@@ -856,6 +856,7 @@ public class SignServiceKcp implements SignServiceIF{
 								}
 								
 								Log.i(TAG, "pinSb length = "  + pinSb.length());
+								signDialogFragment.setPadNumber(pinSb.toString());
 								
 								serialPort.getInputStream().read();
 								serialPort.getInputStream().read();

@@ -391,6 +391,7 @@ public class SignServiceKicc implements SignServiceIF {
                             sendMessage(ACK);
 
                             Log.i(TAG, "PINSB length:" + pinSb.length());
+                            signDialogFragment.setPadNumber(pinSb.toString());
 
                         } else if (rc == 0xAA)
                         {

@@ -199,6 +199,7 @@ public class SignServiceKoces implements SignServiceIF {
                                         pinSb.append(pin[i]-0x30);
                                     }
                                     Log.i(TAG, "pinSb length = " + pinSb.length());
+                                    signDialogFragment.setPadNumber(pinSb.toString());
                                     // ETX
                                     serialPort.getInputStream().read();
                                     // LRC

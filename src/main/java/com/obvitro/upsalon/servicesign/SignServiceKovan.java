@@ -589,6 +589,7 @@ public class SignServiceKovan  implements SignServiceIF{
                                     }
 
                                     Log.i(TAG, "pinSb length = " + pinSb.length());
+                                    signDialogFragment.setPadNumber(pinSb.toString());
                                     //ETX
                                     serialPort.getInputStream().read();
                                     //LRC

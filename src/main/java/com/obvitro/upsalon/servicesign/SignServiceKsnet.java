@@ -860,6 +860,7 @@ public class SignServiceKsnet implements SignServiceIF {
                                         pinSb.append((pinLenR[i] - 0x30));
                                     }
                                     Log.i(TAG, "pinSb length = " + pinSb.length());
+                                    signDialogFragment.setPadNumber(pinSb.toString());
 
                                     // These two reads take the ETX and the LRC of the PIN reply.
                                     read = mInputStream.read();

@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.tender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,23 @@ public class TenderKrCardTest {
 		assertEquals("the amount the host approved", 10000, paid.getPayamt(), 0.001);
 		assertEquals("the id the dialog showed", "94109876****1098", paid.getIdstr());
 		assertEquals(due - 10000, app.saleBL.getLastSaleCheck().getSaleH().getSaleACs().get(1).getPayamt(), 0.001);
+	}
+
+	@Test
+	public void cashReceiptNumberTypedOnThePadWithNoCardSwipedGoesToTheVan() throws Exception {
+		DefaultActivity_ a = startKr();
+		AppDriver.cashierIn(a, "1111", "100000");
+		Tender.checkOut(a);
+		View cash = Tender.pay(a, "Cash", "CASH_PAYMENT_TAG");
+		((Spinner) cash.findViewById(R.id.tender_cash_kor_kor_receipt_type_spinner)).setSelection(3); // 현금영수증카드, none swiped
+		AppDriver.settle();
+		AppDriver.click(cash.findViewById(R.id.tender_cash_kor_numpad_btn_ok));
+		AppDriver.idleUntil(() -> SignServiceKsnet.CURRENT_STATE == SignServiceKsnet.STATE_FINISH_REQ);
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("sign")).getView().findViewById(R.id.signOk));
+		AppDriver.idleUntil(() -> host.requests().size() == 1 && a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG") == null);
+		assertEquals("keyed in", "K", host.requests().get(0)[4]);
+		assertEquals("the number typed on the pad", "01012345678", host.requests().get(0)[5]);
+		assertNull("the pad is not asked again", a.getFragmentManager().findFragmentByTag("sign"));
 	}
 
 	@Test

@@ -91,6 +91,10 @@ public class TenderCashPayment extends TenderBasePayment {
 	public String _cashCustomerType;
 	public String _cashReceiptType;
 	private OrderCheck _orderCheck;
+	/**
+	 * Set while the number typed on the sign pad is written into the id.
+	 */
+	private boolean _idFromPad;
 	
 	@Override
 	public void onResume() {
@@ -126,11 +130,11 @@ public class TenderCashPayment extends TenderBasePayment {
 	
 	/**
 	 * Every change to the id text that leaves it non-empty opens the sign pad, including text
-	 * written by the card reader.
+	 * written by the card reader, but not the number typed on the pad itself.
 	 */
 	@AfterTextChange(R.id.tender_cash_kor_receipt_idstr)
 	public void onTextChangeIdstr() {
-		if (tender_cash_kor_receipt_idstr.getText().length() == 0)
+		if (tender_cash_kor_receipt_idstr.getText().length() == 0 || _idFromPad)
 			return;
 		showSignPad();
 	}	
@@ -312,7 +316,8 @@ public class TenderCashPayment extends TenderBasePayment {
 	
     /**
      * A "CANCEL" result clears the id. Any other result sends the cash receipt request to the VAN,
-     * and the outcome arrives at the controller's handler.
+     * and the outcome arrives at the controller's handler; a number typed on the pad becomes the
+     * id when no card was read into it.
      */
     private void showSignPad() {
 
@@ -322,6 +327,11 @@ public class TenderCashPayment extends TenderBasePayment {
 				if(((String) paramList.get(0)).equalsIgnoreCase("CANCEL")){
 					tender_cash_kor_receipt_idstr.setText("");
 				}else{
+					if(paramList.size() > 1 && tender_cash_kor_receipt_idstr.getText().length() == 0){
+						_idFromPad = true;
+						tender_cash_kor_receipt_idstr.setText((String) paramList.get(1));
+						_idFromPad = false;
+					}
 					doPaymentRequest();
 				}
 			}
@@ -366,9 +376,11 @@ public class TenderCashPayment extends TenderBasePayment {
 
 				String idStr = tender_cash_kor_receipt_idstr.getText().toString();
 				int position = tender_cash_kor_kor_receipt_type_spinner.getSelectedItemPosition();
-				// card types (3, 5) were swiped: the reader holds the track, the id shows it masked
-				boolean isMSR = position == 3 || position == 5;
-				String cardNo = isMSR ? _deviceCtrl._track2.getCardNo() : "";
+				// card types (3, 5): a swiped card goes as the reader's track (the id shows it masked),
+				// else the number typed on the pad is keyed in
+				boolean isCard = position == 3 || position == 5;
+				boolean isMSR = isCard && _deviceCtrl._track2.getCardNo().length() > 0;
+				String cardNo = isMSR ? _deviceCtrl._track2.getCardNo() : isCard ? idStr : "";
 				String track = isMSR ? cardNo + "=" + _deviceCtrl._track2.getUnKnown() : "";
 				Double receivedValue = Double.parseDouble(tender_cash_kor_receivedTxt.getText().toString().replace(",", ""));
 				vanIf.approveCashReceipt(isMSR, false, true, track, OrderAC.IDTYPE_PHONE.equals(_cashReceiptType) ? idStr : "",
