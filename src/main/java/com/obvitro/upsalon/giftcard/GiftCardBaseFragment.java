@@ -1083,7 +1083,8 @@ public class GiftCardBaseFragment extends Fragment {
 				if(cardInfo.getGiftCard().getAmountBalance()==0){
 					//refund
 					try {
-						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+						tvAmount.setText("");
+						saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, cardInfo.getGiftCard().getAmountBalance());
 						saleCheck.setNewSaleACs(_refundSaleACList);   
 						reqGiftCardDisposal();
 					} catch (Exception e) {

@@ -9,12 +9,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.util.SaleCheck;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +36,22 @@ public class GiftCardTest {
 	@After
 	public void close() {
 		AppDriver.close();
+		System.clearProperty("backoffice.seed");
+	}
+
+	/** Starts the back office (at the next startDemo) with its seed plus active cards of these numbers at a zero balance. */
+	private static void seedZeroBalanceCards(String... cardNos) throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		for (String cardNo : cardNos) {
+			JsonObject card = seed.getAsJsonArray("giftCards").get(0).getAsJsonObject().deepCopy();
+			card.addProperty("CardNo", cardNo);
+			card.addProperty("AmountBalance", 0.0);
+			seed.getAsJsonArray("giftCards").add(card);
+		}
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backoffice.seed", file.getPath());
 	}
 
 	private void openGiftCard() throws Exception {
@@ -129,5 +151,27 @@ public class GiftCardTest {
 		AppDriver.tap(cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn));
 		AppDriver.idleUntil(() -> backOfficeCard("7000000001").get("Status").getAsInt() != 1);
 		assertEquals(0.0, backOfficeCard("7000000001").get("AmountBalance").getAsDouble(), 0.001);
+	}
+
+	/** A zero-balance card is disposed of at once, whether the amount field is empty or holds a typed amount. */
+	@Test
+	public void zeroBalanceCardIsDisposedOfStraightAway() throws Exception {
+		seedZeroBalanceCards("7000000002", "7000000003");
+		openGiftCard();
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "2", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		g.btnDisposal.performClick();
+		AppDriver.idleUntil(() -> backOfficeCard("7000000002").get("Status").getAsInt() != 1);
+		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
+
+		AppDriver.tap(AppDriver.dashboardButton(a, "Gift Card"));
+		AppDriver.enterPin(a, "1111");
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "3", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		keys("2", "0", "0", "0");
+		g.btnDisposal.performClick();
+		AppDriver.idleUntil(() -> backOfficeCard("7000000003").get("Status").getAsInt() != 1);
+		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
+		assertEquals(0.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
 	}
 }
