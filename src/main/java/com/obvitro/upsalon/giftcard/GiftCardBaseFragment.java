@@ -752,7 +752,7 @@ public class GiftCardBaseFragment extends Fragment {
 
 			if (isCashiering) {
 				if(!isRefundStarted&&(commonUtil.stringIsNullOrEmpty(tvAmount.getText().toString())||Double.parseDouble(tvAmount.getText().toString().replace(",",""))==0.0)){
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.GIFT_CARD_ITEM_CODE, 0d);
 					saleCheck.setNewSaleACs(_refundSaleACList);   
 					reqGiftCardDisposal();
 				}else{
