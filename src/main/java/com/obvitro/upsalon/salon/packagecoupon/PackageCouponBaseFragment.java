@@ -868,7 +868,7 @@ public class PackageCouponBaseFragment extends Fragment {
 	@UiThread
 	public void showTenderPaymnetDialog(String paymentSection, String appType) {
 		if (packageInfo != null) {
-			if (orderCheck != null || stringIsNullOrEmpty(orderCheck.getOrderH().get_id())) {
+			if (orderCheck != null) {
 				submitOrder();
 			}
 			if(orderCheck != null) {
