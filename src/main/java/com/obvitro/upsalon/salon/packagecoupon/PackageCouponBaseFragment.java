@@ -686,7 +686,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(commonUtil.checkCashierIn()) {
 				if(isRefundStarted ||
-						(!stringIsNullOrEmpty(tvAmount.getText().toString()) && Double.parseDouble(tvAmount.getText().toString()) != 0)) {
+						(!stringIsNullOrEmpty(tvAmount.getText().toString()) && Double.parseDouble(tvAmount.getText().toString().replace(",","")) != 0)) {
 					if(!isRefundStarted) {
 						numPadLayout.setTargetView(null);
 						tvAmount.setBackgroundColor(Color.WHITE);
@@ -922,7 +922,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString().replace(",","")));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
@@ -943,7 +943,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString().replace(",","")));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {
@@ -964,7 +964,7 @@ public class PackageCouponBaseFragment extends Fragment {
 		try {
 			if(packageInfo != null) {
 				if(saleCheck == null) {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString().replace(",","")));
 					saleCheck.setNewSaleACs(_refundSaleACList);
 				}
 				if(saleCheck != null) {

@@ -9,10 +9,17 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +35,32 @@ public class PackageCouponTest {
 	@After
 	public void close() {
 		AppDriver.close();
+		System.clearProperty("backoffice.seed");
+	}
+
+	/** Starts the back office (at the next startDemo) with its seed plus a copy of P0002 (3 Haircut Passes, unused) under this number and issue amount. */
+	private static void seedPackage(String packageNo, double totalIssueAmount) throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backoffice/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject p2 = seed.getAsJsonArray("packages").get(1).getAsJsonObject().deepCopy();
+		p2.addProperty("PackageNo", packageNo);
+		p2.addProperty("TotalIssueAmount", totalIssueAmount);
+		seed.getAsJsonArray("packages").add(p2);
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("backoffice.seed", file.getPath());
+	}
+
+	/** The package screen with the package of this number searched. */
+	private void searchPackage(String packageNo) throws Exception {
+		a = AppDriver.startDemo();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		AppDriver.tap(AppDriver.dashboardButton(a, "Package"));
+		AppDriver.enterPin(a, "1111");
+		p = a.packageCouponBaseFragment;
+		p.tvPackageNo.setText(packageNo);
+		keys("ok");
+		AppDriver.idleUntil(() -> p.btnDisposal.getVisibility() == android.view.View.VISIBLE);
 	}
 
 	private void keys(String... keys) throws Exception {
@@ -86,5 +119,20 @@ public class PackageCouponTest {
 		assertEquals(5, issued.get("TotalCount").getAsInt());
 		assertEquals("000104", issued.get("ItemCode").getAsString());
 		assertEquals("C0001", issued.get("CustomerCode").getAsString());
+	}
+
+	/** A package issued for $1,200.00 is disposed of with its refund paid in cash. */
+	@Test
+	public void packageOverAThousandIsDisposedOfWithACashRefund() throws Exception {
+		seedPackage("P0003", 1200.0);
+		searchPackage("P0003");
+		p.btnDisposal.performClick();
+		AppDriver.settle();
+		assertEquals("1,200.00", p.tvAmount.getText().toString());
+		AppDriver.tap(p.btnCash);
+		DialogFragment cash = (DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_REFUND_TAG");
+		AppDriver.tap(cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn));
+		AppDriver.idleUntil(() -> backOfficePackage("P0003").get("Status").getAsInt() != 1);
+		assertEquals(-1200.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
 	}
 }
