@@ -1026,7 +1026,8 @@ public class PackageCouponBaseFragment extends Fragment {
 		} else if(!isDisposal) {
 			if (packageInfo.getTotalIssueAmount() == 0) {
 				try {
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					tvAmount.setText("");
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, packageInfo.getTotalIssueAmount());
 					saleCheck.setNewSaleACs(_refundSaleACList);
 					reqPackageCouponDisposal();
 				} catch (Exception e) {

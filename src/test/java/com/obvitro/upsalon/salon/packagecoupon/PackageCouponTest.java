@@ -135,4 +135,15 @@ public class PackageCouponTest {
 		AppDriver.idleUntil(() -> backOfficePackage("P0003").get("Status").getAsInt() != 1);
 		assertEquals(-1200.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
 	}
+
+	/** A package issued for nothing is disposed of at once, with no refund. */
+	@Test
+	public void packageIssuedForNothingIsDisposedOfStraightAway() throws Exception {
+		seedPackage("P0003", 0.0);
+		searchPackage("P0003");
+		p.btnDisposal.performClick();
+		AppDriver.idleUntil(() -> backOfficePackage("P0003").get("Status").getAsInt() != 1);
+		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
+		assertEquals(0.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
+	}
 }
