@@ -700,7 +700,7 @@ public class PackageCouponBaseFragment extends Fragment {
 					}
 				} else {
 					// Nothing to refund: dispose of the package directly
-					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, Double.valueOf(tvAmount.getText().toString()));
+					saleCheck = saleBL.getSaleCheckByItemCodeAndAmount(ItemBL.PACKAGE_COUPON_ITEM_CODE, 0d);
 					saleCheck.setNewSaleACs(_refundSaleACList);
 					reqPackageCouponDisposal();
 				}
