@@ -65,6 +65,7 @@ import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentControllerFactory;
 import com.obvitro.upsalon.tender.dialog.us.TenderCardPaymentRefundController;
 import com.obvitro.upsalon.tender.dialog.us.TenderCashPaymentRefundController;
+import com.obvitro.upsalon.tender.dialog.us.TenderCheckPaymentRefundController;
 import com.obvitro.upsalon.util.CommonUtil;
 import com.obvitro.upsalon.util.DeviceController;
 import com.obvitro.upsalon.util.ICallback;
@@ -1006,7 +1007,7 @@ public class GiftCardBaseFragment extends Fragment {
 	@UiThread public void showDisposalCheckPaymnetDialog() {
 		try {
 			if(cardInfo!=null&&saleCheck!=null){
-				paymentCtrl = (TenderCashPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3",TenderPaymentControllerFactory.ACTION_REFUND);
+				paymentCtrl = (TenderCheckPaymentRefundController)paymentCtrlFactory.createPaymentController("PY102", "3",TenderPaymentControllerFactory.ACTION_REFUND);
 				paymentCtrl.setPartialCallback(partialCallback());
 				paymentCtrl.setFinalizeCallback(finalizeCallback());
 				paymentCtrl.setBeforeFinalizeCallback(beforeFinalizeCallback());

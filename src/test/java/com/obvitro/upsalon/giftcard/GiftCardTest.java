@@ -1,6 +1,7 @@
 package com.obvitro.upsalon.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -151,6 +152,18 @@ public class GiftCardTest {
 		AppDriver.tap(cash.getDialog().findViewById(R.id.tender_cash_skey_1_btn));
 		AppDriver.idleUntil(() -> backOfficeCard("7000000001").get("Status").getAsInt() != 1);
 		assertEquals(0.0, backOfficeCard("7000000001").get("AmountBalance").getAsDouble(), 0.001);
+	}
+
+	/** A disposal refunded by check opens the check refund dialog. */
+	@Test
+	public void disposalByCheckOpensTheCheckRefund() throws Exception {
+		openGiftCard();
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "1", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		g.btnDisposal.performClick();
+		AppDriver.settle();
+		AppDriver.tap(g.btnCheck);
+		assertNotNull(a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_REFUND_TAG"));
 	}
 
 	/** A zero-balance card is disposed of at once, whether the amount field is empty or holds a typed amount. */
