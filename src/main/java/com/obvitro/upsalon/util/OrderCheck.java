@@ -972,10 +972,10 @@ public class OrderCheck
    * Spreads the rounding gap between each header tax and the sum of the per-line shares back onto
    * the lines, so the line taxes come closer to the header tax. Each visited line that applies a
    * tax gets the gap divided by the total line count, truncated to 2 decimals, plus one minimum
-   * cash unit in the gap's direction. The gap shrinks by the same amount. Example with a minimum
-   * cash unit of 0.01: a header tax of 1.00, shares summing to 0.97 and 2 lines give a gap of 0.03
-   * and 0.01 per line (0.015 truncated). The first taxed line gets +0.02, and the gap left is
-   * 0.01.
+   * cash unit in the gap's direction, but never more than the gap left. The gap shrinks by the
+   * same amount. Example with a minimum cash unit of 0.01: a header tax of 1.00, shares summing to
+   * 0.97 and 2 lines give a gap of 0.03 and 0.01 per line (0.015 truncated). The first taxed line
+   * gets +0.02, and the second the 0.01 left.
    */
   public void correctionOrderItemTax(Map<String, Double> orderItemTaxAmtMap)
     throws Exception
@@ -1023,15 +1023,17 @@ public class OrderCheck
       {
         if (tax0Correction.doubleValue() >= 0.0D)
         {
-          orderItemTax0 = new MonetaryCalculator(orderItemTax0).add(tax0CorrectionPerItem).add(minCashUnit).getValue();
+          Double tax0Step = Math.min(new MonetaryCalculator(tax0CorrectionPerItem).add(minCashUnit).getValue(), tax0Correction);
+          orderItemTax0 = new MonetaryCalculator(orderItemTax0).add(tax0Step).getValue();
           
-          tax0Correction = new MonetaryCalculator(tax0Correction).subtract(tax0CorrectionPerItem).subtract(minCashUnit).getValue();
+          tax0Correction = new MonetaryCalculator(tax0Correction).subtract(tax0Step).getValue();
         }
         else
         {
-          orderItemTax0 = new MonetaryCalculator(orderItemTax0).add(tax0CorrectionPerItem).subtract(minCashUnit).getValue();
+          Double tax0Step = Math.max(new MonetaryCalculator(tax0CorrectionPerItem).subtract(minCashUnit).getValue(), tax0Correction);
+          orderItemTax0 = new MonetaryCalculator(orderItemTax0).add(tax0Step).getValue();
           
-          tax0Correction = new MonetaryCalculator(tax0Correction).subtract(tax0CorrectionPerItem).add(minCashUnit).getValue();
+          tax0Correction = new MonetaryCalculator(tax0Correction).subtract(tax0Step).getValue();
         }
         _orderItem.setTax0(orderItemTax0);
       }
@@ -1040,15 +1042,17 @@ public class OrderCheck
       {
         if (tax1Correction.doubleValue() >= 0.0D)
         {
-          orderItemTax1 = new MonetaryCalculator(orderItemTax1).add(tax1CorrectionPerItem).add(minCashUnit).getValue();
+          Double tax1Step = Math.min(new MonetaryCalculator(tax1CorrectionPerItem).add(minCashUnit).getValue(), tax1Correction);
+          orderItemTax1 = new MonetaryCalculator(orderItemTax1).add(tax1Step).getValue();
           
-          tax1Correction = new MonetaryCalculator(tax1Correction).subtract(tax1CorrectionPerItem).subtract(minCashUnit).getValue();
+          tax1Correction = new MonetaryCalculator(tax1Correction).subtract(tax1Step).getValue();
         }
         else
         {
-          orderItemTax1 = new MonetaryCalculator(orderItemTax1).add(tax1CorrectionPerItem).subtract(minCashUnit).getValue();
+          Double tax1Step = Math.max(new MonetaryCalculator(tax1CorrectionPerItem).subtract(minCashUnit).getValue(), tax1Correction);
+          orderItemTax1 = new MonetaryCalculator(orderItemTax1).add(tax1Step).getValue();
           
-          tax1Correction = new MonetaryCalculator(tax1Correction).subtract(tax1CorrectionPerItem).add(minCashUnit).getValue();
+          tax1Correction = new MonetaryCalculator(tax1Correction).subtract(tax1Step).getValue();
         }
         _orderItem.setTax1(orderItemTax1);
       }
@@ -1057,15 +1061,17 @@ public class OrderCheck
       {
         if (tax2Correction.doubleValue() >= 0.0D)
         {
-          orderItemTax2 = new MonetaryCalculator(orderItemTax2).add(tax2CorrectionPerItem).add(minCashUnit).getValue();
+          Double tax2Step = Math.min(new MonetaryCalculator(tax2CorrectionPerItem).add(minCashUnit).getValue(), tax2Correction);
+          orderItemTax2 = new MonetaryCalculator(orderItemTax2).add(tax2Step).getValue();
           
-          tax2Correction = new MonetaryCalculator(tax2Correction).subtract(tax2CorrectionPerItem).subtract(minCashUnit).getValue();
+          tax2Correction = new MonetaryCalculator(tax2Correction).subtract(tax2Step).getValue();
         }
         else
         {
-          orderItemTax2 = new MonetaryCalculator(orderItemTax2).add(tax2CorrectionPerItem).subtract(minCashUnit).getValue();
+          Double tax2Step = Math.max(new MonetaryCalculator(tax2CorrectionPerItem).subtract(minCashUnit).getValue(), tax2Correction);
+          orderItemTax2 = new MonetaryCalculator(orderItemTax2).add(tax2Step).getValue();
           
-          tax2Correction = new MonetaryCalculator(tax2Correction).subtract(tax2CorrectionPerItem).add(minCashUnit).getValue();
+          tax2Correction = new MonetaryCalculator(tax2Correction).subtract(tax2Step).getValue();
         }
         _orderItem.setTax2(orderItemTax2);
       }

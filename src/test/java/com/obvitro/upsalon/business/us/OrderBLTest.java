@@ -53,4 +53,23 @@ public class OrderBLTest {
 			else assertNotNull(line.getHoldtime());
 		}
 	}
+
+	@Test
+	public void lineTaxesAddUpToTheOrderTaxAfterAnItemDiscount() throws Exception {
+		AppDriver.startDemo();
+		Till.signIn();
+		OrderCheck check = Till.ringUp("000101", "000102", "000103");
+		// 10% Off on the Haircut line, as the sales screen tags it
+		OrderItem haircut = check.getNewOrderItemList().get(0);
+		haircut.setDcName("10% Off");
+		haircut.setDiscountType("0");
+		haircut.setDiscountSection("DT101");
+		check.updateOrderItem(haircut);
+
+		// 27.00 + 80.00 + 25.00 at 8%
+		assertEquals(10.56, check.getOrderH().getTax0(), 0.001);
+		double lineTax = 0;
+		for (OrderItem line : check.getNewOrderItemList()) lineTax += line.getTax0();
+		assertEquals(10.56, lineTax, 0.001);
+	}
 }
