@@ -234,7 +234,7 @@ public class OrderFinalizerBL extends BaseBL {
 
     /**
      * This finalizes one order identified by date, number and POS code. autoClearTabProc chooses
-     * between detaching the tab's process row and marking it payment complete. customFinalize
+     * between deleting the tab's process row and marking it payment complete. customFinalize
      * passes the order date to the new sale header.
      */
     public void OrderFinalize(final String orderHdate, final String orderHno, final String orderPosCode, final boolean autoClearTabProc, final boolean customFinalize) throws Exception {
@@ -720,10 +720,9 @@ public class OrderFinalizerBL extends BaseBL {
                     if (orderHList == null || orderHList.size() <= 0) {
                         TabProc tabProc = _tabProcDao.queryBuilder().where(TabProcDao.Properties.TabCode.eq(tabCode)).unique();
 
-                        // detach only drops the row from the session's identity scope. The stored
-                        // row itself is not changed here.
+                        // With auto clear the tab's process row is deleted, which clears the tab.
                         if (autoClearTabProc) {
-                            _tabProcDao.detach(tabProc);
+                            _tabProcDao.delete(tabProc);
                         } else {
                             // 결재 완료 상태로 업데이트
                             tabProc.setProcType(TabProc.PAYMENT_COMPLETE_STATE);

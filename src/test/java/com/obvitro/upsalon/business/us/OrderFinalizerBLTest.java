@@ -133,4 +133,21 @@ public class OrderFinalizerBLTest {
 		assertEquals(1, Till.app().orderBL.getOrderItemList(order.getHdate(), order.getHno()).size());
 		assertEquals(1, Till.app().orderBL.getOrderACList(order.getHdate(), order.getHno()).size());
 	}
+
+	@Test
+	public void finalizingTheLastOrderOfATabWithAutoClearClearsTheTab() throws Exception {
+		AppDriver.startDemo();
+		Till.cashierIn(100);
+		OrderCheck check = Till.ringUp("000101");
+		check.getOrderH().setTabCode("101");
+		check = Till.saveAndOpen(check);
+		Till.payCash(check, check.getTotalAmount());
+		assertNotNull(Till.app().getDaoSession().getTabProcDao().load("101"));
+
+		OrderH order = check.getOrderH();
+		Till.app().orderBL.finalizeOrderH(order.getHdate(), order.getHno(), order.getPosCode(), true);
+
+		Till.app().getDaoSession().clear();
+		assertNull(Till.app().getDaoSession().getTabProcDao().load("101"));
+	}
 }
