@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
@@ -722,29 +723,43 @@ public class OrderSplitFragment extends Fragment {
 					mOrderCheck.recalcOrder(); // 강제 recalc
 				}	 
 					
-				mOrderBL.saveOrder(mOrderCheck, false);
+				// The original and the new checks are saved in one transaction, so a failed new
+				// check leaves the moved lines on the original.
+				mOrderBL.daoSession.callInTx(new Callable<String>() {
+					@Override
+					public String call() throws Exception {
+						mOrderBL.saveOrder(mOrderCheck, false);
 				
-				List<OrderCheck> orderCheckList = new ArrayList<OrderCheck>();
-				OrderCheck odrCheck;
-				for (int i = 0; i < mSplitNewCheckList.size(); i++) {
-					List<OrderItem> newOrderItems = mSplitNewCheckList.get(i).getItem();
-					if(newOrderItems.size() > 0){
-						for (OrderItem item : newOrderItems)
-						{
-							item.setOrderedItem(false);
-						}
-						odrCheck = new OrderCheck(mOrderCheck.getOrderH());
-						odrCheck.setNewOrderItem(newOrderItems);
+						List<OrderCheck> orderCheckList = new ArrayList<OrderCheck>();
+						OrderCheck odrCheck;
+						for (int i = 0; i < mSplitNewCheckList.size(); i++) {
+							List<OrderItem> newOrderItems = mSplitNewCheckList.get(i).getItem();
+							if(newOrderItems.size() > 0){
+								for (OrderItem item : newOrderItems)
+								{
+									item.setOrderedItem(false);
+								}
+								odrCheck = new OrderCheck(mOrderCheck.getOrderH());
+								odrCheck.setNewOrderItem(newOrderItems);
 						
-						orderCheckList.add(odrCheck);
-					}
+								orderCheckList.add(odrCheck);
+							}
 					
-				}
-				if (orderCheckList.size() > 0) {
-					mOrderBL.saveOrderByOrderCheckList(orderCheckList);
-				}
+						}
+						if (orderCheckList.size() > 0) {
+							mOrderBL.saveOrderByOrderCheckList(orderCheckList);
+						}
+						return null;
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						CToast.show(getActivity().getApplicationContext(), mDefaultApp.lang.get(5020), CToast.SHORT);
+					}
+				});
 				hideProgress();
 				return;
 			}

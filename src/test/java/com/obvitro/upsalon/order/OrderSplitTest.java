@@ -11,6 +11,7 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.HdateMaster;
 import com.obvitro.upsalon.dao.OrderH;
 import com.obvitro.upsalon.dao.OrderItem;
 
@@ -21,6 +22,7 @@ import java.util.TreeMap;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class OrderSplitTest {
@@ -78,5 +80,24 @@ public class OrderSplitTest {
 		AppDriver.idleUntil(() -> a.salonSalesBaseFragment.isVisible());
 
 		assertEquals("{10001=[Color x 1], 10002=[Haircut x 1]}", openOrders(a).toString());
+	}
+
+	/**
+	 * A stray receipt-number row already holds the number the new check will take, so saving it
+	 * fails: both lines stay on the order and the cashier is told.
+	 */
+	@Test
+	public void aNewCheckThatCannotBeSavedKeepsTheLinesOnTheOrderAndTellsTheCashier() throws Exception {
+		DefaultActivity_ a = salesWith("Haircut\n$30.00", "Color\n$80.00");
+		DefaultApp app = (DefaultApp) a.getApplication();
+		app.getDaoSession().getHdateMasterDao().insert(new HdateMaster(app.basBL.getHDATE() + "_10002", "19990101", "0"));
+		function(a, "Split");
+		View split = a.ordersplitFragment.getView();
+
+		AppDriver.click(row(split, "Haircut"));
+		AppDriver.tap(split.findViewById(R.id.btnOK));
+		AppDriver.idleUntil(() -> ShadowToast.showedCustomToast("Error", R.id.toast_msg));
+
+		assertEquals("{10001=[Haircut x 1, Color x 1]}", openOrders(a).toString());
 	}
 }
