@@ -603,6 +603,7 @@ public class MenuLayout extends RelativeLayout {
 	public void showModifieritemList(String itemCode) throws Exception {
 		selectedModifierEntityViewId = -1;
 		selectedModifierAddpriceViewId = -1;
+		modifierEntitySelectedMap.clear();
 		menuLayout.setVisibility(View.GONE);
 		modifierMenuLayout.setVisibility(View.VISIBLE);
 
@@ -740,17 +741,21 @@ public class MenuLayout extends RelativeLayout {
 	@Click(R.id.okModifierMenuBtn)
 	public void onClickOkModifierMenuBtn() {
 		try{
-			// getChildCount counts only the group views the ListView currently has, not every
-			// adapter entry.
-			int modifiermenuCnt = modifiermenuListView.getChildCount();
-			Log.d(TAG, "modifiermenuListView.getChildCount() ::: "+modifiermenuCnt);
-			// With no group views this stays false, so OK does nothing.
+			// Every group of the item is checked, also those scrolled off the list (which have no
+			// view), by counting its entities with a committed add-price.
+			int modifiermenuCnt = modifierGrpBaseList.size();
+			Log.d(TAG, "modifierGrpBaseList.size() ::: "+modifiermenuCnt);
+			// With no groups this stays false, so OK does nothing.
 			boolean isMinimumSelected = false;
 			
-			ModifierGrpBaseView _modifieritmGrpView;
+			ModifierGrpBase _modifierGrpBase;
 			for(int i=0; i< modifiermenuCnt; i++){
-				_modifieritmGrpView = (ModifierGrpBaseView)modifiermenuListView.getChildAt(i);  
-				isMinimumSelected = _modifieritmGrpView.isMinimumSelected();
+				_modifierGrpBase = modifierGrpBaseList.get(i);
+				int selectedCnt = 0;
+				for(ModifierEntityBase _modifierEntityBase : _modifierGrpBase.getModifierEntityBaseList()){
+					if(modifierEntitySelectedMap.get(Integer.parseInt(_modifierEntityBase.getModifierGrpCode().concat(_modifierEntityBase.getModifierEntityCode()))) != null) selectedCnt++;
+				}
+				isMinimumSelected = _modifierGrpBase.getMinvalue() <= selectedCnt;
 				
 				// Stops at the first group below its minimum.
 				if(!isMinimumSelected) break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -12,8 +13,11 @@ import android.widget.ToggleButton;
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.ModifierGrp;
 import com.obvitro.upsalon.models.modifier.ModifierEntityBase;
+import com.obvitro.upsalon.models.modifier.ModifierGrpBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,5 +81,30 @@ public class ItemDiscountTest {
 		assertTrue(((ModifierEntityBaseView) first).isBtnChecked());
 		// the grid scrolls: the first entity's view comes back for the second
 		assertFalse(((ModifierEntityBaseView) adapter.getView(1, first, null)).isBtnChecked());
+	}
+
+	@Test
+	public void modifierOkWaitsForARequiredGroupScrolledOffTheList() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		MenuLayout menu = MenuLayout_.build(a, "BS102");
+		menu.init();
+		boolean[] done = { false };
+		menu.setOrderDoneCallback(v -> done[0] = true);
+		// an optional group, then a required one below the part of the list on screen
+		for (int min = 0; min < 2; min++) {
+			ModifierGrpBase g = new ModifierGrpBase();
+			g.setModifierGrpCode(String.valueOf(min + 1));
+			g.setMinvalue(min);
+			g.setMaxvalue(1);
+			((DefaultApp) a.getApplication()).getDaoSession().getModifierGrpDao().insert(new ModifierGrp(g.getModifierGrpCode(), g.getModifierGrpCode(), "Group", null, null, false));
+			menu.modifiermenuListAdapter.getModifierGrpBaseList().add(g);
+		}
+		menu.modifiermenuListAdapter.notifyDataSetChanged();
+		menu.modifiermenuListView.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY));
+		menu.modifiermenuListView.layout(0, 0, 400, 10);
+		assertEquals(1, menu.modifiermenuListView.getChildCount());
+
+		menu.onClickOkModifierMenuBtn();
+		assertFalse(done[0]);
 	}
 }
