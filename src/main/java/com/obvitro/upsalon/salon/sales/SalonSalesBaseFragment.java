@@ -2975,15 +2975,21 @@ public class SalonSalesBaseFragment extends Fragment{
 		try {
 
 			boolean isMinimumSelected = false;
-			// With no child rows, isMinimumSelected stays false and the panel stays open. The loop
-			// stops at the first group whose minimum is not met.
-			int modifiermenuCnt = modifiermenuListView.getChildCount();
-			Log.d("SalonSalesBaseFragment", "modifiermenuListView.getChildCount() ::: "+modifiermenuCnt);
+			// Every group of the item is checked, also those scrolled off the list (which have no
+			// view), by counting its entities with a committed add-price. With no groups,
+			// isMinimumSelected stays false and the panel stays open. The loop stops at the first
+			// group whose minimum is not met.
+			int modifiermenuCnt = modifieritmList.size();
+			Log.d("SalonSalesBaseFragment", "modifieritmList.size() ::: "+modifiermenuCnt);
 
 			for(int i=0;i<modifiermenuCnt;i++){
-				ModifierGrpBaseView _modifieritmGrpView = (ModifierGrpBaseView)modifiermenuListView.getChildAt(i);
+				ModifierGrpBase _modifierGrpBase = modifieritmList.get(i);
+				int selectedCnt = 0;
+				for(ModifierEntityBase _modifierEntityBase : _modifierGrpBase.getModifierEntityBaseList()){
+					if(modifierEntitySelectedMap.get(Integer.parseInt(_modifierEntityBase.getModifierGrpCode().concat(_modifierEntityBase.getModifierEntityCode()))) != null) selectedCnt++;
+				}
 
-				isMinimumSelected = _modifieritmGrpView.isMinimumSelected();
+				isMinimumSelected = _modifierGrpBase.getMinvalue() <= selectedCnt;
 				if(!isMinimumSelected)break;
 			}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.obvitro.upsalon.AppDriver;
@@ -14,6 +15,8 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.dao.ModifierGrp;
+import com.obvitro.upsalon.dao.ModifieritmGrp;
 import com.obvitro.upsalon.salon.SummaryCheckItemView;
 import com.obvitro.upsalon.util.SaleCheck;
 
@@ -167,5 +170,25 @@ public class SalonSalesTest {
 		android.view.ViewGroup used = (android.view.ViewGroup) sales.couponLayout.findViewById(R.id.llUsedCoupon);
 		click(used.getChildAt(0).findViewById(R.id.itemCancelBtn));
 		AppDriver.idleUntil(() -> backOfficeCoupon("CP0001").get("UseCount").getAsInt() == 0);
+	}
+
+	@Test
+	public void modifierOkWaitsForARequiredGroupScrolledOffTheList() throws Exception {
+		openSales();
+		click(sales.menuItemBtn1);
+		// an optional group, then a required one below the part of the list on screen
+		for (int min = 0; min < 2; min++) {
+			String code = String.valueOf(min + 1);
+			DefaultApp_.getInstance().getDaoSession().getModifierGrpDao().insert(new ModifierGrp(code, code, "Group", null, null, false));
+			DefaultApp_.getInstance().getDaoSession().getModifieritmGrpDao().insert(new ModifieritmGrp(code, "000101", code, min, 1));
+		}
+		sales.showModifieritemList("000101");
+		AppDriver.settle();
+		sales.modifiermenuListView.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY));
+		sales.modifiermenuListView.layout(0, 0, 400, 10);
+		assertEquals(1, sales.modifiermenuListView.getChildCount());
+
+		sales.onClickOkModifierMenuBtn();
+		assertEquals(View.VISIBLE, sales.modifierMenuLayout.getVisibility());
 	}
 }
