@@ -679,6 +679,9 @@ class KcpThread implements Runnable {
 
 				break;
 			}
+			// 망취소 전문을 만들지 않는 거래(PayBack 1900/1904)는 보내지 않는다
+			default:
+				return null;
 		}
 		return baCoMsg;
 	}

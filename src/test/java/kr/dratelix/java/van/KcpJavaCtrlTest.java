@@ -3,12 +3,14 @@ package kr.dratelix.java.van;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -106,5 +108,39 @@ public class KcpJavaCtrlTest {
 		byte[] plain = des.doFinal(pad.getSignData());
 		assertArrayEquals("length 1027, then 16", new byte[] { 3, 4, 16 }, Arrays.copyOf(plain, 3));
 		assertArrayEquals(inked, Arrays.copyOfRange(plain, 3, 1027));
+	}
+
+	/**
+	 * A payback (1900) that the host approves and then hangs up on without its EOT: the approval is to
+	 * be cancelled on the net, but no net cancel message is built for a payback, so no empty (all-zero)
+	 * one goes out and the net cancel is reported as failed.
+	 */
+	@Test
+	public void paybackWhoseEotNeverComesSendsNoEmptyNetCancel() throws Exception {
+		Future<byte[]> netCancel = terminal.submit(() -> {
+			try (Socket s = server.accept()) {
+				s.getOutputStream().write(KcpJavaCtrl.M_PK_CTRL__ENQ);
+				read(s.getInputStream());
+				byte[] reply = "\u00020022191000\u001C0000\u001CAPPROVED\u001C\u0003 ".getBytes("US-ASCII");
+				byte lrc = 0;
+				for (int i = 1; i < reply.length - 1; i++) lrc ^= reply[i];
+				reply[reply.length - 1] = (byte) (lrc | 0x20);
+				s.getOutputStream().write(reply);
+				read(s.getInputStream()); // ACK, EOT; the host hangs up without its EOT
+			}
+			try (Socket s = server.accept()) {
+				s.getOutputStream().write(KcpJavaCtrl.M_PK_CTRL__ENQ);
+				return read(s.getInputStream());
+			} catch (SocketException closed) {
+				return null;
+			}
+		});
+
+		byte[] reply = new KcpJavaCtrl().KCPDataProcPos("127.0.0.1", server.getLocalPort(),
+				"\u00020010\u001C1900\u001CT1\u001C\u0003".getBytes("US-ASCII"));
+		server.close();
+
+		assertNull("no net cancel went out", netCancel.get());
+		assertEquals("망취소 실패", new String(reply, "EUC-KR"));
 	}
 }
