@@ -494,8 +494,8 @@ public class DeviceController {
     }
 	
 	/**
-	 * The type is compared case-insensitively. An unmatched type leaves _signService as it was, so
-	 * the setSerialPort call below needs one of these names once a port opens.
+	 * The type is compared case-insensitively. An unmatched type leaves _signService as it was; with
+	 * none made before, there is no sign pad to give the port, as initVan does with no VAN.
 	 */
 	private Boolean initSignPad() {
 		if (_signpadType.equalsIgnoreCase("KSNET")) {
@@ -520,7 +520,7 @@ public class DeviceController {
 		
 		_signpadSerialPort = getSerialPort(SIGN_UNIT_TYPE);
 
-		if (_signpadSerialPort != null) {
+		if (_signpadSerialPort != null && _signService != null) {
 			_signService.setSerialPort(_signpadSerialPort);
 			
 			getSignpadCode();

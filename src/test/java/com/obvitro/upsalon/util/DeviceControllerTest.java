@@ -1,6 +1,8 @@
 package com.obvitro.upsalon.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -9,12 +11,17 @@ import android.widget.TextView;
 import com.obvitro.upsalon.AppDriver;
 import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
+import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.business.us.OperationBL;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class DeviceControllerTest {
@@ -22,6 +29,7 @@ public class DeviceControllerTest {
 	@After
 	public void close() {
 		AppDriver.close();
+		System.clearProperty("serialport.dir");
 	}
 
 	private static void choose(Spinner s, String item) throws Exception {
@@ -68,5 +76,26 @@ public class DeviceControllerTest {
 		assertEquals("211.192.167.38", op.getVanServerIP());
 		assertEquals("10201", op.getVanServerPort());
 		assertEquals("another network's key is dropped", "", op.getDownloadKeyValue());
+	}
+
+	/**
+	 * A sign pad model that the model list does not name (here NICE, a card network) on a COM port
+	 * that opens: the app starts to the dashboard, with no sign pad.
+	 */
+	@Test
+	public void signPadOfAnUnlistedModelLeavesTheAppWithoutASignPad() throws Exception {
+		File dev = Files.createTempDirectory("dev").toFile();
+		dev.deleteOnExit();
+		File com2 = new File(dev, "ttyS2");
+		com2.createNewFile();
+		com2.deleteOnExit();
+		System.setProperty("serialport.dir", dev.getPath());
+		MyPrefs_ prefs = new MyPrefs_(RuntimeEnvironment.getApplication());
+		prefs.signPadName().put("NICE");
+		prefs.signPadPortName().put("COM2");
+
+		DefaultActivity_ a = AppDriver.startDemo();
+		assertTrue(a.dashboardFragment.isVisible());
+		assertFalse(DeviceController.getInstance()._initDeviceResult);
 	}
 }
