@@ -367,7 +367,7 @@ public class ReqKoces implements VanIf
 
             cre.setRequestDataCardeSign(ApprVer, SvcType, TrdType, SndType, TERMINAL_ID, CTrdDate, TrdNo,
                     MChData, AnsCode, TrackData, isMSR ? "S" : "K", String.format("%02d", installment),
-                    String.format("%012d", (int) totalAmt),
+                    String.format("%012d", (int) (totalAmt-tipAmt-taxAmt)),
                     String.format("%09d", (int) tipAmt), String.format("%09d", (int) taxAmt),
                     Currency, KeyIdx, Password, CardInfo, SecLevel, Domain, MXID, MBIZNO, ONEAUNO,
                     ONEAUDATE, PTCARDCD, PTCARDNO, CompCode, ApprKind, TrdCan, FILLER, PinKey, signpadVer,

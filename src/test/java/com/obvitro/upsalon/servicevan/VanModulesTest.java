@@ -15,7 +15,9 @@ import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.MyPrefs_;
 import com.obvitro.upsalon.util.DeviceController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,6 +26,9 @@ import java.security.KeyFactory;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.IntConsumer;
 
 import javax.crypto.Cipher;
 
@@ -80,6 +85,34 @@ public class VanModulesTest {
 				results.add(msg.getData());
 			}
 		});
+	}
+
+	/**
+	 * The first request that call (given the port) sends, taken by a socket that answers nothing and
+	 * hangs up; the call's result (a failure) is awaited.
+	 */
+	private byte[] requestOf(IntConsumer call) throws Exception {
+		BlockingQueue<byte[]> requests = new LinkedBlockingQueue<>();
+		try (ServerSocket taker = new ServerSocket(0)) {
+			Thread t = new Thread(() -> {
+				try {
+					while (true) {
+						try (Socket s = taker.accept()) {
+							ByteArrayOutputStream in = new ByteArrayOutputStream();
+							for (int b; (b = s.getInputStream().read()) >= 0;) in.write(b);
+							requests.add(in.toByteArray());
+						}
+					}
+				} catch (IOException closed) {
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+			int n = results.size();
+			call.accept(taker.getLocalPort());
+			assertFalse(result(n).getBoolean("RESULT"));
+			return requests.take();
+		}
 	}
 
 	private Bundle result(int i) throws Exception {
@@ -250,5 +283,21 @@ public class VanModulesTest {
 			dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
 			assertFalse(result(0).getBoolean("RESULT"));
 		}
+	}
+
+	/** A cancel asks the host for the amount its approval asked for: with tax, the total less the tax. */
+	@Test
+	public void kocesCancelAsksForTheAmountTheApprovalDid() throws Exception {
+		chooseVan("KOCES");
+		byte[] approval = requestOf(port -> {
+			initVan(port);
+			dc.getVanIf().approveCredit(true, true, TRACK2, 0, 15000, 0.0, 1364);
+		});
+		byte[] cancel = requestOf(port -> {
+			initVan(port);
+			dc.getVanIf().cancleCredit(true, true, "00000001", "2026-12-18 10:00:00", "0000000001", TRACK2, 0, 15000, 0.0, 1364);
+		});
+		assertEquals("000000013636", new String(approval, 108, 12, "EUC-KR"));
+		assertEquals(new String(approval, 108, 12, "EUC-KR"), new String(cancel, 108, 12, "EUC-KR"));
 	}
 }
