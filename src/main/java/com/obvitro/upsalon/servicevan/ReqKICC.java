@@ -562,7 +562,7 @@ public class ReqKICC implements VanIf {
 		String S03 = "S03=" + String.format("%1s", ""); // Reserved
 		String S04 = "S04=" + TerminalGubunCode.CODE_NORAML.getCode(); // 단말기 구분 코드 
 		String S05 = "S05=" + TID; // 단말기 번호
-		String S08 = "S08=" + WCC.KEYIN_APPROVAL.getCode();
+		String S08 = "S08=" + WCC.KEYIN_CANCEL.getCode();
 		String S09 = "";
 		if (isMSR) {
 			S09 = "S09=" + track1;

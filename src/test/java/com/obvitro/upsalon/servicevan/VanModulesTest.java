@@ -79,12 +79,17 @@ public class VanModulesTest {
 		prefs.vanServerIP().put("127.0.0.1");
 		prefs.vanServerPort().put(String.valueOf(port));
 		dc = DeviceController.getInstance();
-		dc.initVan(activity, new Handler(Looper.getMainLooper()) {
+		dc.initVan(activity, resultHandler());
+	}
+
+	/** The handler the tender gives the VAN module; it keeps each result. */
+	private Handler resultHandler() {
+		return new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				results.add(msg.getData());
 			}
-		});
+		};
 	}
 
 	/**
@@ -299,5 +304,26 @@ public class VanModulesTest {
 		});
 		assertEquals("000000013636", new String(approval, 108, 12, "EUC-KR"));
 		assertEquals(new String(approval, 108, 12, "EUC-KR"), new String(cancel, 108, 12, "EUC-KR"));
+	}
+
+	/**
+	 * A cash receipt cancel asks for a key-in cancel (S08=P), the counterpart of the key-in approval
+	 * its approval asked for. init would download the shop info from the address fixed in the code,
+	 * so the module is given what init sets (activity, handler, VAN server) directly.
+	 */
+	@Test
+	public void kiccCashReceiptCancelAsksForACancel() throws Exception {
+		activity = AppDriver.startDemo();
+		ReqKICC kicc = ReqKICC_.getInstance_(activity);
+		kicc.mActivity = activity;
+		kicc.mHandler = resultHandler();
+		String cancel = new String(requestOf(port -> {
+			ReqKICC.VAN_IP = "127.0.0.1";
+			ReqKICC.VAN_PORT = port;
+			kicc.cancleCashReceipt(false, false, "00000002", "261218", "", true, "", "0212345678", "", "", "", 11000, 0, 1000,
+					VanIf.CashReceiptCancleResone.CANCLE);
+		}), "EUC-KR");
+		assertTrue(cancel, cancel.startsWith("S01=EX;S02=B2;"));
+		assertTrue(cancel, cancel.contains(";S08=P;"));
 	}
 }
