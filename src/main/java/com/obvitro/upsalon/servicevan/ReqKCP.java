@@ -15,13 +15,15 @@ import java.io.ByteArrayOutputStream;
 
 import kr.dratelix.java.van.KcpJavaCtrl;
 
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.UiThread;
 
 /**
  * KCP VAN. 전문은 STX, 길이 4자리, 그 뒤 FS 로 나눈 필드(전문구분 1100 신용승인, 1200 신용취소,
  * 7100 현금영수증 승인, 7200 현금영수증 취소 ...), ETX 이고 LRC 는 KcpThread 가 붙인다. 통신은
- * KcpJavaCtrl.KCPDataProcPos 가 끝날 때까지 호출한 스레드에서 기다린다.
+ * 백그라운드 스레드에서 KcpJavaCtrl.KCPDataProcPos 가 끝날 때까지 기다리고, 결과는 mHandler 로 온다.
  * 응답은 FS 로 나눠 [1] 응답코드, [2] 응답메시지, [3] 카드명, [4] 발급사코드, [5] 매입사코드,
  * [6] 승인일시(yyMMddHHmmss), [7] 가맹점번호, [8] 승인번호 를 쓴다.
  */
@@ -61,11 +63,13 @@ public class ReqKCP implements VanIf {
 	}
 
 	@Override
+	@UiThread
 	public void showProgressDialog(String title, String msg) {
 		mProgressDialog = ProgressDialog.show(mActivity, title, msg);
 	}
 
 	@Override
+	@UiThread
 	public void hideProgressDialog() {
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
@@ -132,6 +136,7 @@ public class ReqKCP implements VanIf {
 	 * 필드 순서: 전문구분, 단말기번호, 사업자번호, 카드/식별번호, 할부(2자리), 금액, 세금, 봉사료,
 	 * 서명여부, 원승인일자, 원승인번호, 서명데이터. 서명은 카드 승인에서 DeviceController._signImageByte 를 보낸다.
 	 */
+	@Background
 	void sendPacket(String msgType, String idStr, int install, double totalAmt, double tipAmt, double taxAmt,
 			String orgAppDate, String orgAppNo, boolean isSignData) {
 		DeviceController deviceCtrl = DeviceController.getInstance();

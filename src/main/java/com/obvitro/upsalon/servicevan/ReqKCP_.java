@@ -1,10 +1,13 @@
 package com.obvitro.upsalon.servicevan;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.obvitro.upsalon.DefaultApp;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ReqKCP_
@@ -13,6 +16,7 @@ public final class ReqKCP_
 
     private static ReqKCP_ instance_;
     private Context context_;
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     private ReqKCP_(Context context) {
         context_ = context;
@@ -40,6 +44,47 @@ public final class ReqKCP_
         } else {
             Log.w("ReqKCP_", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext DefaultApp won't be populated");
         }
+    }
+
+    @Override
+    public void showProgressDialog(final String title, final String msg) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                ReqKCP_.super.showProgressDialog(title, msg);
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                ReqKCP_.super.hideProgressDialog();
+            }
+
+        }
+        );
+    }
+
+    @Override
+    void sendPacket(final String msgType, final String idStr, final int install, final double totalAmt, final double tipAmt, final double taxAmt,
+            final String orgAppDate, final String orgAppNo, final boolean isSignData) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    ReqKCP_.super.sendPacket(msgType, idStr, install, totalAmt, tipAmt, taxAmt, orgAppDate, orgAppNo, isSignData);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 
 }

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import vanhost.VanHost;
 
@@ -325,5 +326,22 @@ public class VanModulesTest {
 		}), "EUC-KR");
 		assertTrue(cancel, cancel.startsWith("S01=EX;S02=B2;"));
 		assertTrue(cancel, cancel.contains(";S08=P;"));
+	}
+
+	/**
+	 * The approval goes to the host off the UI thread it is called on: its progress dialog shows while
+	 * the host (here one that never answers) is still silent.
+	 */
+	@Test
+	public void kcpApprovalLeavesTheUiThreadWhileTheHostIsSilent() throws Exception {
+		chooseVan("KCP");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			initVan(silent.getLocalPort());
+			dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
+			AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() || !results.isEmpty());
+			assertTrue("the progress dialog shows before the result", results.isEmpty());
+			assertFalse(result(0).getBoolean("RESULT"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 }
