@@ -84,7 +84,8 @@ public class ReqKCP implements VanIf {
 
 	@Override
 	public void cancleCredit(boolean mainAppType, boolean isAuto, String amt_id, String orgAppNo, String orgAppDate, String orgCardNo, int install, double amt, double amtVat, double amtSvc) {
-		sendPacket("1200", amt_id, install, amt, amtVat, amtSvc, orgAppDate, orgAppNo, isAuto);
+		// 값은 (MSR 여부, 서명 여부, 원승인번호, 원승인일자, 일련번호, 트랙2, 할부, 합계, 봉사료, 세금) 순서로 들어온다.
+		sendPacket("1200", orgCardNo, install, amt, amtVat, amtSvc, orgAppNo, amt_id, isAuto);
 	}
 
 	@Override

@@ -344,4 +344,16 @@ public class VanModulesTest {
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
+
+	/** A card approval cancelled, as the other networks take the cancel's arguments (number, date, sequence, track). */
+	@Test
+	public void kcpCancelOfItsApproval() throws Exception {
+		chooseVan("KCP");
+		dc.getVanIf().approveCredit(true, false, TRACK2, 0, 15000, 0.0, 1364);
+		assertTrue(result(0).getBoolean("RESULT"));
+		ResVan res = dc._resVan;
+		dc.getVanIf().cancleCredit(true, false, res.appNo, res.appDate, res.appSeqNo, TRACK2, 0, 15000, 0.0, 1364);
+		assertTrue(result(1).getString("MSG"), result(1).getBoolean("RESULT"));
+		assertEquals(ResVan.ResVanAppType.CANCEL.name(), res.appType);
+	}
 }
