@@ -90,15 +90,21 @@ public class ReqKCP implements VanIf {
 
 	@Override
 	public void approveCashReceipt(boolean mainAppType, boolean isAuto, boolean cash_receipt_type, String amt_id, String type, String cash_receipt_no, String cash_receipt_phone, String cash_receipt_point_use, double amt, double amtVat, double amtSvc) {
+		// 값은 (MSR 여부, 서명 여부, 소득공제, 트랙, 전화번호, 주민번호, 사업자번호, 카드번호, 합계, 봉사료, 세금) 순서로 들어온다.
+		// 전화번호, 주민번호, 카드번호, 사업자번호 중 처음 입력된 것을 보낸다.
 		// 소득공제(개인) 00, 지출증빙(사업자) 01
-		String idStr = cash_receipt_no.length() > 0 ? cash_receipt_no : cash_receipt_phone;
+		String idStr = type.length() > 0 ? type : cash_receipt_no.length() > 0 ? cash_receipt_no
+				: cash_receipt_point_use.length() > 0 ? cash_receipt_point_use : cash_receipt_phone;
 		sendPacket("7100", idStr, cash_receipt_type ? 0 : 1, amt, amtVat, amtSvc, "", "", false);
 	}
 
 	@Override
 	public void cancleCashReceipt(boolean mainAppType, boolean isAuto, String amt_id, String type, String cash_receipt_no, boolean cash_receipt_type, String cash_receipt_cancle_app_date, String cash_receipt_cancle_app_no, String cash_receipt_cancle_reason_comment, String card_no, String cash_receipt_phone, double amt, double amtVat, double amtSvc, CashReceiptCancleResone reason) {
-		String idStr = cash_receipt_no.length() > 0 ? cash_receipt_no : cash_receipt_phone;
-		sendPacket("7200", idStr, cash_receipt_type ? 0 : 1, amt, amtVat, amtSvc, cash_receipt_cancle_app_date, cash_receipt_cancle_app_no, false);
+		// 값은 (MSR 여부, 서명 여부, 원승인번호, 원승인일자, 일련번호, 소득공제, 트랙, 전화번호, 주민번호, 사업자번호, 카드번호, ...) 순서로 들어온다.
+		String idStr = cash_receipt_cancle_app_no.length() > 0 ? cash_receipt_cancle_app_no
+				: cash_receipt_cancle_reason_comment.length() > 0 ? cash_receipt_cancle_reason_comment
+				: cash_receipt_phone.length() > 0 ? cash_receipt_phone : card_no;
+		sendPacket("7200", idStr, cash_receipt_type ? 0 : 1, amt, amtVat, amtSvc, type, amt_id, false);
 	}
 
 	@Override

@@ -356,4 +356,17 @@ public class VanModulesTest {
 		assertTrue(result(1).getString("MSG"), result(1).getBoolean("RESULT"));
 		assertEquals(ResVan.ResVanAppType.CANCEL.name(), res.appType);
 	}
+
+	/** A cash receipt by phone number (income deduction), then its cancel, as the KR cash tender passes them. */
+	@Test
+	public void kcpCashReceiptAndItsCancel() throws Exception {
+		chooseVan("KCP");
+		dc.getVanIf().approveCashReceipt(false, false, true, "", "0212345678", "", "", "", 11000, 0, 1000);
+		assertTrue(result(0).getString("MSG"), result(0).getBoolean("RESULT"));
+		ResVan res = dc._resVan;
+		dc.getVanIf().cancleCashReceipt(false, false, res.appNo, res.appDate, res.appSeqNo, true, "", "0212345678", "", "", "",
+				11000, 0, 1000, VanIf.CashReceiptCancleResone.CANCLE);
+		assertTrue(result(1).getString("MSG"), result(1).getBoolean("RESULT"));
+		assertEquals(ResVan.ResVanAppType.CANCEL.name(), res.appType);
+	}
 }
