@@ -25,6 +25,7 @@ import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.dao.SaleH;
 import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
 import com.obvitro.upsalon.tender.TenderCashTest;
+import com.obvitro.upsalon.tender.TenderPartialTest;
 import com.obvitro.upsalon.util.OrderCheck;
 
 import java.time.Duration;
@@ -233,6 +234,42 @@ public class RecallTest {
 		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
 		assertEquals(0, TenderBaseFragmentWithSaleData.getRefundSaleACList().size());
 		assertEquals(null, app.saleBL.getSaleH(sale[1].getHdate(), sale[1].getSalenum()).getCancelType());
+		AppDriver.click(a.tenderBaseFragmentWithSaleData.getView().findViewById(R.id.tender_exit_btn));
+		assertTrue(a.recallBaseFragment.isVisible());
+	}
+
+	/**
+	 * A gift card refund after the cashier went out (in the database) finds no open cashier for its
+	 * slip: the cashier is told, the refund line is not kept, and the refund screen can be left.
+	 */
+	@Test
+	public void giftCardRefundWithNoCashierInTellsTheCashierAndKeepsNoLine() throws Exception {
+		cardRefundWithNoCashierIn("Payment Type", "7000000001", R.id.tender_giftcard_btn_search, R.id.tender_giftcard_remaining_point);
+	}
+
+	/** Refunds the Haircut sale with the demo card of the refund button, found by its number, after a cashier out in the database. */
+	private static void cardRefundWithNoCashierIn(String button, String cardNo, int search, int found) throws Exception {
+		SaleH[] sale = new SaleH[2];
+		DefaultActivity_ a = openRecallAfterTwoSales(sale);
+		DefaultApp app = (DefaultApp) a.getApplication();
+		View recall = a.recallBaseFragment.getView();
+		ListView sales = (ListView) recall.findViewById(R.id.recall_salehlistview);
+		TenderCashTest.cashierOut(app);
+
+		sales.performItemClick(null, rowOf(sales, sale[0]), 0);
+		AppDriver.click(recall.findViewById(R.id.recall_refund_btn));
+		AppDriver.enterPin(a, "1111");
+		AppDriver.tap(AppDriver.find(a.tenderBaseFragmentWithSaleData.getView(), button, ToggleButton.class));
+		View card = ((DialogFragment) a.getFragmentManager().findFragmentByTag("REFUND")).getView();
+		TenderPartialTest.type(card, cardNo);
+		card.findViewById(search).performClick();
+		AppDriver.idleUntil(() -> ((TextView) card.findViewById(found)).getText().length() > 0);
+		card.findViewById(R.id.numpad_ok_btn).performClick();
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag("REFUND") == null);
+		AppDriver.settle();
+		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
+		assertEquals(0, TenderBaseFragmentWithSaleData.getRefundSaleACList().size());
+		assertEquals(null, app.saleBL.getSaleH(sale[0].getHdate(), sale[0].getSalenum()).getCancelType());
 		AppDriver.click(a.tenderBaseFragmentWithSaleData.getView().findViewById(R.id.tender_exit_btn));
 		assertTrue(a.recallBaseFragment.isVisible());
 	}

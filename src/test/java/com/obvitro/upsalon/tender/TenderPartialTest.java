@@ -137,7 +137,7 @@ public class TenderPartialTest {
 		return Double.parseDouble(v.getText().toString().replace("$", "").replace(",", ""));
 	}
 
-	static void type(View dialog, String digits) {
+	public static void type(View dialog, String digits) {
 		for (char c : digits.toCharArray())
 			dialog.findViewById(dialog.getResources().getIdentifier("numpad_" + c + "_btn", "id", "com.obvitro.upsalon")).performClick();
 	}

@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.CashierBL;
@@ -13,6 +14,7 @@ import com.obvitro.upsalon.dao.SaleACDetail;
 import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.MonetaryCalculator;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
@@ -81,11 +83,12 @@ public class TenderGiftCardPaymentRefundController extends TenderPaymentBaseCont
 
 
     private void doPayment(OrderAC orderAc, OrderACDetail orderACDetail) {
+        SaleAC saleAC = null;
         try {
             Double balance = 0D;
             Double payAmt = orderAc.getPayamt();
 
-            SaleAC saleAC = addNewSaleACToList(orderAc, orderACDetail);
+            saleAC = addNewSaleACToList(orderAc, orderACDetail);
             List<SaleAC> saleACList = new ArrayList<>();
             saleACList.add(saleAC);
 
@@ -97,7 +100,7 @@ public class TenderGiftCardPaymentRefundController extends TenderPaymentBaseCont
             CashierBank cashier = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
             // If there is no cashier record, or the record is cashier-type, the receipt names the
             // first cashier signed in at this POS. An empty list throws, and the catch skips both
-            // printing and refund.
+            // printing and refund, takes the line back out and tells the cashier.
             if(cashier == null || cashier.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)){
                 List<?> cashierList = _defaultApp.cashierBL.getCashierInList(DefaultActivity.POS_CODE);
                 bindDataMap.put("receiptEmpCode", ((CashierBank) cashierList.get(0)).getEmpCode());
@@ -120,6 +123,8 @@ public class TenderGiftCardPaymentRefundController extends TenderPaymentBaseCont
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            TenderBaseFragmentWithSaleData.getRefundSaleACList().remove(saleAC);
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
