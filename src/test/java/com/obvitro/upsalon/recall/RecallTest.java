@@ -247,6 +247,12 @@ public class RecallTest {
 		cardRefundWithNoCashierIn("Payment Type", "7000000001", R.id.tender_giftcard_btn_search, R.id.tender_giftcard_remaining_point);
 	}
 
+	/** The same for a point card refund. */
+	@Test
+	public void pointCardRefundWithNoCashierInTellsTheCashierAndKeepsNoLine() throws Exception {
+		cardRefundWithNoCashierIn("Customer Point", "8000000001", R.id.tender_point_btn_search, R.id.tender_point_membername);
+	}
+
 	/** Refunds the Haircut sale with the demo card of the refund button, found by its number, after a cashier out in the database. */
 	private static void cardRefundWithNoCashierIn(String button, String cardNo, int search, int found) throws Exception {
 		SaleH[] sale = new SaleH[2];

@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.DefaultActivity;
 import com.obvitro.upsalon.business.us.CashierBL;
@@ -13,6 +14,7 @@ import com.obvitro.upsalon.dao.SaleACDetail;
 import com.obvitro.upsalon.tender.TenderBaseFragmentWithSaleData;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.MonetaryCalculator;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
@@ -70,11 +72,12 @@ public class TenderPointCardPaymentRefundController extends TenderPaymentBaseCon
     }
 
     private void doPayment(OrderAC oAC,OrderACDetail oACD){
+        SaleAC saleAC = null;
         try {
             Double oldRemain = Double.valueOf(0D);
             Double payAmt    = oAC.getPayamt();
 
-            SaleAC saleAC = addNewSaleACToList(oAC,oACD);
+            saleAC = addNewSaleACToList(oAC,oACD);
             List<SaleAC> newSaleACList = new ArrayList<SaleAC>();
             newSaleACList.add(saleAC);
             Map<String, Object> printParam = _commonUtil.createBindDataForRefund(_saleCheck);
@@ -85,7 +88,7 @@ public class TenderPointCardPaymentRefundController extends TenderPaymentBaseCon
             CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
             // Under a staff bank, the receipt goes to the current employee. Otherwise it goes to
             // the first cashier open on this POS. get(0) throws if none is open, and the catch
-            // below ends doPayment before printing.
+            // below ends doPayment before printing, takes the line back out and tells the cashier.
             if (cashierBank != null && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)) {
                 printParam.put("receiptEmpCode", DefaultActivity.EMP_CODE);
                 printParam.put("saleHStaffBankFlag", true);
@@ -105,7 +108,11 @@ public class TenderPointCardPaymentRefundController extends TenderPaymentBaseCon
                 doRefund(_oldSaleH,_saleCheck.getNewSaleACs());
             else if(partialCallback != null)
                 partialCallback.call(null);
-        }catch (Exception e){ e.printStackTrace(); }
+        }catch (Exception e){
+            e.printStackTrace();
+            TenderBaseFragmentWithSaleData.getRefundSaleACList().remove(saleAC);
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
+        }
     }
 
 
