@@ -2,6 +2,7 @@ package com.obvitro.upsalon.tender.dialog.us;
 
 import android.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.obvitro.upsalon.dao.BasD;
 import com.obvitro.upsalon.dao.CloudCustomerTemp;
@@ -9,6 +10,7 @@ import com.obvitro.upsalon.dao.OrderAC;
 import com.obvitro.upsalon.dao.OrderACDetail;
 import com.obvitro.upsalon.tender.dialog.TenderBasePayment;
 import com.obvitro.upsalon.tender.dialog.TenderPaymentBaseController;
+import com.obvitro.upsalon.util.CToast;
 import com.obvitro.upsalon.util.OrderCheck;
 import com.obvitro.upsalon.util.SaleCheck;
 
@@ -146,6 +148,7 @@ public class TenderPointPaymentController extends TenderPaymentBaseController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
         }
     }
 
@@ -170,6 +173,7 @@ public class TenderPointPaymentController extends TenderPaymentBaseController {
             catch (Exception e)
             {
                 e.printStackTrace();
+                CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
             }
         }
     }
