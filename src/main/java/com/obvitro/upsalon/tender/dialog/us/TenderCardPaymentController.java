@@ -313,6 +313,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 			DeviceController.getInstance().getCDPService().printCDPTenderOtherPayments(payAmt,_balance);
 		}catch(Exception e){
 			e.printStackTrace();
+			CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -340,6 +341,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 
 			}catch(Exception e){
 				e.printStackTrace();
+				CToast.show(_defaultActivity, _defaultApp.lang.get(5020), Toast.LENGTH_SHORT);
 			}
 		}
 	}
