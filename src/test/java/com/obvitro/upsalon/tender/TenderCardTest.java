@@ -17,6 +17,8 @@ import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp;
 import com.obvitro.upsalon.R;
 import com.obvitro.upsalon.cashier.CashierInOutTest;
+import com.obvitro.upsalon.dao.Emp;
+import com.obvitro.upsalon.dao.EmpDao;
 import com.obvitro.upsalon.dao.SaleAC;
 import com.obvitro.upsalon.dao.SaleH;
 
@@ -127,6 +129,27 @@ public class TenderCardTest {
 		card.findViewById(R.id.tender_offlinecc_card_1_btn).performClick();
 		AppDriver.click(card.findViewById(R.id.numpad_ok_btn));
 		assertTrue(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
+	}
+
+	/**
+	 * A card payment by a cashier stored (here once the order is on the tender screen) without the
+	 * staff bank flag finalizes the sale with no error.
+	 */
+	@Test
+	public void cardByACashierWhoseStaffBankFlagIsUnsetShowsNoError() throws Exception {
+		DefaultActivity_ a = AppDriver.startDemo();
+		DefaultApp app = (DefaultApp) a.getApplication();
+		AppDriver.cashierIn(a, "1111", "100.00");
+		Tender.checkOut(a);
+		EmpDao empDao = app.basBL.daoSession.getEmpDao();
+		Emp emp = empDao.queryBuilder().where(EmpDao.Properties.EmpCode.eq("100001")).unique();
+		emp.setStaffBankFlag(null);
+		empDao.update(emp);
+
+		Tender.pay(a, "Credit Card", null);
+		AppDriver.runStartedForResult(a);
+		assertNotNull(app.saleBL.getLastSaleCheck());
+		assertFalse(ShadowToast.showedCustomToast("Error", R.id.toast_msg));
 	}
 
 	/** Recall (PIN 1111), the first sale of the day, Void (PIN 1111), confirmed. */

@@ -113,7 +113,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 				CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
 				// The staff bank path applies only when the current employee has an open bank with
 				// the staff bank flag and is not of the plain cashier type.
-				if(cashierBank != null && cashierBank.getEmp().getStaffBankFlag() && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)){
+				if(cashierBank != null && Boolean.TRUE.equals(cashierBank.getEmp().getStaffBankFlag()) && !cashierBank.getCashierType().equals(CashierBL.CASHIER_TYPE_CASHIER)){
 					EmpPolicy empPolicy = cashierBank.getEmp().getEmpPolicy();
 					if(empPolicy.getCardChargeFlag() != null) cardChargeFlag = empPolicy.getCardChargeFlag();
 
@@ -301,7 +301,7 @@ public class TenderCardPaymentController extends TenderPaymentBaseController {
 			CashierBank cashierBank = _defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
 			// Both branches set the order employee to the current employee. Only the staff bank
 			// flag differs.
-			if(cashierBank != null && cashierBank.getEmp().getStaffBankFlag()){
+			if(cashierBank != null && Boolean.TRUE.equals(cashierBank.getEmp().getStaffBankFlag())){
 				_orderCheck.getOrderH().setOrderEmp(DefaultActivity.EMP_CODE);
 				_orderCheck.getOrderH().setStaffBankFlag(true);
 				_orderBL.updateOrderH(_orderCheck.getOrderH());
