@@ -173,8 +173,8 @@ public class TenderGiftCardPaymentRefundController extends TenderPaymentBaseCont
     //region Singleton
 
     public static TenderGiftCardPaymentRefundController getInstance(Fragment dialogFragment) {
-        // An existing instance is returned without calling initController again, so it keeps the
-        // dialog fragment from its first call.
+        // Like the payment controllers, an existing instance is re-bound to the given fragment on
+        // every call.
         if (singleton == null) {
             synchronized (TenderGiftCardPaymentRefundController.class) {
                 if (singleton == null) {
@@ -183,6 +183,8 @@ public class TenderGiftCardPaymentRefundController extends TenderPaymentBaseCont
                     singleton.initController(dialogFragment);
                 }
             }
+        } else {
+            singleton.initController(dialogFragment);
         }
         return singleton;
     }

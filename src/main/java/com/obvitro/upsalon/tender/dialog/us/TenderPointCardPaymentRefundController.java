@@ -144,8 +144,8 @@ public class TenderPointCardPaymentRefundController extends TenderPaymentBaseCon
     }
 
     /**
-     * Double-checked locking on the volatile field. initFragment is used only on the first call,
-     * and later calls ignore it.
+     * Double-checked locking on the volatile field. Every call re-binds the instance to
+     * initFragment, as the payment controllers do.
      */
     public static TenderPointCardPaymentRefundController getInstance(Fragment initFragment){
         if (singleton == null) {
@@ -156,6 +156,8 @@ public class TenderPointCardPaymentRefundController extends TenderPaymentBaseCon
                     singleton.initController(initFragment);
                 }
             }
+        } else {
+            singleton.initController(initFragment);
         }
         return singleton;
     }
