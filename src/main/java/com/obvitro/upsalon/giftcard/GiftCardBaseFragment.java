@@ -822,7 +822,8 @@ public class GiftCardBaseFragment extends Fragment {
 				
 		        // The issued card details are attached to the first new order item, or else to the
 		        // first current one, before the order is saved. A failed or null response, or a
-		        // null issueCallback, deletes the pending order and resets the card state instead.
+		        // null issueCallback, is shown, and its OK cancels the charge as the cashier's
+		        // cancel does: the card payments are voided, then the order is deleted.
 		        if (res != null && res.getResponseCode() == E_ResponseCode.Success.getCode() && issueCallback != null) {
 		        	//flexgift save
 		        	
@@ -858,10 +859,15 @@ public class GiftCardBaseFragment extends Fragment {
 		        	orderBL.saveOrder(orderCheck, false);
 		        	issueCallback.call(null);
 		        } else {
-		        	orderBL.deleteOrder(orderCheck.getOrderH().get_id());
-					initCardInfo();
-		        	isTenderStarted=false;
-		        	isAutoGen=false;
+					final MessageDlgFragment msgDialog = MessageDlgFragment_.builder().build();
+					msgDialog.setMsgTxt(res != null ? res.getMessage() : _defaultApp.lang.get(6585));
+					msgDialog.setCallbackOk(new ICallback<Void>() {
+						@Override public void call(Void result) throws Exception {
+							msgDialog.dismiss();
+							cancelCharge(INIT,"");
+						}
+					});
+					msgDialog.show(getFragmentManager(), "MSG_DIALOG");
 		        }
 				
 			}

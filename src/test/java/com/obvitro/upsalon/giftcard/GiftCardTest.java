@@ -187,4 +187,27 @@ public class GiftCardTest {
 		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
 		assertEquals(0.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
 	}
+
+	/** A disposed card charged in cash: the back office refuses the issue, the cashier is told, and the charge is cancelled. */
+	@Test
+	public void chargeRefusedByTheBackOfficeIsShownAndCancelled() throws Exception {
+		seedZeroBalanceCards("7000000002");
+		openGiftCard();
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "2", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		g.btnDisposal.performClick();
+		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
+		AppDriver.tap(AppDriver.dashboardButton(a, "Gift Card"));
+		AppDriver.enterPin(a, "1111");
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "2", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		g.tvAmount.performClick();
+		keys("1", "0", "0", "0");
+		AppDriver.tap(g.btnCash);
+		AppDriver.tap(((DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG")).getDialog().findViewById(R.id.tender_cash_skey_1_btn));
+		AppDriver.idleUntil(() -> a.getFragmentManager().findFragmentByTag("MSG_DIALOG") != null);
+		assertEquals("The card has been disposed of.", message());
+		assertEquals(lang(6557), message());
+		assertEquals("", g.tvCardNo.getText().toString());
+	}
 }
