@@ -1482,8 +1482,10 @@ public class GiftCardBaseFragment extends Fragment {
 				isAutoGen=false;
 				back();
 			}else if(type==INIT){
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 			}else if(type==CARD_SWIP){
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 				tvCardNo.setText(cardNo);
 				searchCard();
@@ -1506,8 +1508,10 @@ public class GiftCardBaseFragment extends Fragment {
 				isAutoGen=false;
 				back();
 			}else if(type==INIT){
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 			}else if(type==CARD_SWIP){
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 				tvCardNo.setText(cardNo);
 				searchCard();

@@ -3,8 +3,10 @@ package com.obvitro.upsalon.giftcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The gift card screen against the back-office stand-in (seed: card 7000000001, active, $50.00). */
 @RunWith(AppTestRunner.class)
@@ -209,5 +212,29 @@ public class GiftCardTest {
 		assertEquals("The card has been disposed of.", message());
 		assertEquals(lang(6557), message());
 		assertEquals("", g.tvCardNo.getText().toString());
+	}
+
+	/** Card 7000000001 searched and $20.00 of it begun: $10.00 paid in cash. */
+	private void startCharge() throws Exception {
+		openGiftCard();
+		keys("7", "0", "0", "0", "0", "0", "0", "0", "0", "1", "ok");
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		keys("2", "0", "0", "0");
+		AppDriver.tap(g.btnCash);
+		View cash = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG")).getView();
+		cash.findViewById(R.id.numpad_clear_btn).performClick();
+		for (char c : "1000".toCharArray())
+			cash.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+	}
+
+	/** A charge cancelled by tapping the card number resets the screen with one void receiver, not the old one too. */
+	@Test
+	public void chargeCancelledByTheNumberKeepsOneVoidReceiver() throws Exception {
+		startCharge();
+		AppDriver.click(g.tvCardNo);
+		assertEquals(lang(6557), message());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.DORSAZA.ucharge.service.crdvoid"))
+				.stream().filter(r -> r instanceof GiftCardBaseFragment.UCBrReceiver).count());
 	}
 }

@@ -1379,8 +1379,10 @@ public class PackageCouponBaseFragment extends Fragment {
 				isTenderStarted = false;
 				back();
 			} else if(type == INIT) {
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 			} else if(type == CARD_SWIP) {
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 				setPackageNo(cardNo);
 				searchPackage();
@@ -1399,8 +1401,10 @@ public class PackageCouponBaseFragment extends Fragment {
 				isRefundStarted = false;
 				back();
 			} else if(type == INIT) {
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 			} else if(type == CARD_SWIP) {
+				getActivity().unregisterReceiver(ucBR);
 				refresh();
 				setPackageNo(cardNo);
 				searchPackage();

@@ -3,8 +3,11 @@ package com.obvitro.upsalon.salon.packagecoupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +27,7 @@ import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The package coupon screen: a new package issued to a customer of the back-office stand-in. */
 @RunWith(AppTestRunner.class)
@@ -51,16 +55,36 @@ public class PackageCouponTest {
 		System.setProperty("backoffice.seed", file.getPath());
 	}
 
-	/** The package screen with the package of this number searched. */
-	private void searchPackage(String packageNo) throws Exception {
+	/** The package screen, nothing searched yet. */
+	private void openPackage() throws Exception {
 		a = AppDriver.startDemo();
 		AppDriver.cashierIn(a, "1111", "100.00");
 		AppDriver.tap(AppDriver.dashboardButton(a, "Package"));
 		AppDriver.enterPin(a, "1111");
 		p = a.packageCouponBaseFragment;
+	}
+
+	/** The package screen with the package of this number searched. */
+	private void searchPackage(String packageNo) throws Exception {
+		openPackage();
 		p.tvPackageNo.setText(packageNo);
 		keys("ok");
-		AppDriver.idleUntil(() -> p.btnDisposal.getVisibility() == android.view.View.VISIBLE);
+		AppDriver.idleUntil(() -> p.tvItem.getText().length() > 0);
+	}
+
+	/** The searched package's charge begun: $10.00 of it paid in cash. */
+	private void startCharge() throws Exception {
+		AppDriver.tap(p.btnCash);
+		View cash = ((DialogFragment) a.getFragmentManager().findFragmentByTag("CASH_PAYMENT_TAG")).getView();
+		cash.findViewById(R.id.numpad_clear_btn).performClick();
+		for (char c : "1000".toCharArray())
+			cash.findViewById(a.getResources().getIdentifier("numpad_" + c + "_btn", "id", a.getPackageName())).performClick();
+		AppDriver.click(cash.findViewById(R.id.numpad_ok_btn));
+	}
+
+	/** The open message dialog answered with its OK (Yes) button. */
+	private void ok() throws Exception {
+		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DIALOG")).getDialog().findViewById(R.id.okBtn));
 	}
 
 	private void keys(String... keys) throws Exception {
@@ -145,5 +169,16 @@ public class PackageCouponTest {
 		AppDriver.idleUntil(() -> backOfficePackage("P0003").get("Status").getAsInt() != 1);
 		AppDriver.idleUntil(() -> a.dashboardFragment.isVisible());
 		assertEquals(0.0, DefaultApp_.getInstance().saleBL.getLastSaleCheck().getTotalAmount(), 0.001);
+	}
+
+	/** A charge cancelled by tapping the package number resets the screen with one void receiver, not the old one too. */
+	@Test
+	public void chargeCancelledByTheNumberKeepsOneVoidReceiver() throws Exception {
+		searchPackage("P0001");
+		startCharge();
+		AppDriver.tap(p.tvPackageNo);
+		ok();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.DORSAZA.ucharge.service.crdvoid"))
+				.stream().filter(r -> r instanceof PackageCouponBaseFragment.UCBrReceiver).count());
 	}
 }
