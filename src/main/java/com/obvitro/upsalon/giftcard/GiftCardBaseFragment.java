@@ -1487,8 +1487,13 @@ public class GiftCardBaseFragment extends Fragment {
 			}else if(type==CARD_SWIP){
 				getActivity().unregisterReceiver(ucBR);
 				refresh();
-				tvCardNo.setText(cardNo);
-				searchCard();
+				// refresh is queued on the UI thread and clears the number: set it and search behind it
+				tvCardNo.post(new Runnable() {
+					@Override public void run() {
+						tvCardNo.setText(cardNo);
+						searchCard();
+					}
+				});
 			}
 		} catch (Exception e) {
 			_defaultApp.progressSpinner(getActivity(), false);

@@ -18,7 +18,9 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.serviceprint.BluetoothHandler;
 import com.obvitro.upsalon.util.SaleCheck;
+import com.woosim.printer.WoosimService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -236,5 +238,24 @@ public class GiftCardTest {
 		assertEquals(lang(6557), message());
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.DORSAZA.ucharge.service.crdvoid"))
 				.stream().filter(r -> r instanceof GiftCardBaseFragment.UCBrReceiver).count());
+	}
+
+	/** A card of this number swiped on the Bluetooth printer's reader. */
+	private void swipe(String cardNo) throws Exception {
+		java.lang.reflect.Field f = GiftCardBaseFragment.class.getDeclaredField("msrhandler");
+		f.setAccessible(true);
+		byte[][] tracks = { ("B" + cardNo + "^KIM/MINSU^2712101000").getBytes(), (cardNo + "=2712101000").getBytes(), null };
+		((BluetoothHandler) f.get(g)).mHandler.obtainMessage(WoosimService.MESSAGE_PRINTER, WoosimService.MSR, 1, tracks).sendToTarget();
+		AppDriver.settle();
+	}
+
+	/** A card swiped while a charge is under way: once the cancel is confirmed, the swiped card is searched and its number kept. */
+	@Test
+	public void cardSwipedDuringAChargeIsSearchedOnceTheChargeIsCancelled() throws Exception {
+		startCharge();
+		swipe("9410123412341234");
+		assertEquals(lang(6557), message());
+		AppDriver.idleUntil(() -> g.tvBalance.getText().length() > 0);
+		assertEquals("9410123412341234", g.tvCardNo.getText().toString());
 	}
 }

@@ -1385,7 +1385,13 @@ public class PackageCouponBaseFragment extends Fragment {
 				getActivity().unregisterReceiver(ucBR);
 				refresh();
 				setPackageNo(cardNo);
-				searchPackage();
+				// refresh and setPackageNo are queued on the UI thread: the search queues behind them
+				tvPackageNo.post(new Runnable() {
+					@Override
+					public void run() {
+						searchPackage();
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

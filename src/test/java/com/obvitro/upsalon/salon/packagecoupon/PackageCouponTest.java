@@ -18,6 +18,8 @@ import com.obvitro.upsalon.AppTestRunner;
 import com.obvitro.upsalon.DefaultActivity_;
 import com.obvitro.upsalon.DefaultApp_;
 import com.obvitro.upsalon.R;
+import com.obvitro.upsalon.serviceprint.BluetoothHandler;
+import com.woosim.printer.WoosimService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +87,15 @@ public class PackageCouponTest {
 	/** The open message dialog answered with its OK (Yes) button. */
 	private void ok() throws Exception {
 		AppDriver.click(((DialogFragment) a.getFragmentManager().findFragmentByTag("MSG_DIALOG")).getDialog().findViewById(R.id.okBtn));
+	}
+
+	/** A card of this number swiped on the Bluetooth printer's reader. */
+	private void swipe(String cardNo) throws Exception {
+		java.lang.reflect.Field f = PackageCouponBaseFragment.class.getDeclaredField("msrhandler");
+		f.setAccessible(true);
+		byte[][] tracks = { ("B" + cardNo + "^KIM/MINSU^2712101000").getBytes(), (cardNo + "=2712101000").getBytes(), null };
+		((BluetoothHandler) f.get(p)).mHandler.obtainMessage(WoosimService.MESSAGE_PRINTER, WoosimService.MSR, 1, tracks).sendToTarget();
+		AppDriver.settle();
 	}
 
 	private void keys(String... keys) throws Exception {
@@ -180,5 +191,18 @@ public class PackageCouponTest {
 		ok();
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.DORSAZA.ucharge.service.crdvoid"))
 				.stream().filter(r -> r instanceof PackageCouponBaseFragment.UCBrReceiver).count());
+	}
+
+	/** A card swiped while a charge is under way: once the cancel is confirmed, the swiped number is searched. */
+	@Test
+	public void cardSwipedDuringAChargeIsSearchedOnceTheChargeIsCancelled() throws Exception {
+		seedPackage("9410123412341234", 75.0);
+		searchPackage("P0001");
+		assertEquals("Haircut", p.tvItem.getText().toString());
+		startCharge();
+		swipe("9410123412341234");
+		ok();
+		AppDriver.idleUntil(() -> "Haircut Pass".equals(p.tvItem.getText().toString()));
+		assertEquals("9410123412341234", p.tvPackageNo.getText().toString());
 	}
 }
