@@ -395,7 +395,7 @@ public class PackageCouponBaseFragment extends Fragment {
 
 	@Click(R.id.tvItem)
 	public void onClickTvItem() {
-		if(!isTenderStarted() && !isActivatedCheck() && !isDisposal()) {
+		if(packageInfo != null && !isTenderStarted() && !isActivatedCheck() && !isDisposal()) {
 			itemSearchViewDlg.show(this.getFragmentManager(), "ITEM_SEARCHVIEW_TAG");
 			itemSearchViewDlg.setCallback(new ICallback<ItemSimple>() {
 				@Override
@@ -412,7 +412,7 @@ public class PackageCouponBaseFragment extends Fragment {
 
 	@Click(R.id.tvCustomer)
 	public void onClickTvCustomer() {
-		if(!isTenderStarted() && !isActivatedCheck()) {
+		if(packageInfo != null && !isTenderStarted() && !isActivatedCheck()) {
 			customerSearchViewDlg.show(this.getFragmentManager(), "CUSTOMER_SEARCHVIEW_TAG");
 			customerSearchViewDlg.setCallback(new ICallback<CustomerSimple>() {
 				@Override

@@ -2,6 +2,7 @@ package com.obvitro.upsalon.salon.packagecoupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,5 +205,15 @@ public class PackageCouponTest {
 		ok();
 		AppDriver.idleUntil(() -> "Haircut Pass".equals(p.tvItem.getText().toString()));
 		assertEquals("9410123412341234", p.tvPackageNo.getText().toString());
+	}
+
+	/** Before a package is searched, the item and customer fields open no picker: there is no package to take the choice. */
+	@Test
+	public void itemAndCustomerWaitForAPackageSearch() throws Exception {
+		openPackage();
+		AppDriver.tap(p.tvItem);
+		AppDriver.tap(p.tvCustomer);
+		assertNull(a.getFragmentManager().findFragmentByTag("ITEM_SEARCHVIEW_TAG"));
+		assertNull(a.getFragmentManager().findFragmentByTag("CUSTOMER_SEARCHVIEW_TAG"));
 	}
 }
