@@ -477,7 +477,7 @@ public class SalonSummaryFragment extends Fragment {
                                         // Goes straight to payment, without the staff bank test
                                         // below, when nothing has been paid on the order and the
                                         // cashier-in employee has the staff bank flag.
-                                        if (item.orderACFlag == false && cashierBank != null && cashierBank.getEmp().getStaffBankFlag()) {
+                                        if (item.orderACFlag == false && cashierBank != null && Boolean.TRUE.equals(cashierBank.getEmp().getStaffBankFlag())) {
                                                 /* Do Payment */
                                                 showTenderBaseFragment(item);
                                                 return;

@@ -132,19 +132,19 @@ public class TenderCardTest {
 	}
 
 	/**
-	 * A card payment by a cashier stored (here once the order is on the tender screen) without the
-	 * staff bank flag finalizes the sale with no error.
+	 * Check Out and a card payment by a cashier stored without the staff bank flag finalize the sale
+	 * with no error.
 	 */
 	@Test
 	public void cardByACashierWhoseStaffBankFlagIsUnsetShowsNoError() throws Exception {
 		DefaultActivity_ a = AppDriver.startDemo();
 		DefaultApp app = (DefaultApp) a.getApplication();
 		AppDriver.cashierIn(a, "1111", "100.00");
-		Tender.checkOut(a);
 		EmpDao empDao = app.basBL.daoSession.getEmpDao();
 		Emp emp = empDao.queryBuilder().where(EmpDao.Properties.EmpCode.eq("100001")).unique();
 		emp.setStaffBankFlag(null);
 		empDao.update(emp);
+		Tender.checkOut(a);
 
 		Tender.pay(a, "Credit Card", null);
 		AppDriver.runStartedForResult(a);

@@ -4043,7 +4043,7 @@ public class SalonSalesBaseFragment extends Fragment{
 	 */
 	public boolean checkStaffBankerIn() {
 		CashierBank cashierBank = defaultApp.cashierBL.getCashierIn(DefaultActivity.POS_CODE, DefaultActivity.EMP_CODE);
-		if (cashierBank != null && cashierBank.getEmp().getStaffBankFlag()) {
+		if (cashierBank != null && Boolean.TRUE.equals(cashierBank.getEmp().getStaffBankFlag())) {
 			return true;
 		}
 		return false;
