@@ -398,8 +398,8 @@ public class TenderCardPaymentRefundController extends TenderPaymentBaseControll
 	}
 	
 	/**
-	 * Double-checked locking on the volatile field. The fragment is used only for the first
-	 * initialization; later calls ignore it.
+	 * Double-checked locking on the volatile field. Every call re-binds the instance to the
+	 * fragment, as the payment controllers do.
 	 */
 	public static TenderCardPaymentRefundController getInstance(Fragment fragment) {
 		if (singleton == null) {
@@ -410,6 +410,8 @@ public class TenderCardPaymentRefundController extends TenderPaymentBaseControll
 					singleton.initController(fragment);
 				}
 			}
+		} else {
+			singleton.initController(fragment);
 		}
 		// 처음 호출시에는 Instance 초기화 작업을 합니다.
 		return singleton;

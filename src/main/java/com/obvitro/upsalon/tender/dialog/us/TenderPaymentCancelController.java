@@ -572,8 +572,8 @@ public class TenderPaymentCancelController extends TenderPaymentBaseController{
     }
 
     /**
-     * Double-checked lazy creation on the volatile field. initController runs once, with the
-     * fragment from the first call, and fragments passed on later calls are not used here.
+     * Double-checked lazy creation on the volatile field. Every call re-binds the instance to the
+     * fragment, as the payment controllers do.
      */
     public static TenderPaymentCancelController getInstance(Fragment fragment){
 
@@ -585,6 +585,8 @@ public class TenderPaymentCancelController extends TenderPaymentBaseController{
                     singleton.initController(fragment);
                 }
             }
+        } else {
+            singleton.initController(fragment);
         }
 
         return singleton;
